@@ -1,0 +1,45 @@
+package io.michaelrocks.libphonenumber.android.p;
+
+import io.michaelrocks.libphonenumber.android.m_2;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Matches numbers against the pattern of a number description, reusing compiled patterns.
+ */
+public final class b_2 implements a {
+    private final c_2 a = new c_2(100);
+
+    private b_2() {
+    }
+
+    public static a b() {
+        return new b_2();
+    }
+
+    // A full match always counts; a prefix-only match counts when allowPrefixMatch is set.
+    private static boolean c(CharSequence str, Pattern pattern, boolean allowPrefixMatch) {
+        Matcher matcher = pattern.matcher(str);
+        if (!matcher.lookingAt()) {
+            return false;
+        } else {
+            return matcher.matches() ? true : allowPrefixMatch;
+        }
+    }
+
+    /**
+     * An empty pattern means the description has no numbers to test, so it matches nothing.
+     */
+    @Override
+    public boolean a(CharSequence reg, m_2 numberDesc, boolean allowPrefixMatch) {
+        String pattern = numberDesc.b();
+        if (pattern.length() == 0) {
+            return false;
+        }
+        // Compiled patterns come from a cache of 100 entries, so the same pattern string is not
+        // recompiled on every check.
+        Pattern compiledPattern = this.a.a(pattern);
+        return c(reg, compiledPattern, allowPrefixMatch);
+    }
+}

@@ -1,0 +1,86 @@
+package io.tallatix.app.db.entity;
+
+import com.google.gson.u.a;
+import com.google.gson.u.c_2;
+
+import org.apache.commons.lang3.h.b_2;
+
+/**
+ * A country record. Its header char is the fallback display text when no name is set.
+ */
+public class Country {
+
+    @c_2(value = "country_code")
+    @a
+    private String country_code;
+
+    @c_2(value = "dial_code")
+    @a
+    private String dial_code;
+
+    @c_2(value = "name")
+    @a
+    private String name;
+
+    /**
+     * Carries no key annotation, unlike the other fields. It is not listed in toString() either.
+     */
+    private char header;
+
+    //------------------------------------------------------------------------------------------------------------------
+    //Getter
+    //------------------------------------------------------------------------------------------------------------------
+
+    public String getCountry_code() {
+        return country_code;
+    }
+
+    public String getDial_code() {
+        return dial_code;
+    }
+
+    public char getHeader() {
+        return header;
+    }
+
+    public String getName() {
+        if (name == null) {
+            return "" + header;
+        } else {
+            return name;
+        }
+    }
+
+    //------------------------------------------------------------------------------------------------------------------
+    //Setter
+    //------------------------------------------------------------------------------------------------------------------
+
+    public void setCountry_code(String country_code) {
+        this.country_code = country_code;
+    }
+
+    public void setDial_code(String dial_code) {
+        this.dial_code = dial_code;
+    }
+
+    public void setHeader(char header) {
+        this.header = header;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    //------------------------------------------------------------------------------------------------------------------
+    //Object
+    //------------------------------------------------------------------------------------------------------------------
+
+    @Override
+    public String toString() {
+        return new b_2(this)
+                .d("name", this.name)
+                .d("country_code", this.country_code)
+                .d("dial_code", this.dial_code)
+                .toString();
+    }
+}

@@ -1,0 +1,112 @@
+package io.tallatix.app.managers
+
+import io.tallatix.app.AppExecutors
+import io.tallatix.app.WCApplication
+import io.tallatix.app.db.WCDatabase
+import io.tallatix.app.db.WCSharedPreferences
+import io.tallatix.app.db.dao.MessageDao
+import io.tallatix.app.db.entity.Message
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.s1
+import kotlinx.coroutines.v0
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+object MessagesSender: CoroutineScope {
+
+    /**
+     * All of these are resolved when the object is first touched, so ApplicationContextHolder must
+     * already hold a WCApplication context.
+     */
+    private val messageDao: MessageDao = createDatabase().messageDao()
+    private val prefs: WCSharedPreferences = WCSharedPreferences.getInstance(ApplicationContextHolder.getInstance().getContext())
+    private val chatClient = (ApplicationContextHolder.getInstance().getContext() as WCApplication).chatSession
+    private var pendingRequestId: String? = null
+    private val contactsRepo = (ApplicationContextHolder.getInstance().getContext() as? WCApplication)?.appRepository
+
+    private var sendJob: Job? = null
+    override val coroutineContext: CoroutineContext = v0.b() + s1.b()
+
+    fun createDatabase(): WCDatabase {
+        return WCDatabase.getInstance(ApplicationContextHolder.getInstance().getContext(), AppExecutors())
+    }
+
+    fun cancelJob() {
+        sendJob?.cancel()
+    }
+
+    fun dispatchMessage(message: Message) {
+        if (!message.isGroupMessage) {
+            val deviceId = prefs.getDeviceId()
+            val contactName = contactsRepo?.getContactName(message.participantId)
+            val contactPhoneNumber = contactsRepo?.getContactNumber(message.participantId)
+            chatClient.sendChatMessage(message, deviceId, contactName, contactPhoneNumber)
+        } else {
+            val deviceId = prefs.getDeviceId()
+            val groupName = contactsRepo?.getConversationName(message.conversationId)
+            val number = contactsRepo?.getConversationNumber(message.conversationId)
+            chatClient.sendMessage(message, deviceId, groupName, number)
+        }
+    }
+
+    fun startListening() {
+        // Each call replaces sendJob without cancelling the previous one, so only the most recent
+        // collector can be stopped by cancelJob.
+        sendJob = launch {
+            messageDao.observeAllMessages().collect { message ->
+                message?.let {
+
+                    // Marked before sending, so a message that fails to send is not picked up
+                    // again on the next emission.
+                    messageDao.markRead(it.messageId)
+
+                    when {
+                        it.isForward -> sendWhenConnected(it)
+                        it.checkSendMessageCondition() -> startMessageProcess(it)
+                        else -> Unit
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Resumes only once the message has been dispatched; if the callback reports false, the
+     * coroutine stays suspended and blocks later messages in this collector.
+     */
+    private suspend fun sendWhenConnected(message: Message) = suspendCoroutine<Unit> { continuation ->
+        if (chatClient.isConnected()) {
+            dispatchMessage(message)
+            continuation.resume(Unit)
+        } else {
+            // Drops the room from the previous attempt before starting another, so only the latest
+            // pending request id is tracked.
+            chatClient.deleteRoom(pendingRequestId)
+            pendingRequestId = chatClient.startCall(prefs.getUserId(), prefs.getAuthToken()) { connected ->
+                if (connected) {
+                    dispatchMessage(message)
+                    continuation.resume(Unit)
+                }
+            }
+        }
+    }
+
+    private suspend fun startMessageProcess(message: Message) {
+
+        // Media waits for its upload URL; messages without one are skipped until a later emission
+        // carries it.
+        if (message.isMedia) {
+            if (!message.mediaUrl.isNullOrEmpty()) {
+                sendWhenConnected(message)
+            }
+        } else if (message.isLocation || message.isShareContact || message.isSpeechable || message.isText) {
+            sendWhenConnected(message)
+        } else if (message.isMagic && !message.forceTranslatedText.isNullOrEmpty()) {
+            sendWhenConnected(message)
+        }
+    }
+}

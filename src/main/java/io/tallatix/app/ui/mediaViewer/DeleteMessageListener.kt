@@ -1,0 +1,11 @@
+package io.tallatix.app.ui.mediaViewer
+
+import io.tallatix.app.db.entity.Message
+
+/**
+ * The hosting activity must implement this: MediaViewer casts its context to it, and the cast
+ * throws if it doesn't. The callback receives the message shown when delete was tapped.
+ */
+interface DeleteMessageListener {
+    fun onDeleteMediaMsg(message: Message?)
+}

@@ -1,0 +1,18 @@
+package io.tallatix.app.ui.search
+
+import android.view.View
+import android.widget.TextView
+import io.tallatix.app.R
+import io.tallatix.app.model.HeaderItem
+
+/**
+ * Shows a section title between groups of search results.
+ */
+class HeaderViewHolder(itemView: View) : SearchViewHolder<HeaderItem>(itemView) {
+
+    private var headerText: TextView = itemView.findViewById(R.id.headerName)
+
+    override fun bind(item: HeaderItem) {
+        headerText.text = item.headerName
+    }
+}
