@@ -7,7 +7,7 @@ import io.tallatix.app.utils.EmojiUtils;
 /**
  * Holds either a contact or a conversation, never both; each setter clears the other field.
  */
-public class ChatListItem implements d.e.a.i.d.a {
+public class ChatListItem implements common.contacts.base.list.model.DisplayContact {
 
     private Contact contact;
     private Conversation conversation;
