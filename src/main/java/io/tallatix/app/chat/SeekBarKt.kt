@@ -1,3 +1,5 @@
+@file:JvmName("SeekBarKt")
+
 package io.tallatix.app.chat
 
 import android.widget.SeekBar

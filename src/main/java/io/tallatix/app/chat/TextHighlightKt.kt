@@ -12,13 +12,13 @@ import java.util.Locale
  * search start by one, so overlapping matches are highlighted too.
  */
 fun TextView.setHighlight(textToHighlight: String) {
-    val tvt = text.toString().toUpperCase(Locale.ROOT)
-    var ofe = tvt.indexOf(textToHighlight.toUpperCase(Locale.ROOT), 0)
+    val tvt = text.toString().uppercase(Locale.ROOT)
+    var ofe = tvt.indexOf(textToHighlight.uppercase(Locale.ROOT), 0)
     val wordToSpan = SpannableString(text)
 
     var ofs = 0
     while (ofs < tvt.length && ofe != -1) {
-        ofe = tvt.indexOf(textToHighlight.toUpperCase(Locale.ROOT), ofs)
+        ofe = tvt.indexOf(textToHighlight.uppercase(Locale.ROOT), ofs)
 
         if (ofe == -1)
             break

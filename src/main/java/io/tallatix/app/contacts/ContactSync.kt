@@ -7,7 +7,7 @@ import io.tallatix.app.WCApplication
 import io.tallatix.app.db.entity.Contact
 import io.tallatix.app.db.entity.ContactLocal
 import io.tallatix.app.db.entity.ContactServer
-import io.tallatix.app.logging.AppLogger
+import io.tallatix.app.logs.AppLogger
 import io.tallatix.app.utils.ContactsUtil
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope

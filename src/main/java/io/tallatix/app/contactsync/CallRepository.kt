@@ -20,7 +20,7 @@ import io.tallatix.app.db.entity.Contact
 import io.tallatix.app.db.entity.GroupedCall
 import io.tallatix.app.db.entity.Message
 import io.tallatix.app.api.WochatApi
-import io.tallatix.app.logging.AppLogger
+import io.tallatix.app.logs.AppLogger
 import io.tallatix.app.managers.ConnectionStatus
 import io.tallatix.app.model.CallIntentBuilder
 import io.tallatix.app.model.VideoAudioCall

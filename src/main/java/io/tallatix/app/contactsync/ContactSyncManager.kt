@@ -7,7 +7,7 @@ import io.tallatix.app.db.entity.Contact
 import io.tallatix.app.db.entity.ContactLocal
 import io.tallatix.app.db.entity.ContactServer
 import io.tallatix.app.h.WochatApi
-import io.tallatix.app.k.AppLogger
+import io.tallatix.app.logs.AppLogger
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine

@@ -10,7 +10,7 @@ import io.tallatix.app.db.dao.ContactDao
 import io.tallatix.app.db.dao.SupportedLanguageDao
 import io.tallatix.app.db.dao.UserDao
 import io.tallatix.app.db.entity.SupportedLanguage
-import io.tallatix.app.logging.AppLogger
+import io.tallatix.app.logs.AppLogger
 import io.tallatix.app.managers.LanguageSettings
 import io.tallatix.app.managers.TextToSpeechManager
 import io.tallatix.app.model.Resource

@@ -39,6 +39,7 @@ class ApplicationContextHolder private constructor() {
             InstanceHolder.instance.contextRef = WeakReference(context.applicationContext)
         }
 
+        @JvmStatic
         fun getInstance(): ApplicationContextHolder {
             return instance
         }

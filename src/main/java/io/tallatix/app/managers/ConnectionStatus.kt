@@ -1,9 +1,9 @@
 package io.tallatix.app.managers
 
 import io.tallatix.app.utils.AppUtils
-import kotlinx.coroutines.channels.r
+import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.q2.d_2
+import kotlinx.coroutines.flow.asFlow
 
 object ConnectionStatus {
 
@@ -12,14 +12,15 @@ object ConnectionStatus {
      * Created on first use and seeded with the current flag, so the first collector sees a value
      * without waiting for setConnected.
      */
-    private val channel by lazy { r<Boolean>().also { it.offer(connected) } }
+    @get:JvmName("lazyChannel")
+    private val channel by lazy { ConflatedBroadcastChannel<Boolean>().also { it.offer(connected) } }
 
     fun isConnected(): Boolean {
         return connected
     }
 
     fun getConnectedFlow(): Flow<Boolean> {
-        return d_2.a(getChannel())
+        return getChannel().asFlow()
     }
 
     private fun getChannel() = channel

@@ -7,7 +7,7 @@ import io.tallatix.app.db.WCSharedPreferences
 import io.tallatix.app.db.dao.CallDao
 import io.tallatix.app.db.dao.ContactDao
 import io.tallatix.app.db.dao.ConversationDao
-import io.tallatix.app.logging.AppLogger
+import io.tallatix.app.logs.AppLogger
 import io.tallatix.app.utils.AppUtils
 
 class DbMigrationManager(context: Context) {

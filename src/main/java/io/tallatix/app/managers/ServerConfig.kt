@@ -23,7 +23,12 @@ object ServerConfig {
         val preferences = WCSharedPreferences.getInstance(wcApplication)
         // A missing preferences object counts as production.
         val isPreprod = preferences?.isPreprod ?: false
-        if (BuildConfig.DEV) {
+        // Runs and tests on this machine set these system properties before the app starts.
+        val localApiUrl = System.getProperty("tallatix.apiUrl")
+        if (localApiUrl != null) {
+            apiUrl = localApiUrl
+            socketHost = System.getProperty("tallatix.xmppHost", "127.0.0.1")
+        } else if (BuildConfig.DEV) {
             apiUrl = "https://api-dev.service.example/"
             socketHost = "chat-test.service.example"
         } else if (isPreprod) {

@@ -16,7 +16,7 @@ import io.tallatix.app.WCApplication
 import io.tallatix.app.contactsync.LanguagesRepository
 import io.tallatix.app.db.WCSharedPreferences
 import io.tallatix.app.db.entity.SupportedLanguage
-import io.tallatix.app.logging.AppLogger
+import io.tallatix.app.logs.AppLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -5,7 +5,7 @@ import android.media.MediaMetadataRetriever
 import android.util.Log
 import com.arthenica.mobileffmpeg.Config
 import com.arthenica.mobileffmpeg.FFmpeg
-import io.tallatix.app.logging.AppLogger
+import io.tallatix.app.logs.AppLogger
 import io.tallatix.app.model.CompressedVideo
 import io.tallatix.app.model.VideoDimensions
 import java.io.File
@@ -96,7 +96,7 @@ object VideoProcessor {
             null
         } else {
             AppLogger.log("CameraManager", String.format("Command execution failed with rc=%d and the output below.", rc))
-            Config.h(Log.INFO)
+            Config.printLastCommandOutput(Log.INFO)
             null
         }
     }

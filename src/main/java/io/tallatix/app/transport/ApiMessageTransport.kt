@@ -5,7 +5,7 @@ import io.tallatix.app.api.WochatApi
 import io.tallatix.app.chat.MessageStanzas
 import io.tallatix.app.db.WCSharedPreferences
 import io.tallatix.app.db.entity.Message
-import io.tallatix.app.logging.AppLogger
+import io.tallatix.app.logs.AppLogger
 import io.tallatix.app.model.xmpp.Stanza
 import io.tallatix.app.utils.SingletonHolder
 import org.json.JSONObject

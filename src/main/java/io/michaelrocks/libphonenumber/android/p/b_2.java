@@ -1,6 +1,8 @@
 package io.michaelrocks.libphonenumber.android.p;
 
-import io.michaelrocks.libphonenumber.android.m_2;
+import io.michaelrocks.libphonenumber.android.Phonemetadata.PhoneNumberDesc;
+import io.michaelrocks.libphonenumber.android.internal.MatcherApi;
+import io.michaelrocks.libphonenumber.android.internal.RegexCache;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -8,13 +10,13 @@ import java.util.regex.Pattern;
 /**
  * Matches numbers against the pattern of a number description, reusing compiled patterns.
  */
-public final class b_2 implements a {
-    private final c_2 a = new c_2(100);
+public final class b_2 implements MatcherApi {
+    private final RegexCache a = new RegexCache(100);
 
     private b_2() {
     }
 
-    public static a b() {
+    public static MatcherApi b() {
         return new b_2();
     }
 
@@ -32,14 +34,14 @@ public final class b_2 implements a {
      * An empty pattern means the description has no numbers to test, so it matches nothing.
      */
     @Override
-    public boolean a(CharSequence reg, m_2 numberDesc, boolean allowPrefixMatch) {
-        String pattern = numberDesc.b();
+    public boolean matchNationalNumber(CharSequence reg, PhoneNumberDesc numberDesc, boolean allowPrefixMatch) {
+        String pattern = numberDesc.getNationalNumberPattern();
         if (pattern.length() == 0) {
             return false;
         }
         // Compiled patterns come from a cache of 100 entries, so the same pattern string is not
         // recompiled on every check.
-        Pattern compiledPattern = this.a.a(pattern);
+        Pattern compiledPattern = this.a.getPatternForRegex(pattern);
         return c(reg, compiledPattern, allowPrefixMatch);
     }
 }

@@ -404,7 +404,7 @@ public class ContactListAdapter<CONTACT extends DisplayContact> extends Recycler
             } else if (isFirstGroupFound) {
                 headerFlags[i] = true;
                 // Label for the shared section of contacts with a conversation.
-                headerTexts.put(i, ApplicationContextHolder.getSharedInstance().getString(R.string.groups));
+                headerTexts.put(i, ApplicationContextHolder.getInstance().getString(R.string.groups));
                 isFirstGroupFound = false;
             } else {
                 headerFlags[i] = false;

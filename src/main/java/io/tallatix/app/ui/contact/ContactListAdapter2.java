@@ -218,7 +218,7 @@ public class ContactListAdapter2 extends RecyclerView.Adapter  implements Filter
                 } else {
                     if (first) {
                         headerFlags[i] = true;
-                        headerTexts.put(i, ApplicationContextHolder.getSharedInstance().getString(R.string.other));
+                        headerTexts.put(i, ApplicationContextHolder.getInstance().getString(R.string.other));
                         first = false;
                     } else {
                         headerFlags[i] = false;

@@ -1,0 +1,11 @@
+package io.tallatix.app.utils
+
+open class SingletonHolder<out T, in A>(creator: (A) -> T) {
+    private var creator: ((A) -> T)? = creator
+    @Volatile
+    private var instance: T? = null
+
+    fun getInstance(arg: A): T = instance ?: synchronized(this) {
+        instance ?: creator!!(arg).also { instance = it; creator = null }
+    }
+}
