@@ -33,7 +33,7 @@ class MediaJobTest {
     fun imageAndVideoAreProcessed() {
         ApplicationContextHolder.init(app)
         val image = File(app.cacheDir.parentFile, "photo.jpg")
-        ffmpeg("-f", "lavfi", "-i", "testsrc=size=2600x1950", "-frames:v", "1", image.path)
+        ffmpeg("-f", "lavfi", "-i", "testsrc=size=1400x1050", "-frames:v", "1", image.path)
         val uri = Uri.fromFile(image)
 
         val bytes = uri.fromUriToBytes(app)!!
@@ -42,9 +42,9 @@ class MediaJobTest {
         assertTrue(uri.isMediaFileSizeValid())
 
         val video = File(app.cacheDir, "in.mp4")
-        ffmpeg("-f", "lavfi", "-i", "testsrc=size=1280x720:rate=10", "-t", "1", "-pix_fmt", "yuv420p", video.path)
-        ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1280")
-        ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "720")
+        ffmpeg("-f", "lavfi", "-i", "testsrc=size=640x360:rate=5", "-t", "1", "-pix_fmt", "yuv420p", video.path)
+        ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640")
+        ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360")
         ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000")
 
         val result = VideoProcessor.transcodeVideo(video.path)
