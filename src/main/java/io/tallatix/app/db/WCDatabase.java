@@ -14,6 +14,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import io.tallatix.app.AppExecutors;
 import io.tallatix.app.db.dao.AccountDao;
+import io.tallatix.app.db.dao.CallDao;
 import io.tallatix.app.db.dao.ContactDao;
 import io.tallatix.app.db.dao.ContactLocalDao;
 import io.tallatix.app.db.dao.ConversationDao;
@@ -44,6 +45,7 @@ public abstract class WCDatabase extends RoomDatabase {
     public abstract ConversationDao conversationDao();
     public abstract GroupMemberDao groupMemberDao();
     public abstract MessageDao messageDao();
+    public abstract CallDao callDao();
 
     private static WCDatabase instance;
 
@@ -383,7 +385,7 @@ public abstract class WCDatabase extends RoomDatabase {
 
     private final MutableLiveData<Boolean> mIsDatabaseCreated = new MutableLiveData<>();
 
-    public static void insertContacts(WCDatabase wcDatabase, Contact[] contacts) {
+    public static void insertContacts(WCDatabase wcDatabase, Contact... contacts) {
         wcDatabase.runInTransaction(() -> {
                     try {
                         wcDatabase.contactDao().insert(contacts);
@@ -393,7 +395,7 @@ public abstract class WCDatabase extends RoomDatabase {
                 }
         );
     }
-    public static void insertContactLocals(WCDatabase wcDatabase, ContactLocal[] contacts) {
+    public static void insertContactLocals(WCDatabase wcDatabase, ContactLocal... contacts) {
         wcDatabase.runInTransaction(() -> wcDatabase.contactLocalDao().insert(contacts));
     }
 

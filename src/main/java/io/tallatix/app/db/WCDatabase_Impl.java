@@ -10,6 +10,8 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import io.tallatix.app.db.dao.AccountDao;
 import io.tallatix.app.db.dao.AccountDaoImpl;
+import io.tallatix.app.db.dao.CallDao;
+import io.tallatix.app.db.dao.CallDaoImpl;
 import io.tallatix.app.db.dao.ContactDao;
 import io.tallatix.app.db.dao.ContactDaoImpl;
 import io.tallatix.app.db.dao.ContactLocalDao;
@@ -52,6 +54,7 @@ public final class WCDatabase_Impl extends WCDatabase {
   private volatile GroupMemberDao _groupMemberDao;
   private volatile XMPPAckDao _xmppAckDao;
   private volatile SupportedLanguageDao _supportedLanguageDao;
+  private volatile CallDao _callDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -576,11 +579,8 @@ public final class WCDatabase_Impl extends WCDatabase {
     }
   }
 
-  /**
-   * The field and implementation class here decide what is built, whatever the accessor name says.
-   */
   @Override
-  public MessageDao groupMemberMessageDao() {
+  public MessageDao messageDao() {
     if (_messageDao != null) {
       return _messageDao;
     } else {
@@ -594,7 +594,7 @@ public final class WCDatabase_Impl extends WCDatabase {
   }
 
   @Override
-  public NotifDao supportedLanguageDao() {
+  public NotifDao presenceDao() {
     if (_notifDao != null) {
       return _notifDao;
     } else {
@@ -608,7 +608,7 @@ public final class WCDatabase_Impl extends WCDatabase {
   }
 
   @Override
-  public SupportedLanguageDao xmppPackDao() {
+  public SupportedLanguageDao supportedLanguageDao() {
     if (_supportedLanguageDao != null) {
       return _supportedLanguageDao;
     } else {
@@ -636,7 +636,7 @@ public final class WCDatabase_Impl extends WCDatabase {
   }
 
   @Override
-  public XMPPAckDao presenceDao() {
+  public XMPPAckDao xmppPackDao() {
     if (_xmppAckDao != null) {
       return _xmppAckDao;
     } else {
@@ -659,6 +659,52 @@ public final class WCDatabase_Impl extends WCDatabase {
           _accountDao = new AccountDaoImpl(this);
         }
         return _accountDao;
+      }
+    }
+  }
+
+  @Override
+  public CallDao callDao() {
+    if (_callDao != null) {
+      return _callDao;
+    } else {
+      synchronized(this) {
+        if(_callDao == null) {
+          _callDao = new CallDaoImpl(this);
+        }
+        return _callDao;
+      }
+    }
+  }
+
+  /**
+   * Empties every table, children first, with foreign keys off for the deletes.
+   */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      _db.execSQL("PRAGMA foreign_keys = FALSE");
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `group_member_message_table`");
+      _db.execSQL("DELETE FROM `group_memeber_table`");
+      _db.execSQL("DELETE FROM `notif_table`");
+      _db.execSQL("DELETE FROM `xmppack_table`");
+      _db.execSQL("DELETE FROM `message_table`");
+      _db.execSQL("DELETE FROM `conversation_table`");
+      _db.execSQL("DELETE FROM `call_table`");
+      _db.execSQL("DELETE FROM `contact_local_table`");
+      _db.execSQL("DELETE FROM `contact_table`");
+      _db.execSQL("DELETE FROM `user_table`");
+      _db.execSQL("DELETE FROM `supported_language`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.execSQL("PRAGMA foreign_keys = TRUE");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

@@ -12,7 +12,7 @@ import io.tallatix.app.utils.AppUtils
 object DeviceContactConverter {
     @JvmStatic
     @TypeConverter
-    fun fromJson(json: String?): DeviceContact? {
+    fun toDeviceContact(json: String?): DeviceContact? {
         var contact: DeviceContact? = null
 
         if (json != null) {
@@ -35,7 +35,7 @@ object DeviceContactConverter {
 
     @JvmStatic
     @TypeConverter
-    fun toJson(contact: DeviceContact?): String? {
+    fun fromDeviceContact(contact: DeviceContact?): String? {
         var json: String? = null
         if (contact != null) {
             try {

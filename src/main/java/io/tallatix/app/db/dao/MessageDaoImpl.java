@@ -70,7 +70,7 @@ public final class MessageDaoImpl implements MessageDao {
     this.__db = __db;
     this.__insertionAdapterOfMessage = new androidx.room.EntityInsertionAdapter<Message>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // On a conflict with an existing row, OR REPLACE deletes that row and inserts this one, so
         // every one of the 59 columns takes the newly bound value. Nothing is merged with the old
         // row.
@@ -321,7 +321,7 @@ public final class MessageDaoImpl implements MessageDao {
     };
     this.__deletionAdapterOfMessage = new androidx.room.EntityDeletionOrUpdateAdapter<Message>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Matches by message_id only. A null id binds NULL, and `= NULL` matches no row.
         return "DELETE FROM `message_table` WHERE `message_id` = ?";
       }
@@ -337,7 +337,7 @@ public final class MessageDaoImpl implements MessageDao {
     };
     this.__updateAdapterOfMessage = new androidx.room.EntityDeletionOrUpdateAdapter<Message>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Sets all 59 columns and then matches on message_id. Placeholder 60 is the WHERE
         // argument, so the id is written back to its own value.
         return "UPDATE OR REPLACE `message_table` SET `message_id` = ?,`message_type` = ?,`participant_id` = ?,`sender` = ?,`sender_name` = ?,`sender_color` = ?,`conversation_id` = ?,`recipients` = ?,`groups` = ?,`timestamp_milli` = ?,`received_timestamp` = ?,`message_text` = ?,`should_be_displayed` = ?,`message_language` = ?,`translated_text` = ?,`translated_language` = ?,`is_incognito` = ?,`force_translated_text` = ?,`force_translated_language` = ?,`force_translated_country` = ?,`replied_message_id` = ?,`is_typing` = ?,`ack_status` = ?,`read_ack_timestamp` = ?,`received_ack_timestamp` = ?,`media_url` = ?,`media_thumbnail_url` = ?,`media_local_uri` = ?,`media_thumbnail_local_uri` = ?,`duration` = ?,`duration_mili` = ?,`show_translation_flag` = ?,`rtc_code` = ?,`session_id` = ?,`message` = ?,`is_video` = ?,`is_recording` = ?,`event_code` = ?,`acting_user` = ?,`other_user` = ?,`group_id` = ?,`group_name` = ?,`acting_user_name` = ?,`other_user_name` = ?,`location` = ?,`device_contacts` = ?,`transcript` = ?,`is_playing` = ?,`upload_error` = ?,`lifespan_seconds` = ?,`lifespan_timelimit` = ?,`fire_delete_animation` = ?,`group_public_key` = ?,`group_encrypted_private_key` = ?,`encrypted_symmetric_key` = ?,`conversation_name` = ?,`is_forward` = ?,`is_handled` = ?,`contact_exist` = ? WHERE `message_id` = ?";
@@ -587,7 +587,7 @@ public final class MessageDaoImpl implements MessageDao {
     };
     this.__preparedStmtOfClearAll = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Removes every row in the table, with no filter.
         final String _query = "DELETE FROM message_table";
         return _query;
@@ -595,7 +595,7 @@ public final class MessageDaoImpl implements MessageDao {
     };
     this.__preparedStmtOfDeleteThread = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // With a null conversation id nothing is deleted, because `= NULL` never matches.
         final String _query = "DELETE FROM message_table WHERE conversation_id =?";
         return _query;
@@ -603,28 +603,28 @@ public final class MessageDaoImpl implements MessageDao {
     };
     this.__preparedStmtOfUpdateMessageStatus = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE message_table SET  ack_status = ? WHERE message_id =?";
         return _query;
       }
     };
     this.__preparedStmtOfMarkRead = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE message_table SET is_handled = 1 WHERE message_id =? ";
         return _query;
       }
     };
     this.__preparedStmtOfUpdateMessageText = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE message_table SET  acting_user_name = ? WHERE acting_user =?";
         return _query;
       }
     };
     this.__preparedStmtOfUpdateMessageTime = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Applies only to rows in the conversation that have a positive lifespan, are not already
         // READ, and whose sender equals participant_id. Each matching row is marked READ, and its
         // deadline is set to the bound time plus the lifespan in milliseconds. For example, a
@@ -636,14 +636,14 @@ public final class MessageDaoImpl implements MessageDao {
     };
     this.__preparedStmtOfUpdateMessageTimestamp = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE message_table SET  read_ack_timestamp = ? WHERE message_id =?";
         return _query;
       }
     };
     this.__preparedStmtOfReplaceMessageId = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Overwrites both translation columns together. A null argument clears its column to NULL.
         final String _query = "UPDATE message_table SET  translated_text = ? , force_translated_text = ? WHERE message_id =?";
         return _query;
@@ -651,14 +651,14 @@ public final class MessageDaoImpl implements MessageDao {
     };
     this.__preparedStmtOfUpdateMessageSender = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE message_table SET  other_user_name = ? WHERE other_user =?";
         return _query;
       }
     };
     this.__preparedStmtOfUpdateLastRead = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The deadline is the bound time plus lifespan_seconds * 1000. For example, 5000 plus 10 s
         // gives 15000. Rows with lifespan_seconds of 0 or less keep their current
         // lifespan_timelimit.
@@ -668,7 +668,7 @@ public final class MessageDaoImpl implements MessageDao {
     };
     this.__preparedStmtOfRemoveMessage = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Sets SENT only if the status is neither READ nor RECEIVED, so a row that has already
         // progressed is never moved back. A row whose ack_status is NULL also stays unchanged,
         // because a comparison with NULL is not true.
@@ -678,35 +678,35 @@ public final class MessageDaoImpl implements MessageDao {
     };
     this.__preparedStmtOfUpdateExpiry = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE message_table SET  received_ack_timestamp = ? WHERE message_id =?";
         return _query;
       }
     };
     this.__preparedStmtOfUpdateMessageContent = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE message_table SET  show_translation_flag = ? WHERE message_id =?";
         return _query;
       }
     };
     this.__preparedStmtOfSetSyncFlag = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE message_table SET  transcript = ? WHERE message_id =?";
         return _query;
       }
     };
     this.__preparedStmtOfSetReadState = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE message_table SET  upload_error = ? WHERE message_id =?";
         return _query;
       }
     };
     this.__preparedStmtOfSetConversationRead = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Marks READ only rows where sender equals participant_id. Rows already READ are skipped,
         // and so are rows whose ack_status is NULL, because `<>` with NULL is not true.
         final String _query = "UPDATE message_table SET  ack_status = 'READ' WHERE (conversation_id =?) AND(ack_status <> 'READ') AND (sender = participant_id)";
@@ -715,7 +715,7 @@ public final class MessageDaoImpl implements MessageDao {
     };
     this.__preparedStmtOfSetReceived = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // RECEIVED never overwrites READ. A NULL ack_status is also left unchanged, for the same
         // NULL-comparison reason.
         final String _query = "UPDATE message_table SET  ack_status = 'RECEIVED' WHERE (message_id =?) AND (ack_status <> 'READ')";
@@ -724,7 +724,7 @@ public final class MessageDaoImpl implements MessageDao {
     };
     this.__preparedStmtOfSetMessageRead = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Unconditional: any status, including NULL, becomes READ.
         final String _query = "UPDATE message_table SET  ack_status = 'READ' WHERE message_id =?";
         return _query;
@@ -732,7 +732,7 @@ public final class MessageDaoImpl implements MessageDao {
     };
     this.__preparedStmtOfStartDeleteAnimation = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Raises the flag only on rows whose deadline has been set (> 0) and has passed the bound
         // time. Rows already flagged are excluded, so repeated calls change each row at most once.
         final String _query = "UPDATE message_table SET  fire_delete_animation = 1 WHERE lifespan_timelimit > 0 AND lifespan_timelimit <= ? AND fire_delete_animation = 0 AND lifespan_seconds > 0";
@@ -747,31 +747,30 @@ public final class MessageDaoImpl implements MessageDao {
    */
   @Override
   public void updateMessage(final Message message) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     // The finally block runs even if the write throws, so the closing call on the database is
     // never skipped.
     try {
-      __insertionAdapterOfMessage.i(message);
-      __db.v();
+      __insertionAdapterOfMessage.insert(message);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   /**
-   * Every message in the list is passed to the adapter built at 304, whose SQL is a DELETE by
-   * message_id. All of them run inside one transaction.
+   * Every message in the list goes through the INSERT OR REPLACE adapter, all in one transaction.
    */
   @Override
   public void insertMessages(final List<? extends Message> messages) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfMessage.handleMultiple(messages);
-      __db.v();
+      __insertionAdapterOfMessage.insert(messages);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -781,28 +780,28 @@ public final class MessageDaoImpl implements MessageDao {
    */
   @Override
   public void saveMessage(final Message message) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfMessage.handle(message);
-      __db.v();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void clearAll() {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The shared statement is acquired before the transaction is opened and given back in the
     // finally block, so the next caller can reuse it.
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.a();
-    __db.c();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.E();
-      __db.v();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       // The statement is released after the transaction is closed, on both the success and the
       // failure path.
       __preparedStmtOfClearAll.release(_stmt);
@@ -811,47 +810,47 @@ public final class MessageDaoImpl implements MessageDao {
 
   @Override
   public void markConversationRead(final String conversationId) {
-    __db.b();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfSetConversationRead.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfSetConversationRead.acquire();
     // A null conversation id binds NULL, which matches no row, so nothing is updated.
     if (conversationId == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindString(1, conversationId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.E();
-      __db.v();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfSetConversationRead.release(_stmt);
     }
   }
 
   @Override
   public void deleteThread(final String conversationId) {
-    __db.b();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteThread.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteThread.acquire();
     if (conversationId == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindString(1, conversationId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.E();
-      __db.v();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfDeleteThread.release(_stmt);
     }
   }
 
   @Override
   public void updateMessageStatus(final String messageId, final String ackStatus) {
-    __db.b();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMessageStatus.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMessageStatus.acquire();
     // SQL order differs from parameter order: ackStatus fills placeholder 1 and messageId fills
     // placeholder 2.
     if (ackStatus == null) {
@@ -864,39 +863,39 @@ public final class MessageDaoImpl implements MessageDao {
     } else {
       _stmt.bindString(2, messageId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.E();
-      __db.v();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfUpdateMessageStatus.release(_stmt);
     }
   }
 
   @Override
   public void markRead(final String messageId) {
-    __db.b();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfMarkRead.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfMarkRead.acquire();
     if (messageId == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindString(1, messageId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.E();
-      __db.v();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfMarkRead.release(_stmt);
     }
   }
 
   @Override
   public void updateMessageText(final String actingUser, final String actingUserName) {
-    __db.b();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMessageText.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMessageText.acquire();
     // The new name goes to placeholder 1 and the matching acting_user to placeholder 2. Every row
     // with that acting_user is renamed, not just one.
     if (actingUserName == null) {
@@ -909,20 +908,20 @@ public final class MessageDaoImpl implements MessageDao {
     } else {
       _stmt.bindString(2, actingUser);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.E();
-      __db.v();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfUpdateMessageText.release(_stmt);
     }
   }
 
   @Override
   public void updateMessageTime(final String conversationId, final long timeLimit) {
-    __db.b();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMessageTime.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMessageTime.acquire();
     int _argIndex = 1;
     // timeLimit is the base time that lifespan_seconds * 1000 is added to. It is bound before the
     // conversation id to match the order of the placeholders.
@@ -933,20 +932,20 @@ public final class MessageDaoImpl implements MessageDao {
     } else {
       _stmt.bindString(_argIndex, conversationId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.E();
-      __db.v();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfUpdateMessageTime.release(_stmt);
     }
   }
 
   @Override
   public void updateMessageTimestamp(final String messageId, final long readAckTimestamp) {
-    __db.b();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMessageTimestamp.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMessageTimestamp.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, readAckTimestamp);
     _argIndex = 2;
@@ -955,12 +954,12 @@ public final class MessageDaoImpl implements MessageDao {
     } else {
       _stmt.bindString(_argIndex, messageId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.E();
-      __db.v();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfUpdateMessageTimestamp.release(_stmt);
     }
   }
@@ -968,8 +967,8 @@ public final class MessageDaoImpl implements MessageDao {
   @Override
   public void replaceMessageId(final String messageId, final String translatedText,
       final String forceTranslatedText) {
-    __db.b();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfReplaceMessageId.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfReplaceMessageId.acquire();
     int _argIndex = 1;
     // Placeholders 1 and 2 are the two translation texts, and placeholder 3 is the id in the WHERE
     // clause.
@@ -990,20 +989,20 @@ public final class MessageDaoImpl implements MessageDao {
     } else {
       _stmt.bindString(_argIndex, messageId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.E();
-      __db.v();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfReplaceMessageId.release(_stmt);
     }
   }
 
   @Override
   public void updateMessageSender(final String otherUser, final String otherUserName) {
-    __db.b();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMessageSender.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMessageSender.acquire();
     // The new name goes to placeholder 1 and the other_user value to match goes to placeholder 2.
     // All matching rows are updated.
     if (otherUserName == null) {
@@ -1016,20 +1015,20 @@ public final class MessageDaoImpl implements MessageDao {
     } else {
       _stmt.bindString(2, otherUser);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.E();
-      __db.v();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfUpdateMessageSender.release(_stmt);
     }
   }
 
   @Override
   public void updateLastRead(final String messageId, final long timeLimit) {
-    __db.b();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLastRead.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLastRead.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, timeLimit);
     _argIndex = 2;
@@ -1038,39 +1037,39 @@ public final class MessageDaoImpl implements MessageDao {
     } else {
       _stmt.bindString(_argIndex, messageId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.E();
-      __db.v();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfUpdateLastRead.release(_stmt);
     }
   }
 
   @Override
   public void removeMessage(final String messageId) {
-    __db.b();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfRemoveMessage.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfRemoveMessage.acquire();
     if (messageId == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindString(1, messageId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.E();
-      __db.v();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfRemoveMessage.release(_stmt);
     }
   }
 
   @Override
   public void updateExpiry(final String messageId, final long ackTimestamp) {
-    __db.b();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateExpiry.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateExpiry.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, ackTimestamp);
     _argIndex = 2;
@@ -1079,20 +1078,20 @@ public final class MessageDaoImpl implements MessageDao {
     } else {
       _stmt.bindString(_argIndex, messageId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.E();
-      __db.v();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfUpdateExpiry.release(_stmt);
     }
   }
 
   @Override
   public void updateMessageContent(final String messageId, final String showTranslationFlag) {
-    __db.b();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMessageContent.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMessageContent.acquire();
     if (showTranslationFlag == null) {
       _stmt.bindNull(1);
     } else {
@@ -1103,20 +1102,20 @@ public final class MessageDaoImpl implements MessageDao {
     } else {
       _stmt.bindString(2, messageId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.E();
-      __db.v();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfUpdateMessageContent.release(_stmt);
     }
   }
 
   @Override
   public void setSyncFlag(final String messageId, final boolean transcript) {
-    __db.b();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfSetSyncFlag.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfSetSyncFlag.acquire();
     int _argIndex = 1;
     // The boolean is stored as 1 or 0, in the same form the reads decode.
     final int _tmp = transcript ? 1 : 0;
@@ -1127,20 +1126,20 @@ public final class MessageDaoImpl implements MessageDao {
     } else {
       _stmt.bindString(_argIndex, messageId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.E();
-      __db.v();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfSetSyncFlag.release(_stmt);
     }
   }
 
   @Override
   public void setReadState(final String messageId, final boolean read) {
-    __db.b();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfSetReadState.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfSetReadState.acquire();
     int _argIndex = 1;
     final int _tmp = read ? 1 : 0;
     _stmt.bindLong(_argIndex, _tmp);
@@ -1150,29 +1149,29 @@ public final class MessageDaoImpl implements MessageDao {
     } else {
       _stmt.bindString(_argIndex, messageId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.E();
-      __db.v();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfSetReadState.release(_stmt);
     }
   }
 
   @Override
   public void startDeleteAnimation(final long now) {
-    __db.b();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfStartDeleteAnimation.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfStartDeleteAnimation.acquire();
     // `now` must use the same time unit as lifespan_timelimit, which the other writes build from
     // milliseconds.
     _stmt.bindLong(1, now);
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.E();
-      __db.v();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfStartDeleteAnimation.release(_stmt);
     }
   }
@@ -1189,72 +1188,72 @@ public final class MessageDaoImpl implements MessageDao {
     } else {
       _statement.bindString(1, text);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The cursor and the pooled query are both released in the finally block, whether mapping
     // succeeds or throws.
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are located by name, so the mapping does not depend on the column order of SELECT
       // *.
-      final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.b(_cursor, "message_id");
-      final int _cursorIndexOfMessageType = androidx.room.util.CursorUtil.b(_cursor, "message_type");
-      final int _cursorIndexOfParticipantId = androidx.room.util.CursorUtil.b(_cursor, "participant_id");
-      final int _cursorIndexOfSenderId = androidx.room.util.CursorUtil.b(_cursor, "sender");
-      final int _cursorIndexOfSenderName = androidx.room.util.CursorUtil.b(_cursor, "sender_name");
-      final int _cursorIndexOfSenderColor = androidx.room.util.CursorUtil.b(_cursor, "sender_color");
-      final int _cursorIndexOfConversationId = androidx.room.util.CursorUtil.b(_cursor, "conversation_id");
-      final int _cursorIndexOfRecipients = androidx.room.util.CursorUtil.b(_cursor, "recipients");
-      final int _cursorIndexOfGroups = androidx.room.util.CursorUtil.b(_cursor, "groups");
-      final int _cursorIndexOfTimestampMilli = androidx.room.util.CursorUtil.b(_cursor, "timestamp_milli");
-      final int _cursorIndexOfReceivedTimestamp = androidx.room.util.CursorUtil.b(_cursor, "received_timestamp");
-      final int _cursorIndexOfMessageText = androidx.room.util.CursorUtil.b(_cursor, "message_text");
-      final int _cursorIndexOfShouldBeDisplayed = androidx.room.util.CursorUtil.b(_cursor, "should_be_displayed");
-      final int _cursorIndexOfMessageLanguage = androidx.room.util.CursorUtil.b(_cursor, "message_language");
-      final int _cursorIndexOfTranslatedText = androidx.room.util.CursorUtil.b(_cursor, "translated_text");
-      final int _cursorIndexOfTranslatedLanguage = androidx.room.util.CursorUtil.b(_cursor, "translated_language");
-      final int _cursorIndexOfIncognito = androidx.room.util.CursorUtil.b(_cursor, "is_incognito");
-      final int _cursorIndexOfForceTranslatedText = androidx.room.util.CursorUtil.b(_cursor, "force_translated_text");
-      final int _cursorIndexOfForceTranslatedLanguage = androidx.room.util.CursorUtil.b(_cursor, "force_translated_language");
-      final int _cursorIndexOfForceTranslatedCountry = androidx.room.util.CursorUtil.b(_cursor, "force_translated_country");
-      final int _cursorIndexOfRepliedMessageId = androidx.room.util.CursorUtil.b(_cursor, "replied_message_id");
-      final int _cursorIndexOfIsTyping = androidx.room.util.CursorUtil.b(_cursor, "is_typing");
-      final int _cursorIndexOfAckStatus = androidx.room.util.CursorUtil.b(_cursor, "ack_status");
-      final int _cursorIndexOfReadAckTimestamp = androidx.room.util.CursorUtil.b(_cursor, "read_ack_timestamp");
-      final int _cursorIndexOfReceivedAckTimestamp = androidx.room.util.CursorUtil.b(_cursor, "received_ack_timestamp");
-      final int _cursorIndexOfMediaUrl = androidx.room.util.CursorUtil.b(_cursor, "media_url");
-      final int _cursorIndexOfMediaThumbnailUrl = androidx.room.util.CursorUtil.b(_cursor, "media_thumbnail_url");
-      final int _cursorIndexOfMediaLocalUri = androidx.room.util.CursorUtil.b(_cursor, "media_local_uri");
-      final int _cursorIndexOfMediaThumbnailLocalUri = androidx.room.util.CursorUtil.b(_cursor, "media_thumbnail_local_uri");
-      final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.b(_cursor, "duration");
-      final int _cursorIndexOfDurationMili = androidx.room.util.CursorUtil.b(_cursor, "duration_mili");
-      final int _cursorIndexOfShowTranslationFlag = androidx.room.util.CursorUtil.b(_cursor, "show_translation_flag");
-      final int _cursorIndexOfRtcCode = androidx.room.util.CursorUtil.b(_cursor, "rtc_code");
-      final int _cursorIndexOfSessionID = androidx.room.util.CursorUtil.b(_cursor, "session_id");
-      final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.b(_cursor, "message");
-      final int _cursorIndexOfIsVideoRTC = androidx.room.util.CursorUtil.b(_cursor, "is_video");
-      final int _cursorIndexOfIsRecording = androidx.room.util.CursorUtil.b(_cursor, "is_recording");
-      final int _cursorIndexOfEventCode = androidx.room.util.CursorUtil.b(_cursor, "event_code");
-      final int _cursorIndexOfActingUser = androidx.room.util.CursorUtil.b(_cursor, "acting_user");
-      final int _cursorIndexOfOtherUser = androidx.room.util.CursorUtil.b(_cursor, "other_user");
-      final int _cursorIndexOfGroupId = androidx.room.util.CursorUtil.b(_cursor, "group_id");
-      final int _cursorIndexOfGroupName = androidx.room.util.CursorUtil.b(_cursor, "group_name");
-      final int _cursorIndexOfActingUserName = androidx.room.util.CursorUtil.b(_cursor, "acting_user_name");
-      final int _cursorIndexOfOtherUserName = androidx.room.util.CursorUtil.b(_cursor, "other_user_name");
-      final int _cursorIndexOfLocation = androidx.room.util.CursorUtil.b(_cursor, "location");
-      final int _cursorIndexOfDeviceContact = androidx.room.util.CursorUtil.b(_cursor, "device_contacts");
-      final int _cursorIndexOfTranscript = androidx.room.util.CursorUtil.b(_cursor, "transcript");
-      final int _cursorIndexOfPlaying = androidx.room.util.CursorUtil.b(_cursor, "is_playing");
-      final int _cursorIndexOfUploadError = androidx.room.util.CursorUtil.b(_cursor, "upload_error");
-      final int _cursorIndexOfLifespanSeconds = androidx.room.util.CursorUtil.b(_cursor, "lifespan_seconds");
-      final int _cursorIndexOfLifespanTimeLimit = androidx.room.util.CursorUtil.b(_cursor, "lifespan_timelimit");
-      final int _cursorIndexOfFireDeleteAnimation = androidx.room.util.CursorUtil.b(_cursor, "fire_delete_animation");
-      final int _cursorIndexOfGroupPublicKey = androidx.room.util.CursorUtil.b(_cursor, "group_public_key");
-      final int _cursorIndexOfGroupEncryptedPrivateKey = androidx.room.util.CursorUtil.b(_cursor, "group_encrypted_private_key");
-      final int _cursorIndexOfEncryptedSymmetricKey = androidx.room.util.CursorUtil.b(_cursor, "encrypted_symmetric_key");
-      final int _cursorIndexOfConversationName = androidx.room.util.CursorUtil.b(_cursor, "conversation_name");
-      final int _cursorIndexOfIsForward = androidx.room.util.CursorUtil.b(_cursor, "is_forward");
-      final int _cursorIndexOfHandled = androidx.room.util.CursorUtil.b(_cursor, "is_handled");
-      final int _cursorIndexOfContactExist = androidx.room.util.CursorUtil.b(_cursor, "contact_exist");
+      final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+      final int _cursorIndexOfMessageType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+      final int _cursorIndexOfParticipantId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "participant_id");
+      final int _cursorIndexOfSenderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+      final int _cursorIndexOfSenderName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender_name");
+      final int _cursorIndexOfSenderColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender_color");
+      final int _cursorIndexOfConversationId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id");
+      final int _cursorIndexOfRecipients = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recipients");
+      final int _cursorIndexOfGroups = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "groups");
+      final int _cursorIndexOfTimestampMilli = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp_milli");
+      final int _cursorIndexOfReceivedTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "received_timestamp");
+      final int _cursorIndexOfMessageText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_text");
+      final int _cursorIndexOfShouldBeDisplayed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "should_be_displayed");
+      final int _cursorIndexOfMessageLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_language");
+      final int _cursorIndexOfTranslatedText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "translated_text");
+      final int _cursorIndexOfTranslatedLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "translated_language");
+      final int _cursorIndexOfIncognito = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_incognito");
+      final int _cursorIndexOfForceTranslatedText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force_translated_text");
+      final int _cursorIndexOfForceTranslatedLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force_translated_language");
+      final int _cursorIndexOfForceTranslatedCountry = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force_translated_country");
+      final int _cursorIndexOfRepliedMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "replied_message_id");
+      final int _cursorIndexOfIsTyping = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_typing");
+      final int _cursorIndexOfAckStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ack_status");
+      final int _cursorIndexOfReadAckTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "read_ack_timestamp");
+      final int _cursorIndexOfReceivedAckTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "received_ack_timestamp");
+      final int _cursorIndexOfMediaUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_url");
+      final int _cursorIndexOfMediaThumbnailUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_thumbnail_url");
+      final int _cursorIndexOfMediaLocalUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_local_uri");
+      final int _cursorIndexOfMediaThumbnailLocalUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_thumbnail_local_uri");
+      final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfDurationMili = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration_mili");
+      final int _cursorIndexOfShowTranslationFlag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "show_translation_flag");
+      final int _cursorIndexOfRtcCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rtc_code");
+      final int _cursorIndexOfSessionID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
+      final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfIsVideoRTC = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_video");
+      final int _cursorIndexOfIsRecording = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_recording");
+      final int _cursorIndexOfEventCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "event_code");
+      final int _cursorIndexOfActingUser = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "acting_user");
+      final int _cursorIndexOfOtherUser = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "other_user");
+      final int _cursorIndexOfGroupId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfGroupName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_name");
+      final int _cursorIndexOfActingUserName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "acting_user_name");
+      final int _cursorIndexOfOtherUserName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "other_user_name");
+      final int _cursorIndexOfLocation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+      final int _cursorIndexOfDeviceContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "device_contacts");
+      final int _cursorIndexOfTranscript = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "transcript");
+      final int _cursorIndexOfPlaying = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_playing");
+      final int _cursorIndexOfUploadError = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "upload_error");
+      final int _cursorIndexOfLifespanSeconds = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lifespan_seconds");
+      final int _cursorIndexOfLifespanTimeLimit = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lifespan_timelimit");
+      final int _cursorIndexOfFireDeleteAnimation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fire_delete_animation");
+      final int _cursorIndexOfGroupPublicKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_public_key");
+      final int _cursorIndexOfGroupEncryptedPrivateKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_encrypted_private_key");
+      final int _cursorIndexOfEncryptedSymmetricKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "encrypted_symmetric_key");
+      final int _cursorIndexOfConversationName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_name");
+      final int _cursorIndexOfIsForward = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_forward");
+      final int _cursorIndexOfHandled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_handled");
+      final int _cursorIndexOfContactExist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_exist");
       // The list is presized to the row count. An empty result returns an empty list, never null.
       final List<Message> _result = new ArrayList<Message>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1470,7 +1469,7 @@ public final class MessageDaoImpl implements MessageDao {
     } finally {
       _cursor.close();
       // The pooled query is returned only after the cursor is closed.
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -1484,68 +1483,68 @@ public final class MessageDaoImpl implements MessageDao {
     } else {
       _statement.bindString(1, conversationId);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.b(_cursor, "message_id");
-      final int _cursorIndexOfMessageType = androidx.room.util.CursorUtil.b(_cursor, "message_type");
-      final int _cursorIndexOfParticipantId = androidx.room.util.CursorUtil.b(_cursor, "participant_id");
-      final int _cursorIndexOfSenderId = androidx.room.util.CursorUtil.b(_cursor, "sender");
-      final int _cursorIndexOfSenderName = androidx.room.util.CursorUtil.b(_cursor, "sender_name");
-      final int _cursorIndexOfSenderColor = androidx.room.util.CursorUtil.b(_cursor, "sender_color");
-      final int _cursorIndexOfConversationId = androidx.room.util.CursorUtil.b(_cursor, "conversation_id");
-      final int _cursorIndexOfRecipients = androidx.room.util.CursorUtil.b(_cursor, "recipients");
-      final int _cursorIndexOfGroups = androidx.room.util.CursorUtil.b(_cursor, "groups");
-      final int _cursorIndexOfTimestampMilli = androidx.room.util.CursorUtil.b(_cursor, "timestamp_milli");
-      final int _cursorIndexOfReceivedTimestamp = androidx.room.util.CursorUtil.b(_cursor, "received_timestamp");
-      final int _cursorIndexOfMessageText = androidx.room.util.CursorUtil.b(_cursor, "message_text");
-      final int _cursorIndexOfShouldBeDisplayed = androidx.room.util.CursorUtil.b(_cursor, "should_be_displayed");
-      final int _cursorIndexOfMessageLanguage = androidx.room.util.CursorUtil.b(_cursor, "message_language");
-      final int _cursorIndexOfTranslatedText = androidx.room.util.CursorUtil.b(_cursor, "translated_text");
-      final int _cursorIndexOfTranslatedLanguage = androidx.room.util.CursorUtil.b(_cursor, "translated_language");
-      final int _cursorIndexOfIncognito = androidx.room.util.CursorUtil.b(_cursor, "is_incognito");
-      final int _cursorIndexOfForceTranslatedText = androidx.room.util.CursorUtil.b(_cursor, "force_translated_text");
-      final int _cursorIndexOfForceTranslatedLanguage = androidx.room.util.CursorUtil.b(_cursor, "force_translated_language");
-      final int _cursorIndexOfForceTranslatedCountry = androidx.room.util.CursorUtil.b(_cursor, "force_translated_country");
-      final int _cursorIndexOfRepliedMessageId = androidx.room.util.CursorUtil.b(_cursor, "replied_message_id");
-      final int _cursorIndexOfIsTyping = androidx.room.util.CursorUtil.b(_cursor, "is_typing");
-      final int _cursorIndexOfAckStatus = androidx.room.util.CursorUtil.b(_cursor, "ack_status");
-      final int _cursorIndexOfReadAckTimestamp = androidx.room.util.CursorUtil.b(_cursor, "read_ack_timestamp");
-      final int _cursorIndexOfReceivedAckTimestamp = androidx.room.util.CursorUtil.b(_cursor, "received_ack_timestamp");
-      final int _cursorIndexOfMediaUrl = androidx.room.util.CursorUtil.b(_cursor, "media_url");
-      final int _cursorIndexOfMediaThumbnailUrl = androidx.room.util.CursorUtil.b(_cursor, "media_thumbnail_url");
-      final int _cursorIndexOfMediaLocalUri = androidx.room.util.CursorUtil.b(_cursor, "media_local_uri");
-      final int _cursorIndexOfMediaThumbnailLocalUri = androidx.room.util.CursorUtil.b(_cursor, "media_thumbnail_local_uri");
-      final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.b(_cursor, "duration");
-      final int _cursorIndexOfDurationMili = androidx.room.util.CursorUtil.b(_cursor, "duration_mili");
-      final int _cursorIndexOfShowTranslationFlag = androidx.room.util.CursorUtil.b(_cursor, "show_translation_flag");
-      final int _cursorIndexOfRtcCode = androidx.room.util.CursorUtil.b(_cursor, "rtc_code");
-      final int _cursorIndexOfSessionID = androidx.room.util.CursorUtil.b(_cursor, "session_id");
-      final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.b(_cursor, "message");
-      final int _cursorIndexOfIsVideoRTC = androidx.room.util.CursorUtil.b(_cursor, "is_video");
-      final int _cursorIndexOfIsRecording = androidx.room.util.CursorUtil.b(_cursor, "is_recording");
-      final int _cursorIndexOfEventCode = androidx.room.util.CursorUtil.b(_cursor, "event_code");
-      final int _cursorIndexOfActingUser = androidx.room.util.CursorUtil.b(_cursor, "acting_user");
-      final int _cursorIndexOfOtherUser = androidx.room.util.CursorUtil.b(_cursor, "other_user");
-      final int _cursorIndexOfGroupId = androidx.room.util.CursorUtil.b(_cursor, "group_id");
-      final int _cursorIndexOfGroupName = androidx.room.util.CursorUtil.b(_cursor, "group_name");
-      final int _cursorIndexOfActingUserName = androidx.room.util.CursorUtil.b(_cursor, "acting_user_name");
-      final int _cursorIndexOfOtherUserName = androidx.room.util.CursorUtil.b(_cursor, "other_user_name");
-      final int _cursorIndexOfLocation = androidx.room.util.CursorUtil.b(_cursor, "location");
-      final int _cursorIndexOfDeviceContact = androidx.room.util.CursorUtil.b(_cursor, "device_contacts");
-      final int _cursorIndexOfTranscript = androidx.room.util.CursorUtil.b(_cursor, "transcript");
-      final int _cursorIndexOfPlaying = androidx.room.util.CursorUtil.b(_cursor, "is_playing");
-      final int _cursorIndexOfUploadError = androidx.room.util.CursorUtil.b(_cursor, "upload_error");
-      final int _cursorIndexOfLifespanSeconds = androidx.room.util.CursorUtil.b(_cursor, "lifespan_seconds");
-      final int _cursorIndexOfLifespanTimeLimit = androidx.room.util.CursorUtil.b(_cursor, "lifespan_timelimit");
-      final int _cursorIndexOfFireDeleteAnimation = androidx.room.util.CursorUtil.b(_cursor, "fire_delete_animation");
-      final int _cursorIndexOfGroupPublicKey = androidx.room.util.CursorUtil.b(_cursor, "group_public_key");
-      final int _cursorIndexOfGroupEncryptedPrivateKey = androidx.room.util.CursorUtil.b(_cursor, "group_encrypted_private_key");
-      final int _cursorIndexOfEncryptedSymmetricKey = androidx.room.util.CursorUtil.b(_cursor, "encrypted_symmetric_key");
-      final int _cursorIndexOfConversationName = androidx.room.util.CursorUtil.b(_cursor, "conversation_name");
-      final int _cursorIndexOfIsForward = androidx.room.util.CursorUtil.b(_cursor, "is_forward");
-      final int _cursorIndexOfHandled = androidx.room.util.CursorUtil.b(_cursor, "is_handled");
-      final int _cursorIndexOfContactExist = androidx.room.util.CursorUtil.b(_cursor, "contact_exist");
+      final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+      final int _cursorIndexOfMessageType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+      final int _cursorIndexOfParticipantId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "participant_id");
+      final int _cursorIndexOfSenderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+      final int _cursorIndexOfSenderName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender_name");
+      final int _cursorIndexOfSenderColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender_color");
+      final int _cursorIndexOfConversationId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id");
+      final int _cursorIndexOfRecipients = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recipients");
+      final int _cursorIndexOfGroups = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "groups");
+      final int _cursorIndexOfTimestampMilli = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp_milli");
+      final int _cursorIndexOfReceivedTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "received_timestamp");
+      final int _cursorIndexOfMessageText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_text");
+      final int _cursorIndexOfShouldBeDisplayed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "should_be_displayed");
+      final int _cursorIndexOfMessageLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_language");
+      final int _cursorIndexOfTranslatedText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "translated_text");
+      final int _cursorIndexOfTranslatedLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "translated_language");
+      final int _cursorIndexOfIncognito = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_incognito");
+      final int _cursorIndexOfForceTranslatedText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force_translated_text");
+      final int _cursorIndexOfForceTranslatedLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force_translated_language");
+      final int _cursorIndexOfForceTranslatedCountry = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force_translated_country");
+      final int _cursorIndexOfRepliedMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "replied_message_id");
+      final int _cursorIndexOfIsTyping = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_typing");
+      final int _cursorIndexOfAckStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ack_status");
+      final int _cursorIndexOfReadAckTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "read_ack_timestamp");
+      final int _cursorIndexOfReceivedAckTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "received_ack_timestamp");
+      final int _cursorIndexOfMediaUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_url");
+      final int _cursorIndexOfMediaThumbnailUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_thumbnail_url");
+      final int _cursorIndexOfMediaLocalUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_local_uri");
+      final int _cursorIndexOfMediaThumbnailLocalUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_thumbnail_local_uri");
+      final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfDurationMili = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration_mili");
+      final int _cursorIndexOfShowTranslationFlag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "show_translation_flag");
+      final int _cursorIndexOfRtcCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rtc_code");
+      final int _cursorIndexOfSessionID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
+      final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfIsVideoRTC = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_video");
+      final int _cursorIndexOfIsRecording = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_recording");
+      final int _cursorIndexOfEventCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "event_code");
+      final int _cursorIndexOfActingUser = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "acting_user");
+      final int _cursorIndexOfOtherUser = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "other_user");
+      final int _cursorIndexOfGroupId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfGroupName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_name");
+      final int _cursorIndexOfActingUserName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "acting_user_name");
+      final int _cursorIndexOfOtherUserName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "other_user_name");
+      final int _cursorIndexOfLocation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+      final int _cursorIndexOfDeviceContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "device_contacts");
+      final int _cursorIndexOfTranscript = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "transcript");
+      final int _cursorIndexOfPlaying = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_playing");
+      final int _cursorIndexOfUploadError = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "upload_error");
+      final int _cursorIndexOfLifespanSeconds = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lifespan_seconds");
+      final int _cursorIndexOfLifespanTimeLimit = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lifespan_timelimit");
+      final int _cursorIndexOfFireDeleteAnimation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fire_delete_animation");
+      final int _cursorIndexOfGroupPublicKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_public_key");
+      final int _cursorIndexOfGroupEncryptedPrivateKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_encrypted_private_key");
+      final int _cursorIndexOfEncryptedSymmetricKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "encrypted_symmetric_key");
+      final int _cursorIndexOfConversationName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_name");
+      final int _cursorIndexOfIsForward = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_forward");
+      final int _cursorIndexOfHandled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_handled");
+      final int _cursorIndexOfContactExist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_exist");
       final List<Message> _result = new ArrayList<Message>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Message _item;
@@ -1758,7 +1757,7 @@ public final class MessageDaoImpl implements MessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -1773,68 +1772,68 @@ public final class MessageDaoImpl implements MessageDao {
     } else {
       _statement.bindString(1, conversationId);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.b(_cursor, "message_id");
-      final int _cursorIndexOfMessageType = androidx.room.util.CursorUtil.b(_cursor, "message_type");
-      final int _cursorIndexOfParticipantId = androidx.room.util.CursorUtil.b(_cursor, "participant_id");
-      final int _cursorIndexOfSenderId = androidx.room.util.CursorUtil.b(_cursor, "sender");
-      final int _cursorIndexOfSenderName = androidx.room.util.CursorUtil.b(_cursor, "sender_name");
-      final int _cursorIndexOfSenderColor = androidx.room.util.CursorUtil.b(_cursor, "sender_color");
-      final int _cursorIndexOfConversationId = androidx.room.util.CursorUtil.b(_cursor, "conversation_id");
-      final int _cursorIndexOfRecipients = androidx.room.util.CursorUtil.b(_cursor, "recipients");
-      final int _cursorIndexOfGroups = androidx.room.util.CursorUtil.b(_cursor, "groups");
-      final int _cursorIndexOfTimestampMilli = androidx.room.util.CursorUtil.b(_cursor, "timestamp_milli");
-      final int _cursorIndexOfReceivedTimestamp = androidx.room.util.CursorUtil.b(_cursor, "received_timestamp");
-      final int _cursorIndexOfMessageText = androidx.room.util.CursorUtil.b(_cursor, "message_text");
-      final int _cursorIndexOfShouldBeDisplayed = androidx.room.util.CursorUtil.b(_cursor, "should_be_displayed");
-      final int _cursorIndexOfMessageLanguage = androidx.room.util.CursorUtil.b(_cursor, "message_language");
-      final int _cursorIndexOfTranslatedText = androidx.room.util.CursorUtil.b(_cursor, "translated_text");
-      final int _cursorIndexOfTranslatedLanguage = androidx.room.util.CursorUtil.b(_cursor, "translated_language");
-      final int _cursorIndexOfIncognito = androidx.room.util.CursorUtil.b(_cursor, "is_incognito");
-      final int _cursorIndexOfForceTranslatedText = androidx.room.util.CursorUtil.b(_cursor, "force_translated_text");
-      final int _cursorIndexOfForceTranslatedLanguage = androidx.room.util.CursorUtil.b(_cursor, "force_translated_language");
-      final int _cursorIndexOfForceTranslatedCountry = androidx.room.util.CursorUtil.b(_cursor, "force_translated_country");
-      final int _cursorIndexOfRepliedMessageId = androidx.room.util.CursorUtil.b(_cursor, "replied_message_id");
-      final int _cursorIndexOfIsTyping = androidx.room.util.CursorUtil.b(_cursor, "is_typing");
-      final int _cursorIndexOfAckStatus = androidx.room.util.CursorUtil.b(_cursor, "ack_status");
-      final int _cursorIndexOfReadAckTimestamp = androidx.room.util.CursorUtil.b(_cursor, "read_ack_timestamp");
-      final int _cursorIndexOfReceivedAckTimestamp = androidx.room.util.CursorUtil.b(_cursor, "received_ack_timestamp");
-      final int _cursorIndexOfMediaUrl = androidx.room.util.CursorUtil.b(_cursor, "media_url");
-      final int _cursorIndexOfMediaThumbnailUrl = androidx.room.util.CursorUtil.b(_cursor, "media_thumbnail_url");
-      final int _cursorIndexOfMediaLocalUri = androidx.room.util.CursorUtil.b(_cursor, "media_local_uri");
-      final int _cursorIndexOfMediaThumbnailLocalUri = androidx.room.util.CursorUtil.b(_cursor, "media_thumbnail_local_uri");
-      final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.b(_cursor, "duration");
-      final int _cursorIndexOfDurationMili = androidx.room.util.CursorUtil.b(_cursor, "duration_mili");
-      final int _cursorIndexOfShowTranslationFlag = androidx.room.util.CursorUtil.b(_cursor, "show_translation_flag");
-      final int _cursorIndexOfRtcCode = androidx.room.util.CursorUtil.b(_cursor, "rtc_code");
-      final int _cursorIndexOfSessionID = androidx.room.util.CursorUtil.b(_cursor, "session_id");
-      final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.b(_cursor, "message");
-      final int _cursorIndexOfIsVideoRTC = androidx.room.util.CursorUtil.b(_cursor, "is_video");
-      final int _cursorIndexOfIsRecording = androidx.room.util.CursorUtil.b(_cursor, "is_recording");
-      final int _cursorIndexOfEventCode = androidx.room.util.CursorUtil.b(_cursor, "event_code");
-      final int _cursorIndexOfActingUser = androidx.room.util.CursorUtil.b(_cursor, "acting_user");
-      final int _cursorIndexOfOtherUser = androidx.room.util.CursorUtil.b(_cursor, "other_user");
-      final int _cursorIndexOfGroupId = androidx.room.util.CursorUtil.b(_cursor, "group_id");
-      final int _cursorIndexOfGroupName = androidx.room.util.CursorUtil.b(_cursor, "group_name");
-      final int _cursorIndexOfActingUserName = androidx.room.util.CursorUtil.b(_cursor, "acting_user_name");
-      final int _cursorIndexOfOtherUserName = androidx.room.util.CursorUtil.b(_cursor, "other_user_name");
-      final int _cursorIndexOfLocation = androidx.room.util.CursorUtil.b(_cursor, "location");
-      final int _cursorIndexOfDeviceContact = androidx.room.util.CursorUtil.b(_cursor, "device_contacts");
-      final int _cursorIndexOfTranscript = androidx.room.util.CursorUtil.b(_cursor, "transcript");
-      final int _cursorIndexOfPlaying = androidx.room.util.CursorUtil.b(_cursor, "is_playing");
-      final int _cursorIndexOfUploadError = androidx.room.util.CursorUtil.b(_cursor, "upload_error");
-      final int _cursorIndexOfLifespanSeconds = androidx.room.util.CursorUtil.b(_cursor, "lifespan_seconds");
-      final int _cursorIndexOfLifespanTimeLimit = androidx.room.util.CursorUtil.b(_cursor, "lifespan_timelimit");
-      final int _cursorIndexOfFireDeleteAnimation = androidx.room.util.CursorUtil.b(_cursor, "fire_delete_animation");
-      final int _cursorIndexOfGroupPublicKey = androidx.room.util.CursorUtil.b(_cursor, "group_public_key");
-      final int _cursorIndexOfGroupEncryptedPrivateKey = androidx.room.util.CursorUtil.b(_cursor, "group_encrypted_private_key");
-      final int _cursorIndexOfEncryptedSymmetricKey = androidx.room.util.CursorUtil.b(_cursor, "encrypted_symmetric_key");
-      final int _cursorIndexOfConversationName = androidx.room.util.CursorUtil.b(_cursor, "conversation_name");
-      final int _cursorIndexOfIsForward = androidx.room.util.CursorUtil.b(_cursor, "is_forward");
-      final int _cursorIndexOfHandled = androidx.room.util.CursorUtil.b(_cursor, "is_handled");
-      final int _cursorIndexOfContactExist = androidx.room.util.CursorUtil.b(_cursor, "contact_exist");
+      final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+      final int _cursorIndexOfMessageType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+      final int _cursorIndexOfParticipantId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "participant_id");
+      final int _cursorIndexOfSenderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+      final int _cursorIndexOfSenderName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender_name");
+      final int _cursorIndexOfSenderColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender_color");
+      final int _cursorIndexOfConversationId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id");
+      final int _cursorIndexOfRecipients = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recipients");
+      final int _cursorIndexOfGroups = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "groups");
+      final int _cursorIndexOfTimestampMilli = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp_milli");
+      final int _cursorIndexOfReceivedTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "received_timestamp");
+      final int _cursorIndexOfMessageText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_text");
+      final int _cursorIndexOfShouldBeDisplayed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "should_be_displayed");
+      final int _cursorIndexOfMessageLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_language");
+      final int _cursorIndexOfTranslatedText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "translated_text");
+      final int _cursorIndexOfTranslatedLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "translated_language");
+      final int _cursorIndexOfIncognito = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_incognito");
+      final int _cursorIndexOfForceTranslatedText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force_translated_text");
+      final int _cursorIndexOfForceTranslatedLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force_translated_language");
+      final int _cursorIndexOfForceTranslatedCountry = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force_translated_country");
+      final int _cursorIndexOfRepliedMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "replied_message_id");
+      final int _cursorIndexOfIsTyping = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_typing");
+      final int _cursorIndexOfAckStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ack_status");
+      final int _cursorIndexOfReadAckTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "read_ack_timestamp");
+      final int _cursorIndexOfReceivedAckTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "received_ack_timestamp");
+      final int _cursorIndexOfMediaUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_url");
+      final int _cursorIndexOfMediaThumbnailUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_thumbnail_url");
+      final int _cursorIndexOfMediaLocalUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_local_uri");
+      final int _cursorIndexOfMediaThumbnailLocalUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_thumbnail_local_uri");
+      final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfDurationMili = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration_mili");
+      final int _cursorIndexOfShowTranslationFlag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "show_translation_flag");
+      final int _cursorIndexOfRtcCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rtc_code");
+      final int _cursorIndexOfSessionID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
+      final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfIsVideoRTC = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_video");
+      final int _cursorIndexOfIsRecording = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_recording");
+      final int _cursorIndexOfEventCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "event_code");
+      final int _cursorIndexOfActingUser = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "acting_user");
+      final int _cursorIndexOfOtherUser = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "other_user");
+      final int _cursorIndexOfGroupId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfGroupName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_name");
+      final int _cursorIndexOfActingUserName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "acting_user_name");
+      final int _cursorIndexOfOtherUserName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "other_user_name");
+      final int _cursorIndexOfLocation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+      final int _cursorIndexOfDeviceContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "device_contacts");
+      final int _cursorIndexOfTranscript = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "transcript");
+      final int _cursorIndexOfPlaying = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_playing");
+      final int _cursorIndexOfUploadError = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "upload_error");
+      final int _cursorIndexOfLifespanSeconds = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lifespan_seconds");
+      final int _cursorIndexOfLifespanTimeLimit = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lifespan_timelimit");
+      final int _cursorIndexOfFireDeleteAnimation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fire_delete_animation");
+      final int _cursorIndexOfGroupPublicKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_public_key");
+      final int _cursorIndexOfGroupEncryptedPrivateKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_encrypted_private_key");
+      final int _cursorIndexOfEncryptedSymmetricKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "encrypted_symmetric_key");
+      final int _cursorIndexOfConversationName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_name");
+      final int _cursorIndexOfIsForward = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_forward");
+      final int _cursorIndexOfHandled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_handled");
+      final int _cursorIndexOfContactExist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_exist");
       final List<Message> _result = new ArrayList<Message>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Message _item;
@@ -2047,7 +2046,7 @@ public final class MessageDaoImpl implements MessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -2061,68 +2060,68 @@ public final class MessageDaoImpl implements MessageDao {
     } else {
       _statement.bindString(1, sender);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.b(_cursor, "message_id");
-      final int _cursorIndexOfMessageType = androidx.room.util.CursorUtil.b(_cursor, "message_type");
-      final int _cursorIndexOfParticipantId = androidx.room.util.CursorUtil.b(_cursor, "participant_id");
-      final int _cursorIndexOfSenderId = androidx.room.util.CursorUtil.b(_cursor, "sender");
-      final int _cursorIndexOfSenderName = androidx.room.util.CursorUtil.b(_cursor, "sender_name");
-      final int _cursorIndexOfSenderColor = androidx.room.util.CursorUtil.b(_cursor, "sender_color");
-      final int _cursorIndexOfConversationId = androidx.room.util.CursorUtil.b(_cursor, "conversation_id");
-      final int _cursorIndexOfRecipients = androidx.room.util.CursorUtil.b(_cursor, "recipients");
-      final int _cursorIndexOfGroups = androidx.room.util.CursorUtil.b(_cursor, "groups");
-      final int _cursorIndexOfTimestampMilli = androidx.room.util.CursorUtil.b(_cursor, "timestamp_milli");
-      final int _cursorIndexOfReceivedTimestamp = androidx.room.util.CursorUtil.b(_cursor, "received_timestamp");
-      final int _cursorIndexOfMessageText = androidx.room.util.CursorUtil.b(_cursor, "message_text");
-      final int _cursorIndexOfShouldBeDisplayed = androidx.room.util.CursorUtil.b(_cursor, "should_be_displayed");
-      final int _cursorIndexOfMessageLanguage = androidx.room.util.CursorUtil.b(_cursor, "message_language");
-      final int _cursorIndexOfTranslatedText = androidx.room.util.CursorUtil.b(_cursor, "translated_text");
-      final int _cursorIndexOfTranslatedLanguage = androidx.room.util.CursorUtil.b(_cursor, "translated_language");
-      final int _cursorIndexOfIncognito = androidx.room.util.CursorUtil.b(_cursor, "is_incognito");
-      final int _cursorIndexOfForceTranslatedText = androidx.room.util.CursorUtil.b(_cursor, "force_translated_text");
-      final int _cursorIndexOfForceTranslatedLanguage = androidx.room.util.CursorUtil.b(_cursor, "force_translated_language");
-      final int _cursorIndexOfForceTranslatedCountry = androidx.room.util.CursorUtil.b(_cursor, "force_translated_country");
-      final int _cursorIndexOfRepliedMessageId = androidx.room.util.CursorUtil.b(_cursor, "replied_message_id");
-      final int _cursorIndexOfIsTyping = androidx.room.util.CursorUtil.b(_cursor, "is_typing");
-      final int _cursorIndexOfAckStatus = androidx.room.util.CursorUtil.b(_cursor, "ack_status");
-      final int _cursorIndexOfReadAckTimestamp = androidx.room.util.CursorUtil.b(_cursor, "read_ack_timestamp");
-      final int _cursorIndexOfReceivedAckTimestamp = androidx.room.util.CursorUtil.b(_cursor, "received_ack_timestamp");
-      final int _cursorIndexOfMediaUrl = androidx.room.util.CursorUtil.b(_cursor, "media_url");
-      final int _cursorIndexOfMediaThumbnailUrl = androidx.room.util.CursorUtil.b(_cursor, "media_thumbnail_url");
-      final int _cursorIndexOfMediaLocalUri = androidx.room.util.CursorUtil.b(_cursor, "media_local_uri");
-      final int _cursorIndexOfMediaThumbnailLocalUri = androidx.room.util.CursorUtil.b(_cursor, "media_thumbnail_local_uri");
-      final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.b(_cursor, "duration");
-      final int _cursorIndexOfDurationMili = androidx.room.util.CursorUtil.b(_cursor, "duration_mili");
-      final int _cursorIndexOfShowTranslationFlag = androidx.room.util.CursorUtil.b(_cursor, "show_translation_flag");
-      final int _cursorIndexOfRtcCode = androidx.room.util.CursorUtil.b(_cursor, "rtc_code");
-      final int _cursorIndexOfSessionID = androidx.room.util.CursorUtil.b(_cursor, "session_id");
-      final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.b(_cursor, "message");
-      final int _cursorIndexOfIsVideoRTC = androidx.room.util.CursorUtil.b(_cursor, "is_video");
-      final int _cursorIndexOfIsRecording = androidx.room.util.CursorUtil.b(_cursor, "is_recording");
-      final int _cursorIndexOfEventCode = androidx.room.util.CursorUtil.b(_cursor, "event_code");
-      final int _cursorIndexOfActingUser = androidx.room.util.CursorUtil.b(_cursor, "acting_user");
-      final int _cursorIndexOfOtherUser = androidx.room.util.CursorUtil.b(_cursor, "other_user");
-      final int _cursorIndexOfGroupId = androidx.room.util.CursorUtil.b(_cursor, "group_id");
-      final int _cursorIndexOfGroupName = androidx.room.util.CursorUtil.b(_cursor, "group_name");
-      final int _cursorIndexOfActingUserName = androidx.room.util.CursorUtil.b(_cursor, "acting_user_name");
-      final int _cursorIndexOfOtherUserName = androidx.room.util.CursorUtil.b(_cursor, "other_user_name");
-      final int _cursorIndexOfLocation = androidx.room.util.CursorUtil.b(_cursor, "location");
-      final int _cursorIndexOfDeviceContact = androidx.room.util.CursorUtil.b(_cursor, "device_contacts");
-      final int _cursorIndexOfTranscript = androidx.room.util.CursorUtil.b(_cursor, "transcript");
-      final int _cursorIndexOfPlaying = androidx.room.util.CursorUtil.b(_cursor, "is_playing");
-      final int _cursorIndexOfUploadError = androidx.room.util.CursorUtil.b(_cursor, "upload_error");
-      final int _cursorIndexOfLifespanSeconds = androidx.room.util.CursorUtil.b(_cursor, "lifespan_seconds");
-      final int _cursorIndexOfLifespanTimeLimit = androidx.room.util.CursorUtil.b(_cursor, "lifespan_timelimit");
-      final int _cursorIndexOfFireDeleteAnimation = androidx.room.util.CursorUtil.b(_cursor, "fire_delete_animation");
-      final int _cursorIndexOfGroupPublicKey = androidx.room.util.CursorUtil.b(_cursor, "group_public_key");
-      final int _cursorIndexOfGroupEncryptedPrivateKey = androidx.room.util.CursorUtil.b(_cursor, "group_encrypted_private_key");
-      final int _cursorIndexOfEncryptedSymmetricKey = androidx.room.util.CursorUtil.b(_cursor, "encrypted_symmetric_key");
-      final int _cursorIndexOfConversationName = androidx.room.util.CursorUtil.b(_cursor, "conversation_name");
-      final int _cursorIndexOfIsForward = androidx.room.util.CursorUtil.b(_cursor, "is_forward");
-      final int _cursorIndexOfHandled = androidx.room.util.CursorUtil.b(_cursor, "is_handled");
-      final int _cursorIndexOfContactExist = androidx.room.util.CursorUtil.b(_cursor, "contact_exist");
+      final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+      final int _cursorIndexOfMessageType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+      final int _cursorIndexOfParticipantId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "participant_id");
+      final int _cursorIndexOfSenderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+      final int _cursorIndexOfSenderName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender_name");
+      final int _cursorIndexOfSenderColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender_color");
+      final int _cursorIndexOfConversationId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id");
+      final int _cursorIndexOfRecipients = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recipients");
+      final int _cursorIndexOfGroups = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "groups");
+      final int _cursorIndexOfTimestampMilli = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp_milli");
+      final int _cursorIndexOfReceivedTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "received_timestamp");
+      final int _cursorIndexOfMessageText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_text");
+      final int _cursorIndexOfShouldBeDisplayed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "should_be_displayed");
+      final int _cursorIndexOfMessageLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_language");
+      final int _cursorIndexOfTranslatedText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "translated_text");
+      final int _cursorIndexOfTranslatedLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "translated_language");
+      final int _cursorIndexOfIncognito = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_incognito");
+      final int _cursorIndexOfForceTranslatedText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force_translated_text");
+      final int _cursorIndexOfForceTranslatedLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force_translated_language");
+      final int _cursorIndexOfForceTranslatedCountry = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force_translated_country");
+      final int _cursorIndexOfRepliedMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "replied_message_id");
+      final int _cursorIndexOfIsTyping = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_typing");
+      final int _cursorIndexOfAckStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ack_status");
+      final int _cursorIndexOfReadAckTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "read_ack_timestamp");
+      final int _cursorIndexOfReceivedAckTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "received_ack_timestamp");
+      final int _cursorIndexOfMediaUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_url");
+      final int _cursorIndexOfMediaThumbnailUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_thumbnail_url");
+      final int _cursorIndexOfMediaLocalUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_local_uri");
+      final int _cursorIndexOfMediaThumbnailLocalUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_thumbnail_local_uri");
+      final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfDurationMili = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration_mili");
+      final int _cursorIndexOfShowTranslationFlag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "show_translation_flag");
+      final int _cursorIndexOfRtcCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rtc_code");
+      final int _cursorIndexOfSessionID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
+      final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfIsVideoRTC = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_video");
+      final int _cursorIndexOfIsRecording = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_recording");
+      final int _cursorIndexOfEventCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "event_code");
+      final int _cursorIndexOfActingUser = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "acting_user");
+      final int _cursorIndexOfOtherUser = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "other_user");
+      final int _cursorIndexOfGroupId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfGroupName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_name");
+      final int _cursorIndexOfActingUserName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "acting_user_name");
+      final int _cursorIndexOfOtherUserName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "other_user_name");
+      final int _cursorIndexOfLocation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+      final int _cursorIndexOfDeviceContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "device_contacts");
+      final int _cursorIndexOfTranscript = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "transcript");
+      final int _cursorIndexOfPlaying = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_playing");
+      final int _cursorIndexOfUploadError = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "upload_error");
+      final int _cursorIndexOfLifespanSeconds = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lifespan_seconds");
+      final int _cursorIndexOfLifespanTimeLimit = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lifespan_timelimit");
+      final int _cursorIndexOfFireDeleteAnimation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fire_delete_animation");
+      final int _cursorIndexOfGroupPublicKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_public_key");
+      final int _cursorIndexOfGroupEncryptedPrivateKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_encrypted_private_key");
+      final int _cursorIndexOfEncryptedSymmetricKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "encrypted_symmetric_key");
+      final int _cursorIndexOfConversationName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_name");
+      final int _cursorIndexOfIsForward = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_forward");
+      final int _cursorIndexOfHandled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_handled");
+      final int _cursorIndexOfContactExist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_exist");
       final List<Message> _result = new ArrayList<Message>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Message _item;
@@ -2335,7 +2334,7 @@ public final class MessageDaoImpl implements MessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -2351,65 +2350,65 @@ public final class MessageDaoImpl implements MessageDao {
       public Message call() throws Exception {
         final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.b(_cursor, "message_id");
-          final int _cursorIndexOfMessageType = androidx.room.util.CursorUtil.b(_cursor, "message_type");
-          final int _cursorIndexOfParticipantId = androidx.room.util.CursorUtil.b(_cursor, "participant_id");
-          final int _cursorIndexOfSenderId = androidx.room.util.CursorUtil.b(_cursor, "sender");
-          final int _cursorIndexOfSenderName = androidx.room.util.CursorUtil.b(_cursor, "sender_name");
-          final int _cursorIndexOfSenderColor = androidx.room.util.CursorUtil.b(_cursor, "sender_color");
-          final int _cursorIndexOfConversationId = androidx.room.util.CursorUtil.b(_cursor, "conversation_id");
-          final int _cursorIndexOfRecipients = androidx.room.util.CursorUtil.b(_cursor, "recipients");
-          final int _cursorIndexOfGroups = androidx.room.util.CursorUtil.b(_cursor, "groups");
-          final int _cursorIndexOfTimestampMilli = androidx.room.util.CursorUtil.b(_cursor, "timestamp_milli");
-          final int _cursorIndexOfReceivedTimestamp = androidx.room.util.CursorUtil.b(_cursor, "received_timestamp");
-          final int _cursorIndexOfMessageText = androidx.room.util.CursorUtil.b(_cursor, "message_text");
-          final int _cursorIndexOfShouldBeDisplayed = androidx.room.util.CursorUtil.b(_cursor, "should_be_displayed");
-          final int _cursorIndexOfMessageLanguage = androidx.room.util.CursorUtil.b(_cursor, "message_language");
-          final int _cursorIndexOfTranslatedText = androidx.room.util.CursorUtil.b(_cursor, "translated_text");
-          final int _cursorIndexOfTranslatedLanguage = androidx.room.util.CursorUtil.b(_cursor, "translated_language");
-          final int _cursorIndexOfIncognito = androidx.room.util.CursorUtil.b(_cursor, "is_incognito");
-          final int _cursorIndexOfForceTranslatedText = androidx.room.util.CursorUtil.b(_cursor, "force_translated_text");
-          final int _cursorIndexOfForceTranslatedLanguage = androidx.room.util.CursorUtil.b(_cursor, "force_translated_language");
-          final int _cursorIndexOfForceTranslatedCountry = androidx.room.util.CursorUtil.b(_cursor, "force_translated_country");
-          final int _cursorIndexOfRepliedMessageId = androidx.room.util.CursorUtil.b(_cursor, "replied_message_id");
-          final int _cursorIndexOfIsTyping = androidx.room.util.CursorUtil.b(_cursor, "is_typing");
-          final int _cursorIndexOfAckStatus = androidx.room.util.CursorUtil.b(_cursor, "ack_status");
-          final int _cursorIndexOfReadAckTimestamp = androidx.room.util.CursorUtil.b(_cursor, "read_ack_timestamp");
-          final int _cursorIndexOfReceivedAckTimestamp = androidx.room.util.CursorUtil.b(_cursor, "received_ack_timestamp");
-          final int _cursorIndexOfMediaUrl = androidx.room.util.CursorUtil.b(_cursor, "media_url");
-          final int _cursorIndexOfMediaThumbnailUrl = androidx.room.util.CursorUtil.b(_cursor, "media_thumbnail_url");
-          final int _cursorIndexOfMediaLocalUri = androidx.room.util.CursorUtil.b(_cursor, "media_local_uri");
-          final int _cursorIndexOfMediaThumbnailLocalUri = androidx.room.util.CursorUtil.b(_cursor, "media_thumbnail_local_uri");
-          final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.b(_cursor, "duration");
-          final int _cursorIndexOfDurationMili = androidx.room.util.CursorUtil.b(_cursor, "duration_mili");
-          final int _cursorIndexOfShowTranslationFlag = androidx.room.util.CursorUtil.b(_cursor, "show_translation_flag");
-          final int _cursorIndexOfRtcCode = androidx.room.util.CursorUtil.b(_cursor, "rtc_code");
-          final int _cursorIndexOfSessionID = androidx.room.util.CursorUtil.b(_cursor, "session_id");
-          final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.b(_cursor, "message");
-          final int _cursorIndexOfIsVideoRTC = androidx.room.util.CursorUtil.b(_cursor, "is_video");
-          final int _cursorIndexOfIsRecording = androidx.room.util.CursorUtil.b(_cursor, "is_recording");
-          final int _cursorIndexOfEventCode = androidx.room.util.CursorUtil.b(_cursor, "event_code");
-          final int _cursorIndexOfActingUser = androidx.room.util.CursorUtil.b(_cursor, "acting_user");
-          final int _cursorIndexOfOtherUser = androidx.room.util.CursorUtil.b(_cursor, "other_user");
-          final int _cursorIndexOfGroupId = androidx.room.util.CursorUtil.b(_cursor, "group_id");
-          final int _cursorIndexOfGroupName = androidx.room.util.CursorUtil.b(_cursor, "group_name");
-          final int _cursorIndexOfActingUserName = androidx.room.util.CursorUtil.b(_cursor, "acting_user_name");
-          final int _cursorIndexOfOtherUserName = androidx.room.util.CursorUtil.b(_cursor, "other_user_name");
-          final int _cursorIndexOfLocation = androidx.room.util.CursorUtil.b(_cursor, "location");
-          final int _cursorIndexOfDeviceContact = androidx.room.util.CursorUtil.b(_cursor, "device_contacts");
-          final int _cursorIndexOfTranscript = androidx.room.util.CursorUtil.b(_cursor, "transcript");
-          final int _cursorIndexOfPlaying = androidx.room.util.CursorUtil.b(_cursor, "is_playing");
-          final int _cursorIndexOfUploadError = androidx.room.util.CursorUtil.b(_cursor, "upload_error");
-          final int _cursorIndexOfLifespanSeconds = androidx.room.util.CursorUtil.b(_cursor, "lifespan_seconds");
-          final int _cursorIndexOfLifespanTimeLimit = androidx.room.util.CursorUtil.b(_cursor, "lifespan_timelimit");
-          final int _cursorIndexOfFireDeleteAnimation = androidx.room.util.CursorUtil.b(_cursor, "fire_delete_animation");
-          final int _cursorIndexOfGroupPublicKey = androidx.room.util.CursorUtil.b(_cursor, "group_public_key");
-          final int _cursorIndexOfGroupEncryptedPrivateKey = androidx.room.util.CursorUtil.b(_cursor, "group_encrypted_private_key");
-          final int _cursorIndexOfEncryptedSymmetricKey = androidx.room.util.CursorUtil.b(_cursor, "encrypted_symmetric_key");
-          final int _cursorIndexOfConversationName = androidx.room.util.CursorUtil.b(_cursor, "conversation_name");
-          final int _cursorIndexOfIsForward = androidx.room.util.CursorUtil.b(_cursor, "is_forward");
-          final int _cursorIndexOfHandled = androidx.room.util.CursorUtil.b(_cursor, "is_handled");
-          final int _cursorIndexOfContactExist = androidx.room.util.CursorUtil.b(_cursor, "contact_exist");
+          final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+          final int _cursorIndexOfMessageType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+          final int _cursorIndexOfParticipantId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "participant_id");
+          final int _cursorIndexOfSenderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+          final int _cursorIndexOfSenderName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender_name");
+          final int _cursorIndexOfSenderColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender_color");
+          final int _cursorIndexOfConversationId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id");
+          final int _cursorIndexOfRecipients = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recipients");
+          final int _cursorIndexOfGroups = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "groups");
+          final int _cursorIndexOfTimestampMilli = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp_milli");
+          final int _cursorIndexOfReceivedTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "received_timestamp");
+          final int _cursorIndexOfMessageText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_text");
+          final int _cursorIndexOfShouldBeDisplayed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "should_be_displayed");
+          final int _cursorIndexOfMessageLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_language");
+          final int _cursorIndexOfTranslatedText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "translated_text");
+          final int _cursorIndexOfTranslatedLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "translated_language");
+          final int _cursorIndexOfIncognito = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_incognito");
+          final int _cursorIndexOfForceTranslatedText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force_translated_text");
+          final int _cursorIndexOfForceTranslatedLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force_translated_language");
+          final int _cursorIndexOfForceTranslatedCountry = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force_translated_country");
+          final int _cursorIndexOfRepliedMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "replied_message_id");
+          final int _cursorIndexOfIsTyping = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_typing");
+          final int _cursorIndexOfAckStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ack_status");
+          final int _cursorIndexOfReadAckTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "read_ack_timestamp");
+          final int _cursorIndexOfReceivedAckTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "received_ack_timestamp");
+          final int _cursorIndexOfMediaUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_url");
+          final int _cursorIndexOfMediaThumbnailUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_thumbnail_url");
+          final int _cursorIndexOfMediaLocalUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_local_uri");
+          final int _cursorIndexOfMediaThumbnailLocalUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_thumbnail_local_uri");
+          final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfDurationMili = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration_mili");
+          final int _cursorIndexOfShowTranslationFlag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "show_translation_flag");
+          final int _cursorIndexOfRtcCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rtc_code");
+          final int _cursorIndexOfSessionID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
+          final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfIsVideoRTC = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_video");
+          final int _cursorIndexOfIsRecording = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_recording");
+          final int _cursorIndexOfEventCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "event_code");
+          final int _cursorIndexOfActingUser = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "acting_user");
+          final int _cursorIndexOfOtherUser = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "other_user");
+          final int _cursorIndexOfGroupId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+          final int _cursorIndexOfGroupName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_name");
+          final int _cursorIndexOfActingUserName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "acting_user_name");
+          final int _cursorIndexOfOtherUserName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "other_user_name");
+          final int _cursorIndexOfLocation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+          final int _cursorIndexOfDeviceContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "device_contacts");
+          final int _cursorIndexOfTranscript = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "transcript");
+          final int _cursorIndexOfPlaying = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_playing");
+          final int _cursorIndexOfUploadError = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "upload_error");
+          final int _cursorIndexOfLifespanSeconds = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lifespan_seconds");
+          final int _cursorIndexOfLifespanTimeLimit = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lifespan_timelimit");
+          final int _cursorIndexOfFireDeleteAnimation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fire_delete_animation");
+          final int _cursorIndexOfGroupPublicKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_public_key");
+          final int _cursorIndexOfGroupEncryptedPrivateKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_encrypted_private_key");
+          final int _cursorIndexOfEncryptedSymmetricKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "encrypted_symmetric_key");
+          final int _cursorIndexOfConversationName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_name");
+          final int _cursorIndexOfIsForward = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_forward");
+          final int _cursorIndexOfHandled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_handled");
+          final int _cursorIndexOfContactExist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_exist");
           final Message _result;
           // Only the first row is mapped. Null is emitted when no row qualifies.
           if(_cursor.moveToFirst()) {
@@ -2630,7 +2629,7 @@ public final class MessageDaoImpl implements MessageDao {
       // when this callable is collected.
       @Override
       protected void finalize() {
-        _statement.n();
+        _statement.release();
       }
     });
   }
@@ -2644,7 +2643,7 @@ public final class MessageDaoImpl implements MessageDao {
     } else {
       _statement.bindString(1, messageId);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final String _result;
@@ -2656,7 +2655,7 @@ public final class MessageDaoImpl implements MessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -2671,7 +2670,7 @@ public final class MessageDaoImpl implements MessageDao {
     } else {
       _statement.bindString(1, messageId);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final String _result;
@@ -2683,7 +2682,7 @@ public final class MessageDaoImpl implements MessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -2698,70 +2697,70 @@ public final class MessageDaoImpl implements MessageDao {
       _statement.bindString(1, conversationId);
     }
     // The LiveData re-runs the query on each change to message_table while it is observed.
-    return __db.j().createLiveData(new String[]{"message_table"}, false, new Callable<List<Message>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"message_table"}, false, new Callable<List<Message>>() {
       @Override
       public List<Message> call() throws Exception {
         final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.b(_cursor, "message_id");
-          final int _cursorIndexOfMessageType = androidx.room.util.CursorUtil.b(_cursor, "message_type");
-          final int _cursorIndexOfParticipantId = androidx.room.util.CursorUtil.b(_cursor, "participant_id");
-          final int _cursorIndexOfSenderId = androidx.room.util.CursorUtil.b(_cursor, "sender");
-          final int _cursorIndexOfSenderName = androidx.room.util.CursorUtil.b(_cursor, "sender_name");
-          final int _cursorIndexOfSenderColor = androidx.room.util.CursorUtil.b(_cursor, "sender_color");
-          final int _cursorIndexOfConversationId = androidx.room.util.CursorUtil.b(_cursor, "conversation_id");
-          final int _cursorIndexOfRecipients = androidx.room.util.CursorUtil.b(_cursor, "recipients");
-          final int _cursorIndexOfGroups = androidx.room.util.CursorUtil.b(_cursor, "groups");
-          final int _cursorIndexOfTimestampMilli = androidx.room.util.CursorUtil.b(_cursor, "timestamp_milli");
-          final int _cursorIndexOfReceivedTimestamp = androidx.room.util.CursorUtil.b(_cursor, "received_timestamp");
-          final int _cursorIndexOfMessageText = androidx.room.util.CursorUtil.b(_cursor, "message_text");
-          final int _cursorIndexOfShouldBeDisplayed = androidx.room.util.CursorUtil.b(_cursor, "should_be_displayed");
-          final int _cursorIndexOfMessageLanguage = androidx.room.util.CursorUtil.b(_cursor, "message_language");
-          final int _cursorIndexOfTranslatedText = androidx.room.util.CursorUtil.b(_cursor, "translated_text");
-          final int _cursorIndexOfTranslatedLanguage = androidx.room.util.CursorUtil.b(_cursor, "translated_language");
-          final int _cursorIndexOfIncognito = androidx.room.util.CursorUtil.b(_cursor, "is_incognito");
-          final int _cursorIndexOfForceTranslatedText = androidx.room.util.CursorUtil.b(_cursor, "force_translated_text");
-          final int _cursorIndexOfForceTranslatedLanguage = androidx.room.util.CursorUtil.b(_cursor, "force_translated_language");
-          final int _cursorIndexOfForceTranslatedCountry = androidx.room.util.CursorUtil.b(_cursor, "force_translated_country");
-          final int _cursorIndexOfRepliedMessageId = androidx.room.util.CursorUtil.b(_cursor, "replied_message_id");
-          final int _cursorIndexOfIsTyping = androidx.room.util.CursorUtil.b(_cursor, "is_typing");
-          final int _cursorIndexOfAckStatus = androidx.room.util.CursorUtil.b(_cursor, "ack_status");
-          final int _cursorIndexOfReadAckTimestamp = androidx.room.util.CursorUtil.b(_cursor, "read_ack_timestamp");
-          final int _cursorIndexOfReceivedAckTimestamp = androidx.room.util.CursorUtil.b(_cursor, "received_ack_timestamp");
-          final int _cursorIndexOfMediaUrl = androidx.room.util.CursorUtil.b(_cursor, "media_url");
-          final int _cursorIndexOfMediaThumbnailUrl = androidx.room.util.CursorUtil.b(_cursor, "media_thumbnail_url");
-          final int _cursorIndexOfMediaLocalUri = androidx.room.util.CursorUtil.b(_cursor, "media_local_uri");
-          final int _cursorIndexOfMediaThumbnailLocalUri = androidx.room.util.CursorUtil.b(_cursor, "media_thumbnail_local_uri");
-          final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.b(_cursor, "duration");
-          final int _cursorIndexOfDurationMili = androidx.room.util.CursorUtil.b(_cursor, "duration_mili");
-          final int _cursorIndexOfShowTranslationFlag = androidx.room.util.CursorUtil.b(_cursor, "show_translation_flag");
-          final int _cursorIndexOfRtcCode = androidx.room.util.CursorUtil.b(_cursor, "rtc_code");
-          final int _cursorIndexOfSessionID = androidx.room.util.CursorUtil.b(_cursor, "session_id");
-          final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.b(_cursor, "message");
-          final int _cursorIndexOfIsVideoRTC = androidx.room.util.CursorUtil.b(_cursor, "is_video");
-          final int _cursorIndexOfIsRecording = androidx.room.util.CursorUtil.b(_cursor, "is_recording");
-          final int _cursorIndexOfEventCode = androidx.room.util.CursorUtil.b(_cursor, "event_code");
-          final int _cursorIndexOfActingUser = androidx.room.util.CursorUtil.b(_cursor, "acting_user");
-          final int _cursorIndexOfOtherUser = androidx.room.util.CursorUtil.b(_cursor, "other_user");
-          final int _cursorIndexOfGroupId = androidx.room.util.CursorUtil.b(_cursor, "group_id");
-          final int _cursorIndexOfGroupName = androidx.room.util.CursorUtil.b(_cursor, "group_name");
-          final int _cursorIndexOfActingUserName = androidx.room.util.CursorUtil.b(_cursor, "acting_user_name");
-          final int _cursorIndexOfOtherUserName = androidx.room.util.CursorUtil.b(_cursor, "other_user_name");
-          final int _cursorIndexOfLocation = androidx.room.util.CursorUtil.b(_cursor, "location");
-          final int _cursorIndexOfDeviceContact = androidx.room.util.CursorUtil.b(_cursor, "device_contacts");
-          final int _cursorIndexOfTranscript = androidx.room.util.CursorUtil.b(_cursor, "transcript");
-          final int _cursorIndexOfPlaying = androidx.room.util.CursorUtil.b(_cursor, "is_playing");
-          final int _cursorIndexOfUploadError = androidx.room.util.CursorUtil.b(_cursor, "upload_error");
-          final int _cursorIndexOfLifespanSeconds = androidx.room.util.CursorUtil.b(_cursor, "lifespan_seconds");
-          final int _cursorIndexOfLifespanTimeLimit = androidx.room.util.CursorUtil.b(_cursor, "lifespan_timelimit");
-          final int _cursorIndexOfFireDeleteAnimation = androidx.room.util.CursorUtil.b(_cursor, "fire_delete_animation");
-          final int _cursorIndexOfGroupPublicKey = androidx.room.util.CursorUtil.b(_cursor, "group_public_key");
-          final int _cursorIndexOfGroupEncryptedPrivateKey = androidx.room.util.CursorUtil.b(_cursor, "group_encrypted_private_key");
-          final int _cursorIndexOfEncryptedSymmetricKey = androidx.room.util.CursorUtil.b(_cursor, "encrypted_symmetric_key");
-          final int _cursorIndexOfConversationName = androidx.room.util.CursorUtil.b(_cursor, "conversation_name");
-          final int _cursorIndexOfIsForward = androidx.room.util.CursorUtil.b(_cursor, "is_forward");
-          final int _cursorIndexOfHandled = androidx.room.util.CursorUtil.b(_cursor, "is_handled");
-          final int _cursorIndexOfContactExist = androidx.room.util.CursorUtil.b(_cursor, "contact_exist");
+          final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+          final int _cursorIndexOfMessageType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+          final int _cursorIndexOfParticipantId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "participant_id");
+          final int _cursorIndexOfSenderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+          final int _cursorIndexOfSenderName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender_name");
+          final int _cursorIndexOfSenderColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender_color");
+          final int _cursorIndexOfConversationId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id");
+          final int _cursorIndexOfRecipients = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recipients");
+          final int _cursorIndexOfGroups = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "groups");
+          final int _cursorIndexOfTimestampMilli = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp_milli");
+          final int _cursorIndexOfReceivedTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "received_timestamp");
+          final int _cursorIndexOfMessageText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_text");
+          final int _cursorIndexOfShouldBeDisplayed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "should_be_displayed");
+          final int _cursorIndexOfMessageLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_language");
+          final int _cursorIndexOfTranslatedText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "translated_text");
+          final int _cursorIndexOfTranslatedLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "translated_language");
+          final int _cursorIndexOfIncognito = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_incognito");
+          final int _cursorIndexOfForceTranslatedText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force_translated_text");
+          final int _cursorIndexOfForceTranslatedLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force_translated_language");
+          final int _cursorIndexOfForceTranslatedCountry = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force_translated_country");
+          final int _cursorIndexOfRepliedMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "replied_message_id");
+          final int _cursorIndexOfIsTyping = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_typing");
+          final int _cursorIndexOfAckStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ack_status");
+          final int _cursorIndexOfReadAckTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "read_ack_timestamp");
+          final int _cursorIndexOfReceivedAckTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "received_ack_timestamp");
+          final int _cursorIndexOfMediaUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_url");
+          final int _cursorIndexOfMediaThumbnailUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_thumbnail_url");
+          final int _cursorIndexOfMediaLocalUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_local_uri");
+          final int _cursorIndexOfMediaThumbnailLocalUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_thumbnail_local_uri");
+          final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfDurationMili = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration_mili");
+          final int _cursorIndexOfShowTranslationFlag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "show_translation_flag");
+          final int _cursorIndexOfRtcCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rtc_code");
+          final int _cursorIndexOfSessionID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
+          final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfIsVideoRTC = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_video");
+          final int _cursorIndexOfIsRecording = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_recording");
+          final int _cursorIndexOfEventCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "event_code");
+          final int _cursorIndexOfActingUser = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "acting_user");
+          final int _cursorIndexOfOtherUser = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "other_user");
+          final int _cursorIndexOfGroupId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+          final int _cursorIndexOfGroupName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_name");
+          final int _cursorIndexOfActingUserName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "acting_user_name");
+          final int _cursorIndexOfOtherUserName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "other_user_name");
+          final int _cursorIndexOfLocation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+          final int _cursorIndexOfDeviceContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "device_contacts");
+          final int _cursorIndexOfTranscript = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "transcript");
+          final int _cursorIndexOfPlaying = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_playing");
+          final int _cursorIndexOfUploadError = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "upload_error");
+          final int _cursorIndexOfLifespanSeconds = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lifespan_seconds");
+          final int _cursorIndexOfLifespanTimeLimit = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lifespan_timelimit");
+          final int _cursorIndexOfFireDeleteAnimation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fire_delete_animation");
+          final int _cursorIndexOfGroupPublicKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_public_key");
+          final int _cursorIndexOfGroupEncryptedPrivateKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_encrypted_private_key");
+          final int _cursorIndexOfEncryptedSymmetricKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "encrypted_symmetric_key");
+          final int _cursorIndexOfConversationName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_name");
+          final int _cursorIndexOfIsForward = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_forward");
+          final int _cursorIndexOfHandled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_handled");
+          final int _cursorIndexOfContactExist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_exist");
           final List<Message> _result = new ArrayList<Message>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Message _item;
@@ -2981,7 +2980,7 @@ public final class MessageDaoImpl implements MessageDao {
       // callable is finalized.
       @Override
       protected void finalize() {
-        _statement.n();
+        _statement.release();
       }
     });
   }
@@ -2995,70 +2994,70 @@ public final class MessageDaoImpl implements MessageDao {
     } else {
       _statement.bindString(1, conversationId);
     }
-    return __db.j().createLiveData(new String[]{"message_table"}, false, new Callable<List<Message>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"message_table"}, false, new Callable<List<Message>>() {
       @Override
       public List<Message> call() throws Exception {
         final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.b(_cursor, "message_id");
-          final int _cursorIndexOfMessageType = androidx.room.util.CursorUtil.b(_cursor, "message_type");
-          final int _cursorIndexOfParticipantId = androidx.room.util.CursorUtil.b(_cursor, "participant_id");
-          final int _cursorIndexOfSenderId = androidx.room.util.CursorUtil.b(_cursor, "sender");
-          final int _cursorIndexOfSenderName = androidx.room.util.CursorUtil.b(_cursor, "sender_name");
-          final int _cursorIndexOfSenderColor = androidx.room.util.CursorUtil.b(_cursor, "sender_color");
-          final int _cursorIndexOfConversationId = androidx.room.util.CursorUtil.b(_cursor, "conversation_id");
-          final int _cursorIndexOfRecipients = androidx.room.util.CursorUtil.b(_cursor, "recipients");
-          final int _cursorIndexOfGroups = androidx.room.util.CursorUtil.b(_cursor, "groups");
-          final int _cursorIndexOfTimestampMilli = androidx.room.util.CursorUtil.b(_cursor, "timestamp_milli");
-          final int _cursorIndexOfReceivedTimestamp = androidx.room.util.CursorUtil.b(_cursor, "received_timestamp");
-          final int _cursorIndexOfMessageText = androidx.room.util.CursorUtil.b(_cursor, "message_text");
-          final int _cursorIndexOfShouldBeDisplayed = androidx.room.util.CursorUtil.b(_cursor, "should_be_displayed");
-          final int _cursorIndexOfMessageLanguage = androidx.room.util.CursorUtil.b(_cursor, "message_language");
-          final int _cursorIndexOfTranslatedText = androidx.room.util.CursorUtil.b(_cursor, "translated_text");
-          final int _cursorIndexOfTranslatedLanguage = androidx.room.util.CursorUtil.b(_cursor, "translated_language");
-          final int _cursorIndexOfIncognito = androidx.room.util.CursorUtil.b(_cursor, "is_incognito");
-          final int _cursorIndexOfForceTranslatedText = androidx.room.util.CursorUtil.b(_cursor, "force_translated_text");
-          final int _cursorIndexOfForceTranslatedLanguage = androidx.room.util.CursorUtil.b(_cursor, "force_translated_language");
-          final int _cursorIndexOfForceTranslatedCountry = androidx.room.util.CursorUtil.b(_cursor, "force_translated_country");
-          final int _cursorIndexOfRepliedMessageId = androidx.room.util.CursorUtil.b(_cursor, "replied_message_id");
-          final int _cursorIndexOfIsTyping = androidx.room.util.CursorUtil.b(_cursor, "is_typing");
-          final int _cursorIndexOfAckStatus = androidx.room.util.CursorUtil.b(_cursor, "ack_status");
-          final int _cursorIndexOfReadAckTimestamp = androidx.room.util.CursorUtil.b(_cursor, "read_ack_timestamp");
-          final int _cursorIndexOfReceivedAckTimestamp = androidx.room.util.CursorUtil.b(_cursor, "received_ack_timestamp");
-          final int _cursorIndexOfMediaUrl = androidx.room.util.CursorUtil.b(_cursor, "media_url");
-          final int _cursorIndexOfMediaThumbnailUrl = androidx.room.util.CursorUtil.b(_cursor, "media_thumbnail_url");
-          final int _cursorIndexOfMediaLocalUri = androidx.room.util.CursorUtil.b(_cursor, "media_local_uri");
-          final int _cursorIndexOfMediaThumbnailLocalUri = androidx.room.util.CursorUtil.b(_cursor, "media_thumbnail_local_uri");
-          final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.b(_cursor, "duration");
-          final int _cursorIndexOfDurationMili = androidx.room.util.CursorUtil.b(_cursor, "duration_mili");
-          final int _cursorIndexOfShowTranslationFlag = androidx.room.util.CursorUtil.b(_cursor, "show_translation_flag");
-          final int _cursorIndexOfRtcCode = androidx.room.util.CursorUtil.b(_cursor, "rtc_code");
-          final int _cursorIndexOfSessionID = androidx.room.util.CursorUtil.b(_cursor, "session_id");
-          final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.b(_cursor, "message");
-          final int _cursorIndexOfIsVideoRTC = androidx.room.util.CursorUtil.b(_cursor, "is_video");
-          final int _cursorIndexOfIsRecording = androidx.room.util.CursorUtil.b(_cursor, "is_recording");
-          final int _cursorIndexOfEventCode = androidx.room.util.CursorUtil.b(_cursor, "event_code");
-          final int _cursorIndexOfActingUser = androidx.room.util.CursorUtil.b(_cursor, "acting_user");
-          final int _cursorIndexOfOtherUser = androidx.room.util.CursorUtil.b(_cursor, "other_user");
-          final int _cursorIndexOfGroupId = androidx.room.util.CursorUtil.b(_cursor, "group_id");
-          final int _cursorIndexOfGroupName = androidx.room.util.CursorUtil.b(_cursor, "group_name");
-          final int _cursorIndexOfActingUserName = androidx.room.util.CursorUtil.b(_cursor, "acting_user_name");
-          final int _cursorIndexOfOtherUserName = androidx.room.util.CursorUtil.b(_cursor, "other_user_name");
-          final int _cursorIndexOfLocation = androidx.room.util.CursorUtil.b(_cursor, "location");
-          final int _cursorIndexOfDeviceContact = androidx.room.util.CursorUtil.b(_cursor, "device_contacts");
-          final int _cursorIndexOfTranscript = androidx.room.util.CursorUtil.b(_cursor, "transcript");
-          final int _cursorIndexOfPlaying = androidx.room.util.CursorUtil.b(_cursor, "is_playing");
-          final int _cursorIndexOfUploadError = androidx.room.util.CursorUtil.b(_cursor, "upload_error");
-          final int _cursorIndexOfLifespanSeconds = androidx.room.util.CursorUtil.b(_cursor, "lifespan_seconds");
-          final int _cursorIndexOfLifespanTimeLimit = androidx.room.util.CursorUtil.b(_cursor, "lifespan_timelimit");
-          final int _cursorIndexOfFireDeleteAnimation = androidx.room.util.CursorUtil.b(_cursor, "fire_delete_animation");
-          final int _cursorIndexOfGroupPublicKey = androidx.room.util.CursorUtil.b(_cursor, "group_public_key");
-          final int _cursorIndexOfGroupEncryptedPrivateKey = androidx.room.util.CursorUtil.b(_cursor, "group_encrypted_private_key");
-          final int _cursorIndexOfEncryptedSymmetricKey = androidx.room.util.CursorUtil.b(_cursor, "encrypted_symmetric_key");
-          final int _cursorIndexOfConversationName = androidx.room.util.CursorUtil.b(_cursor, "conversation_name");
-          final int _cursorIndexOfIsForward = androidx.room.util.CursorUtil.b(_cursor, "is_forward");
-          final int _cursorIndexOfHandled = androidx.room.util.CursorUtil.b(_cursor, "is_handled");
-          final int _cursorIndexOfContactExist = androidx.room.util.CursorUtil.b(_cursor, "contact_exist");
+          final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+          final int _cursorIndexOfMessageType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+          final int _cursorIndexOfParticipantId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "participant_id");
+          final int _cursorIndexOfSenderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+          final int _cursorIndexOfSenderName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender_name");
+          final int _cursorIndexOfSenderColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender_color");
+          final int _cursorIndexOfConversationId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id");
+          final int _cursorIndexOfRecipients = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recipients");
+          final int _cursorIndexOfGroups = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "groups");
+          final int _cursorIndexOfTimestampMilli = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp_milli");
+          final int _cursorIndexOfReceivedTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "received_timestamp");
+          final int _cursorIndexOfMessageText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_text");
+          final int _cursorIndexOfShouldBeDisplayed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "should_be_displayed");
+          final int _cursorIndexOfMessageLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_language");
+          final int _cursorIndexOfTranslatedText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "translated_text");
+          final int _cursorIndexOfTranslatedLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "translated_language");
+          final int _cursorIndexOfIncognito = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_incognito");
+          final int _cursorIndexOfForceTranslatedText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force_translated_text");
+          final int _cursorIndexOfForceTranslatedLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force_translated_language");
+          final int _cursorIndexOfForceTranslatedCountry = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force_translated_country");
+          final int _cursorIndexOfRepliedMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "replied_message_id");
+          final int _cursorIndexOfIsTyping = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_typing");
+          final int _cursorIndexOfAckStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ack_status");
+          final int _cursorIndexOfReadAckTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "read_ack_timestamp");
+          final int _cursorIndexOfReceivedAckTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "received_ack_timestamp");
+          final int _cursorIndexOfMediaUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_url");
+          final int _cursorIndexOfMediaThumbnailUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_thumbnail_url");
+          final int _cursorIndexOfMediaLocalUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_local_uri");
+          final int _cursorIndexOfMediaThumbnailLocalUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_thumbnail_local_uri");
+          final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfDurationMili = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration_mili");
+          final int _cursorIndexOfShowTranslationFlag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "show_translation_flag");
+          final int _cursorIndexOfRtcCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rtc_code");
+          final int _cursorIndexOfSessionID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
+          final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfIsVideoRTC = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_video");
+          final int _cursorIndexOfIsRecording = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_recording");
+          final int _cursorIndexOfEventCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "event_code");
+          final int _cursorIndexOfActingUser = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "acting_user");
+          final int _cursorIndexOfOtherUser = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "other_user");
+          final int _cursorIndexOfGroupId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+          final int _cursorIndexOfGroupName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_name");
+          final int _cursorIndexOfActingUserName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "acting_user_name");
+          final int _cursorIndexOfOtherUserName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "other_user_name");
+          final int _cursorIndexOfLocation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+          final int _cursorIndexOfDeviceContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "device_contacts");
+          final int _cursorIndexOfTranscript = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "transcript");
+          final int _cursorIndexOfPlaying = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_playing");
+          final int _cursorIndexOfUploadError = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "upload_error");
+          final int _cursorIndexOfLifespanSeconds = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lifespan_seconds");
+          final int _cursorIndexOfLifespanTimeLimit = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lifespan_timelimit");
+          final int _cursorIndexOfFireDeleteAnimation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fire_delete_animation");
+          final int _cursorIndexOfGroupPublicKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_public_key");
+          final int _cursorIndexOfGroupEncryptedPrivateKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_encrypted_private_key");
+          final int _cursorIndexOfEncryptedSymmetricKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "encrypted_symmetric_key");
+          final int _cursorIndexOfConversationName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_name");
+          final int _cursorIndexOfIsForward = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_forward");
+          final int _cursorIndexOfHandled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_handled");
+          final int _cursorIndexOfContactExist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_exist");
           final List<Message> _result = new ArrayList<Message>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Message _item;
@@ -3276,7 +3275,7 @@ public final class MessageDaoImpl implements MessageDao {
 
       @Override
       protected void finalize() {
-        _statement.n();
+        _statement.release();
       }
     });
   }
@@ -3291,68 +3290,68 @@ public final class MessageDaoImpl implements MessageDao {
     } else {
       _statement.bindString(1, conversationId);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.b(_cursor, "message_id");
-      final int _cursorIndexOfMessageType = androidx.room.util.CursorUtil.b(_cursor, "message_type");
-      final int _cursorIndexOfParticipantId = androidx.room.util.CursorUtil.b(_cursor, "participant_id");
-      final int _cursorIndexOfSenderId = androidx.room.util.CursorUtil.b(_cursor, "sender");
-      final int _cursorIndexOfSenderName = androidx.room.util.CursorUtil.b(_cursor, "sender_name");
-      final int _cursorIndexOfSenderColor = androidx.room.util.CursorUtil.b(_cursor, "sender_color");
-      final int _cursorIndexOfConversationId = androidx.room.util.CursorUtil.b(_cursor, "conversation_id");
-      final int _cursorIndexOfRecipients = androidx.room.util.CursorUtil.b(_cursor, "recipients");
-      final int _cursorIndexOfGroups = androidx.room.util.CursorUtil.b(_cursor, "groups");
-      final int _cursorIndexOfTimestampMilli = androidx.room.util.CursorUtil.b(_cursor, "timestamp_milli");
-      final int _cursorIndexOfReceivedTimestamp = androidx.room.util.CursorUtil.b(_cursor, "received_timestamp");
-      final int _cursorIndexOfMessageText = androidx.room.util.CursorUtil.b(_cursor, "message_text");
-      final int _cursorIndexOfShouldBeDisplayed = androidx.room.util.CursorUtil.b(_cursor, "should_be_displayed");
-      final int _cursorIndexOfMessageLanguage = androidx.room.util.CursorUtil.b(_cursor, "message_language");
-      final int _cursorIndexOfTranslatedText = androidx.room.util.CursorUtil.b(_cursor, "translated_text");
-      final int _cursorIndexOfTranslatedLanguage = androidx.room.util.CursorUtil.b(_cursor, "translated_language");
-      final int _cursorIndexOfIncognito = androidx.room.util.CursorUtil.b(_cursor, "is_incognito");
-      final int _cursorIndexOfForceTranslatedText = androidx.room.util.CursorUtil.b(_cursor, "force_translated_text");
-      final int _cursorIndexOfForceTranslatedLanguage = androidx.room.util.CursorUtil.b(_cursor, "force_translated_language");
-      final int _cursorIndexOfForceTranslatedCountry = androidx.room.util.CursorUtil.b(_cursor, "force_translated_country");
-      final int _cursorIndexOfRepliedMessageId = androidx.room.util.CursorUtil.b(_cursor, "replied_message_id");
-      final int _cursorIndexOfIsTyping = androidx.room.util.CursorUtil.b(_cursor, "is_typing");
-      final int _cursorIndexOfAckStatus = androidx.room.util.CursorUtil.b(_cursor, "ack_status");
-      final int _cursorIndexOfReadAckTimestamp = androidx.room.util.CursorUtil.b(_cursor, "read_ack_timestamp");
-      final int _cursorIndexOfReceivedAckTimestamp = androidx.room.util.CursorUtil.b(_cursor, "received_ack_timestamp");
-      final int _cursorIndexOfMediaUrl = androidx.room.util.CursorUtil.b(_cursor, "media_url");
-      final int _cursorIndexOfMediaThumbnailUrl = androidx.room.util.CursorUtil.b(_cursor, "media_thumbnail_url");
-      final int _cursorIndexOfMediaLocalUri = androidx.room.util.CursorUtil.b(_cursor, "media_local_uri");
-      final int _cursorIndexOfMediaThumbnailLocalUri = androidx.room.util.CursorUtil.b(_cursor, "media_thumbnail_local_uri");
-      final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.b(_cursor, "duration");
-      final int _cursorIndexOfDurationMili = androidx.room.util.CursorUtil.b(_cursor, "duration_mili");
-      final int _cursorIndexOfShowTranslationFlag = androidx.room.util.CursorUtil.b(_cursor, "show_translation_flag");
-      final int _cursorIndexOfRtcCode = androidx.room.util.CursorUtil.b(_cursor, "rtc_code");
-      final int _cursorIndexOfSessionID = androidx.room.util.CursorUtil.b(_cursor, "session_id");
-      final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.b(_cursor, "message");
-      final int _cursorIndexOfIsVideoRTC = androidx.room.util.CursorUtil.b(_cursor, "is_video");
-      final int _cursorIndexOfIsRecording = androidx.room.util.CursorUtil.b(_cursor, "is_recording");
-      final int _cursorIndexOfEventCode = androidx.room.util.CursorUtil.b(_cursor, "event_code");
-      final int _cursorIndexOfActingUser = androidx.room.util.CursorUtil.b(_cursor, "acting_user");
-      final int _cursorIndexOfOtherUser = androidx.room.util.CursorUtil.b(_cursor, "other_user");
-      final int _cursorIndexOfGroupId = androidx.room.util.CursorUtil.b(_cursor, "group_id");
-      final int _cursorIndexOfGroupName = androidx.room.util.CursorUtil.b(_cursor, "group_name");
-      final int _cursorIndexOfActingUserName = androidx.room.util.CursorUtil.b(_cursor, "acting_user_name");
-      final int _cursorIndexOfOtherUserName = androidx.room.util.CursorUtil.b(_cursor, "other_user_name");
-      final int _cursorIndexOfLocation = androidx.room.util.CursorUtil.b(_cursor, "location");
-      final int _cursorIndexOfDeviceContact = androidx.room.util.CursorUtil.b(_cursor, "device_contacts");
-      final int _cursorIndexOfTranscript = androidx.room.util.CursorUtil.b(_cursor, "transcript");
-      final int _cursorIndexOfPlaying = androidx.room.util.CursorUtil.b(_cursor, "is_playing");
-      final int _cursorIndexOfUploadError = androidx.room.util.CursorUtil.b(_cursor, "upload_error");
-      final int _cursorIndexOfLifespanSeconds = androidx.room.util.CursorUtil.b(_cursor, "lifespan_seconds");
-      final int _cursorIndexOfLifespanTimeLimit = androidx.room.util.CursorUtil.b(_cursor, "lifespan_timelimit");
-      final int _cursorIndexOfFireDeleteAnimation = androidx.room.util.CursorUtil.b(_cursor, "fire_delete_animation");
-      final int _cursorIndexOfGroupPublicKey = androidx.room.util.CursorUtil.b(_cursor, "group_public_key");
-      final int _cursorIndexOfGroupEncryptedPrivateKey = androidx.room.util.CursorUtil.b(_cursor, "group_encrypted_private_key");
-      final int _cursorIndexOfEncryptedSymmetricKey = androidx.room.util.CursorUtil.b(_cursor, "encrypted_symmetric_key");
-      final int _cursorIndexOfConversationName = androidx.room.util.CursorUtil.b(_cursor, "conversation_name");
-      final int _cursorIndexOfIsForward = androidx.room.util.CursorUtil.b(_cursor, "is_forward");
-      final int _cursorIndexOfHandled = androidx.room.util.CursorUtil.b(_cursor, "is_handled");
-      final int _cursorIndexOfContactExist = androidx.room.util.CursorUtil.b(_cursor, "contact_exist");
+      final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+      final int _cursorIndexOfMessageType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+      final int _cursorIndexOfParticipantId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "participant_id");
+      final int _cursorIndexOfSenderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+      final int _cursorIndexOfSenderName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender_name");
+      final int _cursorIndexOfSenderColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender_color");
+      final int _cursorIndexOfConversationId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id");
+      final int _cursorIndexOfRecipients = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recipients");
+      final int _cursorIndexOfGroups = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "groups");
+      final int _cursorIndexOfTimestampMilli = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp_milli");
+      final int _cursorIndexOfReceivedTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "received_timestamp");
+      final int _cursorIndexOfMessageText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_text");
+      final int _cursorIndexOfShouldBeDisplayed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "should_be_displayed");
+      final int _cursorIndexOfMessageLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_language");
+      final int _cursorIndexOfTranslatedText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "translated_text");
+      final int _cursorIndexOfTranslatedLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "translated_language");
+      final int _cursorIndexOfIncognito = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_incognito");
+      final int _cursorIndexOfForceTranslatedText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force_translated_text");
+      final int _cursorIndexOfForceTranslatedLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force_translated_language");
+      final int _cursorIndexOfForceTranslatedCountry = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force_translated_country");
+      final int _cursorIndexOfRepliedMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "replied_message_id");
+      final int _cursorIndexOfIsTyping = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_typing");
+      final int _cursorIndexOfAckStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ack_status");
+      final int _cursorIndexOfReadAckTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "read_ack_timestamp");
+      final int _cursorIndexOfReceivedAckTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "received_ack_timestamp");
+      final int _cursorIndexOfMediaUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_url");
+      final int _cursorIndexOfMediaThumbnailUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_thumbnail_url");
+      final int _cursorIndexOfMediaLocalUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_local_uri");
+      final int _cursorIndexOfMediaThumbnailLocalUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_thumbnail_local_uri");
+      final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfDurationMili = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration_mili");
+      final int _cursorIndexOfShowTranslationFlag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "show_translation_flag");
+      final int _cursorIndexOfRtcCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rtc_code");
+      final int _cursorIndexOfSessionID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
+      final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfIsVideoRTC = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_video");
+      final int _cursorIndexOfIsRecording = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_recording");
+      final int _cursorIndexOfEventCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "event_code");
+      final int _cursorIndexOfActingUser = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "acting_user");
+      final int _cursorIndexOfOtherUser = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "other_user");
+      final int _cursorIndexOfGroupId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfGroupName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_name");
+      final int _cursorIndexOfActingUserName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "acting_user_name");
+      final int _cursorIndexOfOtherUserName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "other_user_name");
+      final int _cursorIndexOfLocation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+      final int _cursorIndexOfDeviceContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "device_contacts");
+      final int _cursorIndexOfTranscript = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "transcript");
+      final int _cursorIndexOfPlaying = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_playing");
+      final int _cursorIndexOfUploadError = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "upload_error");
+      final int _cursorIndexOfLifespanSeconds = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lifespan_seconds");
+      final int _cursorIndexOfLifespanTimeLimit = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lifespan_timelimit");
+      final int _cursorIndexOfFireDeleteAnimation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fire_delete_animation");
+      final int _cursorIndexOfGroupPublicKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_public_key");
+      final int _cursorIndexOfGroupEncryptedPrivateKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_encrypted_private_key");
+      final int _cursorIndexOfEncryptedSymmetricKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "encrypted_symmetric_key");
+      final int _cursorIndexOfConversationName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_name");
+      final int _cursorIndexOfIsForward = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_forward");
+      final int _cursorIndexOfHandled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_handled");
+      final int _cursorIndexOfContactExist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_exist");
       final Message _result;
       // Null when no row matches.
       if(_cursor.moveToFirst()) {
@@ -3566,7 +3565,7 @@ public final class MessageDaoImpl implements MessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -3579,68 +3578,68 @@ public final class MessageDaoImpl implements MessageDao {
     } else {
       _statement.bindString(1, messageId);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.b(_cursor, "message_id");
-      final int _cursorIndexOfMessageType = androidx.room.util.CursorUtil.b(_cursor, "message_type");
-      final int _cursorIndexOfParticipantId = androidx.room.util.CursorUtil.b(_cursor, "participant_id");
-      final int _cursorIndexOfSenderId = androidx.room.util.CursorUtil.b(_cursor, "sender");
-      final int _cursorIndexOfSenderName = androidx.room.util.CursorUtil.b(_cursor, "sender_name");
-      final int _cursorIndexOfSenderColor = androidx.room.util.CursorUtil.b(_cursor, "sender_color");
-      final int _cursorIndexOfConversationId = androidx.room.util.CursorUtil.b(_cursor, "conversation_id");
-      final int _cursorIndexOfRecipients = androidx.room.util.CursorUtil.b(_cursor, "recipients");
-      final int _cursorIndexOfGroups = androidx.room.util.CursorUtil.b(_cursor, "groups");
-      final int _cursorIndexOfTimestampMilli = androidx.room.util.CursorUtil.b(_cursor, "timestamp_milli");
-      final int _cursorIndexOfReceivedTimestamp = androidx.room.util.CursorUtil.b(_cursor, "received_timestamp");
-      final int _cursorIndexOfMessageText = androidx.room.util.CursorUtil.b(_cursor, "message_text");
-      final int _cursorIndexOfShouldBeDisplayed = androidx.room.util.CursorUtil.b(_cursor, "should_be_displayed");
-      final int _cursorIndexOfMessageLanguage = androidx.room.util.CursorUtil.b(_cursor, "message_language");
-      final int _cursorIndexOfTranslatedText = androidx.room.util.CursorUtil.b(_cursor, "translated_text");
-      final int _cursorIndexOfTranslatedLanguage = androidx.room.util.CursorUtil.b(_cursor, "translated_language");
-      final int _cursorIndexOfIncognito = androidx.room.util.CursorUtil.b(_cursor, "is_incognito");
-      final int _cursorIndexOfForceTranslatedText = androidx.room.util.CursorUtil.b(_cursor, "force_translated_text");
-      final int _cursorIndexOfForceTranslatedLanguage = androidx.room.util.CursorUtil.b(_cursor, "force_translated_language");
-      final int _cursorIndexOfForceTranslatedCountry = androidx.room.util.CursorUtil.b(_cursor, "force_translated_country");
-      final int _cursorIndexOfRepliedMessageId = androidx.room.util.CursorUtil.b(_cursor, "replied_message_id");
-      final int _cursorIndexOfIsTyping = androidx.room.util.CursorUtil.b(_cursor, "is_typing");
-      final int _cursorIndexOfAckStatus = androidx.room.util.CursorUtil.b(_cursor, "ack_status");
-      final int _cursorIndexOfReadAckTimestamp = androidx.room.util.CursorUtil.b(_cursor, "read_ack_timestamp");
-      final int _cursorIndexOfReceivedAckTimestamp = androidx.room.util.CursorUtil.b(_cursor, "received_ack_timestamp");
-      final int _cursorIndexOfMediaUrl = androidx.room.util.CursorUtil.b(_cursor, "media_url");
-      final int _cursorIndexOfMediaThumbnailUrl = androidx.room.util.CursorUtil.b(_cursor, "media_thumbnail_url");
-      final int _cursorIndexOfMediaLocalUri = androidx.room.util.CursorUtil.b(_cursor, "media_local_uri");
-      final int _cursorIndexOfMediaThumbnailLocalUri = androidx.room.util.CursorUtil.b(_cursor, "media_thumbnail_local_uri");
-      final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.b(_cursor, "duration");
-      final int _cursorIndexOfDurationMili = androidx.room.util.CursorUtil.b(_cursor, "duration_mili");
-      final int _cursorIndexOfShowTranslationFlag = androidx.room.util.CursorUtil.b(_cursor, "show_translation_flag");
-      final int _cursorIndexOfRtcCode = androidx.room.util.CursorUtil.b(_cursor, "rtc_code");
-      final int _cursorIndexOfSessionID = androidx.room.util.CursorUtil.b(_cursor, "session_id");
-      final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.b(_cursor, "message");
-      final int _cursorIndexOfIsVideoRTC = androidx.room.util.CursorUtil.b(_cursor, "is_video");
-      final int _cursorIndexOfIsRecording = androidx.room.util.CursorUtil.b(_cursor, "is_recording");
-      final int _cursorIndexOfEventCode = androidx.room.util.CursorUtil.b(_cursor, "event_code");
-      final int _cursorIndexOfActingUser = androidx.room.util.CursorUtil.b(_cursor, "acting_user");
-      final int _cursorIndexOfOtherUser = androidx.room.util.CursorUtil.b(_cursor, "other_user");
-      final int _cursorIndexOfGroupId = androidx.room.util.CursorUtil.b(_cursor, "group_id");
-      final int _cursorIndexOfGroupName = androidx.room.util.CursorUtil.b(_cursor, "group_name");
-      final int _cursorIndexOfActingUserName = androidx.room.util.CursorUtil.b(_cursor, "acting_user_name");
-      final int _cursorIndexOfOtherUserName = androidx.room.util.CursorUtil.b(_cursor, "other_user_name");
-      final int _cursorIndexOfLocation = androidx.room.util.CursorUtil.b(_cursor, "location");
-      final int _cursorIndexOfDeviceContact = androidx.room.util.CursorUtil.b(_cursor, "device_contacts");
-      final int _cursorIndexOfTranscript = androidx.room.util.CursorUtil.b(_cursor, "transcript");
-      final int _cursorIndexOfPlaying = androidx.room.util.CursorUtil.b(_cursor, "is_playing");
-      final int _cursorIndexOfUploadError = androidx.room.util.CursorUtil.b(_cursor, "upload_error");
-      final int _cursorIndexOfLifespanSeconds = androidx.room.util.CursorUtil.b(_cursor, "lifespan_seconds");
-      final int _cursorIndexOfLifespanTimeLimit = androidx.room.util.CursorUtil.b(_cursor, "lifespan_timelimit");
-      final int _cursorIndexOfFireDeleteAnimation = androidx.room.util.CursorUtil.b(_cursor, "fire_delete_animation");
-      final int _cursorIndexOfGroupPublicKey = androidx.room.util.CursorUtil.b(_cursor, "group_public_key");
-      final int _cursorIndexOfGroupEncryptedPrivateKey = androidx.room.util.CursorUtil.b(_cursor, "group_encrypted_private_key");
-      final int _cursorIndexOfEncryptedSymmetricKey = androidx.room.util.CursorUtil.b(_cursor, "encrypted_symmetric_key");
-      final int _cursorIndexOfConversationName = androidx.room.util.CursorUtil.b(_cursor, "conversation_name");
-      final int _cursorIndexOfIsForward = androidx.room.util.CursorUtil.b(_cursor, "is_forward");
-      final int _cursorIndexOfHandled = androidx.room.util.CursorUtil.b(_cursor, "is_handled");
-      final int _cursorIndexOfContactExist = androidx.room.util.CursorUtil.b(_cursor, "contact_exist");
+      final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+      final int _cursorIndexOfMessageType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+      final int _cursorIndexOfParticipantId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "participant_id");
+      final int _cursorIndexOfSenderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+      final int _cursorIndexOfSenderName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender_name");
+      final int _cursorIndexOfSenderColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender_color");
+      final int _cursorIndexOfConversationId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id");
+      final int _cursorIndexOfRecipients = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recipients");
+      final int _cursorIndexOfGroups = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "groups");
+      final int _cursorIndexOfTimestampMilli = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp_milli");
+      final int _cursorIndexOfReceivedTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "received_timestamp");
+      final int _cursorIndexOfMessageText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_text");
+      final int _cursorIndexOfShouldBeDisplayed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "should_be_displayed");
+      final int _cursorIndexOfMessageLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_language");
+      final int _cursorIndexOfTranslatedText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "translated_text");
+      final int _cursorIndexOfTranslatedLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "translated_language");
+      final int _cursorIndexOfIncognito = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_incognito");
+      final int _cursorIndexOfForceTranslatedText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force_translated_text");
+      final int _cursorIndexOfForceTranslatedLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force_translated_language");
+      final int _cursorIndexOfForceTranslatedCountry = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force_translated_country");
+      final int _cursorIndexOfRepliedMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "replied_message_id");
+      final int _cursorIndexOfIsTyping = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_typing");
+      final int _cursorIndexOfAckStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ack_status");
+      final int _cursorIndexOfReadAckTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "read_ack_timestamp");
+      final int _cursorIndexOfReceivedAckTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "received_ack_timestamp");
+      final int _cursorIndexOfMediaUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_url");
+      final int _cursorIndexOfMediaThumbnailUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_thumbnail_url");
+      final int _cursorIndexOfMediaLocalUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_local_uri");
+      final int _cursorIndexOfMediaThumbnailLocalUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_thumbnail_local_uri");
+      final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfDurationMili = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration_mili");
+      final int _cursorIndexOfShowTranslationFlag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "show_translation_flag");
+      final int _cursorIndexOfRtcCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rtc_code");
+      final int _cursorIndexOfSessionID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
+      final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfIsVideoRTC = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_video");
+      final int _cursorIndexOfIsRecording = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_recording");
+      final int _cursorIndexOfEventCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "event_code");
+      final int _cursorIndexOfActingUser = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "acting_user");
+      final int _cursorIndexOfOtherUser = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "other_user");
+      final int _cursorIndexOfGroupId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfGroupName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_name");
+      final int _cursorIndexOfActingUserName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "acting_user_name");
+      final int _cursorIndexOfOtherUserName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "other_user_name");
+      final int _cursorIndexOfLocation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+      final int _cursorIndexOfDeviceContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "device_contacts");
+      final int _cursorIndexOfTranscript = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "transcript");
+      final int _cursorIndexOfPlaying = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_playing");
+      final int _cursorIndexOfUploadError = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "upload_error");
+      final int _cursorIndexOfLifespanSeconds = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lifespan_seconds");
+      final int _cursorIndexOfLifespanTimeLimit = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lifespan_timelimit");
+      final int _cursorIndexOfFireDeleteAnimation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fire_delete_animation");
+      final int _cursorIndexOfGroupPublicKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_public_key");
+      final int _cursorIndexOfGroupEncryptedPrivateKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_encrypted_private_key");
+      final int _cursorIndexOfEncryptedSymmetricKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "encrypted_symmetric_key");
+      final int _cursorIndexOfConversationName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_name");
+      final int _cursorIndexOfIsForward = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_forward");
+      final int _cursorIndexOfHandled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_handled");
+      final int _cursorIndexOfContactExist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_exist");
       final Message _result;
       if(_cursor.moveToFirst()) {
         _result = new Message();
@@ -3853,7 +3852,7 @@ public final class MessageDaoImpl implements MessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -3868,7 +3867,7 @@ public final class MessageDaoImpl implements MessageDao {
     } else {
       _statement.bindString(1, conversationId);
     }
-    return __db.j().createLiveData(new String[]{"message_table"}, false, new Callable<Long>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"message_table"}, false, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
@@ -3895,7 +3894,7 @@ public final class MessageDaoImpl implements MessageDao {
 
       @Override
       protected void finalize() {
-        _statement.n();
+        _statement.release();
       }
     });
   }
@@ -3911,7 +3910,7 @@ public final class MessageDaoImpl implements MessageDao {
     } else {
       _statement.bindString(1, conversationId);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
@@ -3923,7 +3922,7 @@ public final class MessageDaoImpl implements MessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -3938,7 +3937,7 @@ public final class MessageDaoImpl implements MessageDao {
     } else {
       _statement.bindString(1, messageId);
     }
-    return __db.j().createLiveData(new String[]{"message_table"}, false, new Callable<Long>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"message_table"}, false, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
@@ -3963,7 +3962,7 @@ public final class MessageDaoImpl implements MessageDao {
 
       @Override
       protected void finalize() {
-        _statement.n();
+        _statement.release();
       }
     });
   }
@@ -3978,7 +3977,7 @@ public final class MessageDaoImpl implements MessageDao {
     } else {
       _statement.bindString(1, messageId);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final Long _result;
@@ -3996,7 +3995,7 @@ public final class MessageDaoImpl implements MessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -4010,7 +4009,7 @@ public final class MessageDaoImpl implements MessageDao {
     } else {
       _statement.bindString(1, messageId);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final boolean _result;
@@ -4024,7 +4023,7 @@ public final class MessageDaoImpl implements MessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -4045,65 +4044,65 @@ public final class MessageDaoImpl implements MessageDao {
       public List<Message> call() throws Exception {
         final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.b(_cursor, "message_id");
-          final int _cursorIndexOfMessageType = androidx.room.util.CursorUtil.b(_cursor, "message_type");
-          final int _cursorIndexOfParticipantId = androidx.room.util.CursorUtil.b(_cursor, "participant_id");
-          final int _cursorIndexOfSenderId = androidx.room.util.CursorUtil.b(_cursor, "sender");
-          final int _cursorIndexOfSenderName = androidx.room.util.CursorUtil.b(_cursor, "sender_name");
-          final int _cursorIndexOfSenderColor = androidx.room.util.CursorUtil.b(_cursor, "sender_color");
-          final int _cursorIndexOfConversationId = androidx.room.util.CursorUtil.b(_cursor, "conversation_id");
-          final int _cursorIndexOfRecipients = androidx.room.util.CursorUtil.b(_cursor, "recipients");
-          final int _cursorIndexOfGroups = androidx.room.util.CursorUtil.b(_cursor, "groups");
-          final int _cursorIndexOfTimestampMilli = androidx.room.util.CursorUtil.b(_cursor, "timestamp_milli");
-          final int _cursorIndexOfReceivedTimestamp = androidx.room.util.CursorUtil.b(_cursor, "received_timestamp");
-          final int _cursorIndexOfMessageText = androidx.room.util.CursorUtil.b(_cursor, "message_text");
-          final int _cursorIndexOfShouldBeDisplayed = androidx.room.util.CursorUtil.b(_cursor, "should_be_displayed");
-          final int _cursorIndexOfMessageLanguage = androidx.room.util.CursorUtil.b(_cursor, "message_language");
-          final int _cursorIndexOfTranslatedText = androidx.room.util.CursorUtil.b(_cursor, "translated_text");
-          final int _cursorIndexOfTranslatedLanguage = androidx.room.util.CursorUtil.b(_cursor, "translated_language");
-          final int _cursorIndexOfIncognito = androidx.room.util.CursorUtil.b(_cursor, "is_incognito");
-          final int _cursorIndexOfForceTranslatedText = androidx.room.util.CursorUtil.b(_cursor, "force_translated_text");
-          final int _cursorIndexOfForceTranslatedLanguage = androidx.room.util.CursorUtil.b(_cursor, "force_translated_language");
-          final int _cursorIndexOfForceTranslatedCountry = androidx.room.util.CursorUtil.b(_cursor, "force_translated_country");
-          final int _cursorIndexOfRepliedMessageId = androidx.room.util.CursorUtil.b(_cursor, "replied_message_id");
-          final int _cursorIndexOfIsTyping = androidx.room.util.CursorUtil.b(_cursor, "is_typing");
-          final int _cursorIndexOfAckStatus = androidx.room.util.CursorUtil.b(_cursor, "ack_status");
-          final int _cursorIndexOfReadAckTimestamp = androidx.room.util.CursorUtil.b(_cursor, "read_ack_timestamp");
-          final int _cursorIndexOfReceivedAckTimestamp = androidx.room.util.CursorUtil.b(_cursor, "received_ack_timestamp");
-          final int _cursorIndexOfMediaUrl = androidx.room.util.CursorUtil.b(_cursor, "media_url");
-          final int _cursorIndexOfMediaThumbnailUrl = androidx.room.util.CursorUtil.b(_cursor, "media_thumbnail_url");
-          final int _cursorIndexOfMediaLocalUri = androidx.room.util.CursorUtil.b(_cursor, "media_local_uri");
-          final int _cursorIndexOfMediaThumbnailLocalUri = androidx.room.util.CursorUtil.b(_cursor, "media_thumbnail_local_uri");
-          final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.b(_cursor, "duration");
-          final int _cursorIndexOfDurationMili = androidx.room.util.CursorUtil.b(_cursor, "duration_mili");
-          final int _cursorIndexOfShowTranslationFlag = androidx.room.util.CursorUtil.b(_cursor, "show_translation_flag");
-          final int _cursorIndexOfRtcCode = androidx.room.util.CursorUtil.b(_cursor, "rtc_code");
-          final int _cursorIndexOfSessionID = androidx.room.util.CursorUtil.b(_cursor, "session_id");
-          final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.b(_cursor, "message");
-          final int _cursorIndexOfIsVideoRTC = androidx.room.util.CursorUtil.b(_cursor, "is_video");
-          final int _cursorIndexOfIsRecording = androidx.room.util.CursorUtil.b(_cursor, "is_recording");
-          final int _cursorIndexOfEventCode = androidx.room.util.CursorUtil.b(_cursor, "event_code");
-          final int _cursorIndexOfActingUser = androidx.room.util.CursorUtil.b(_cursor, "acting_user");
-          final int _cursorIndexOfOtherUser = androidx.room.util.CursorUtil.b(_cursor, "other_user");
-          final int _cursorIndexOfGroupId = androidx.room.util.CursorUtil.b(_cursor, "group_id");
-          final int _cursorIndexOfGroupName = androidx.room.util.CursorUtil.b(_cursor, "group_name");
-          final int _cursorIndexOfActingUserName = androidx.room.util.CursorUtil.b(_cursor, "acting_user_name");
-          final int _cursorIndexOfOtherUserName = androidx.room.util.CursorUtil.b(_cursor, "other_user_name");
-          final int _cursorIndexOfLocation = androidx.room.util.CursorUtil.b(_cursor, "location");
-          final int _cursorIndexOfDeviceContact = androidx.room.util.CursorUtil.b(_cursor, "device_contacts");
-          final int _cursorIndexOfTranscript = androidx.room.util.CursorUtil.b(_cursor, "transcript");
-          final int _cursorIndexOfPlaying = androidx.room.util.CursorUtil.b(_cursor, "is_playing");
-          final int _cursorIndexOfUploadError = androidx.room.util.CursorUtil.b(_cursor, "upload_error");
-          final int _cursorIndexOfLifespanSeconds = androidx.room.util.CursorUtil.b(_cursor, "lifespan_seconds");
-          final int _cursorIndexOfLifespanTimeLimit = androidx.room.util.CursorUtil.b(_cursor, "lifespan_timelimit");
-          final int _cursorIndexOfFireDeleteAnimation = androidx.room.util.CursorUtil.b(_cursor, "fire_delete_animation");
-          final int _cursorIndexOfGroupPublicKey = androidx.room.util.CursorUtil.b(_cursor, "group_public_key");
-          final int _cursorIndexOfGroupEncryptedPrivateKey = androidx.room.util.CursorUtil.b(_cursor, "group_encrypted_private_key");
-          final int _cursorIndexOfEncryptedSymmetricKey = androidx.room.util.CursorUtil.b(_cursor, "encrypted_symmetric_key");
-          final int _cursorIndexOfConversationName = androidx.room.util.CursorUtil.b(_cursor, "conversation_name");
-          final int _cursorIndexOfIsForward = androidx.room.util.CursorUtil.b(_cursor, "is_forward");
-          final int _cursorIndexOfHandled = androidx.room.util.CursorUtil.b(_cursor, "is_handled");
-          final int _cursorIndexOfContactExist = androidx.room.util.CursorUtil.b(_cursor, "contact_exist");
+          final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+          final int _cursorIndexOfMessageType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+          final int _cursorIndexOfParticipantId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "participant_id");
+          final int _cursorIndexOfSenderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+          final int _cursorIndexOfSenderName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender_name");
+          final int _cursorIndexOfSenderColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender_color");
+          final int _cursorIndexOfConversationId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id");
+          final int _cursorIndexOfRecipients = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recipients");
+          final int _cursorIndexOfGroups = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "groups");
+          final int _cursorIndexOfTimestampMilli = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp_milli");
+          final int _cursorIndexOfReceivedTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "received_timestamp");
+          final int _cursorIndexOfMessageText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_text");
+          final int _cursorIndexOfShouldBeDisplayed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "should_be_displayed");
+          final int _cursorIndexOfMessageLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_language");
+          final int _cursorIndexOfTranslatedText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "translated_text");
+          final int _cursorIndexOfTranslatedLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "translated_language");
+          final int _cursorIndexOfIncognito = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_incognito");
+          final int _cursorIndexOfForceTranslatedText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force_translated_text");
+          final int _cursorIndexOfForceTranslatedLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force_translated_language");
+          final int _cursorIndexOfForceTranslatedCountry = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force_translated_country");
+          final int _cursorIndexOfRepliedMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "replied_message_id");
+          final int _cursorIndexOfIsTyping = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_typing");
+          final int _cursorIndexOfAckStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ack_status");
+          final int _cursorIndexOfReadAckTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "read_ack_timestamp");
+          final int _cursorIndexOfReceivedAckTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "received_ack_timestamp");
+          final int _cursorIndexOfMediaUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_url");
+          final int _cursorIndexOfMediaThumbnailUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_thumbnail_url");
+          final int _cursorIndexOfMediaLocalUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_local_uri");
+          final int _cursorIndexOfMediaThumbnailLocalUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_thumbnail_local_uri");
+          final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfDurationMili = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration_mili");
+          final int _cursorIndexOfShowTranslationFlag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "show_translation_flag");
+          final int _cursorIndexOfRtcCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rtc_code");
+          final int _cursorIndexOfSessionID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
+          final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfIsVideoRTC = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_video");
+          final int _cursorIndexOfIsRecording = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_recording");
+          final int _cursorIndexOfEventCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "event_code");
+          final int _cursorIndexOfActingUser = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "acting_user");
+          final int _cursorIndexOfOtherUser = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "other_user");
+          final int _cursorIndexOfGroupId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+          final int _cursorIndexOfGroupName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_name");
+          final int _cursorIndexOfActingUserName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "acting_user_name");
+          final int _cursorIndexOfOtherUserName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "other_user_name");
+          final int _cursorIndexOfLocation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+          final int _cursorIndexOfDeviceContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "device_contacts");
+          final int _cursorIndexOfTranscript = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "transcript");
+          final int _cursorIndexOfPlaying = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_playing");
+          final int _cursorIndexOfUploadError = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "upload_error");
+          final int _cursorIndexOfLifespanSeconds = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lifespan_seconds");
+          final int _cursorIndexOfLifespanTimeLimit = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lifespan_timelimit");
+          final int _cursorIndexOfFireDeleteAnimation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fire_delete_animation");
+          final int _cursorIndexOfGroupPublicKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_public_key");
+          final int _cursorIndexOfGroupEncryptedPrivateKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_encrypted_private_key");
+          final int _cursorIndexOfEncryptedSymmetricKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "encrypted_symmetric_key");
+          final int _cursorIndexOfConversationName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_name");
+          final int _cursorIndexOfIsForward = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_forward");
+          final int _cursorIndexOfHandled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_handled");
+          final int _cursorIndexOfContactExist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_exist");
           final List<Message> _result = new ArrayList<Message>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Message _item;
@@ -4321,7 +4320,7 @@ public final class MessageDaoImpl implements MessageDao {
 
       @Override
       protected void finalize() {
-        _statement.n();
+        _statement.release();
       }
     });
   }
@@ -4334,68 +4333,68 @@ public final class MessageDaoImpl implements MessageDao {
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, now);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.b(_cursor, "message_id");
-      final int _cursorIndexOfMessageType = androidx.room.util.CursorUtil.b(_cursor, "message_type");
-      final int _cursorIndexOfParticipantId = androidx.room.util.CursorUtil.b(_cursor, "participant_id");
-      final int _cursorIndexOfSenderId = androidx.room.util.CursorUtil.b(_cursor, "sender");
-      final int _cursorIndexOfSenderName = androidx.room.util.CursorUtil.b(_cursor, "sender_name");
-      final int _cursorIndexOfSenderColor = androidx.room.util.CursorUtil.b(_cursor, "sender_color");
-      final int _cursorIndexOfConversationId = androidx.room.util.CursorUtil.b(_cursor, "conversation_id");
-      final int _cursorIndexOfRecipients = androidx.room.util.CursorUtil.b(_cursor, "recipients");
-      final int _cursorIndexOfGroups = androidx.room.util.CursorUtil.b(_cursor, "groups");
-      final int _cursorIndexOfTimestampMilli = androidx.room.util.CursorUtil.b(_cursor, "timestamp_milli");
-      final int _cursorIndexOfReceivedTimestamp = androidx.room.util.CursorUtil.b(_cursor, "received_timestamp");
-      final int _cursorIndexOfMessageText = androidx.room.util.CursorUtil.b(_cursor, "message_text");
-      final int _cursorIndexOfShouldBeDisplayed = androidx.room.util.CursorUtil.b(_cursor, "should_be_displayed");
-      final int _cursorIndexOfMessageLanguage = androidx.room.util.CursorUtil.b(_cursor, "message_language");
-      final int _cursorIndexOfTranslatedText = androidx.room.util.CursorUtil.b(_cursor, "translated_text");
-      final int _cursorIndexOfTranslatedLanguage = androidx.room.util.CursorUtil.b(_cursor, "translated_language");
-      final int _cursorIndexOfIncognito = androidx.room.util.CursorUtil.b(_cursor, "is_incognito");
-      final int _cursorIndexOfForceTranslatedText = androidx.room.util.CursorUtil.b(_cursor, "force_translated_text");
-      final int _cursorIndexOfForceTranslatedLanguage = androidx.room.util.CursorUtil.b(_cursor, "force_translated_language");
-      final int _cursorIndexOfForceTranslatedCountry = androidx.room.util.CursorUtil.b(_cursor, "force_translated_country");
-      final int _cursorIndexOfRepliedMessageId = androidx.room.util.CursorUtil.b(_cursor, "replied_message_id");
-      final int _cursorIndexOfIsTyping = androidx.room.util.CursorUtil.b(_cursor, "is_typing");
-      final int _cursorIndexOfAckStatus = androidx.room.util.CursorUtil.b(_cursor, "ack_status");
-      final int _cursorIndexOfReadAckTimestamp = androidx.room.util.CursorUtil.b(_cursor, "read_ack_timestamp");
-      final int _cursorIndexOfReceivedAckTimestamp = androidx.room.util.CursorUtil.b(_cursor, "received_ack_timestamp");
-      final int _cursorIndexOfMediaUrl = androidx.room.util.CursorUtil.b(_cursor, "media_url");
-      final int _cursorIndexOfMediaThumbnailUrl = androidx.room.util.CursorUtil.b(_cursor, "media_thumbnail_url");
-      final int _cursorIndexOfMediaLocalUri = androidx.room.util.CursorUtil.b(_cursor, "media_local_uri");
-      final int _cursorIndexOfMediaThumbnailLocalUri = androidx.room.util.CursorUtil.b(_cursor, "media_thumbnail_local_uri");
-      final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.b(_cursor, "duration");
-      final int _cursorIndexOfDurationMili = androidx.room.util.CursorUtil.b(_cursor, "duration_mili");
-      final int _cursorIndexOfShowTranslationFlag = androidx.room.util.CursorUtil.b(_cursor, "show_translation_flag");
-      final int _cursorIndexOfRtcCode = androidx.room.util.CursorUtil.b(_cursor, "rtc_code");
-      final int _cursorIndexOfSessionID = androidx.room.util.CursorUtil.b(_cursor, "session_id");
-      final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.b(_cursor, "message");
-      final int _cursorIndexOfIsVideoRTC = androidx.room.util.CursorUtil.b(_cursor, "is_video");
-      final int _cursorIndexOfIsRecording = androidx.room.util.CursorUtil.b(_cursor, "is_recording");
-      final int _cursorIndexOfEventCode = androidx.room.util.CursorUtil.b(_cursor, "event_code");
-      final int _cursorIndexOfActingUser = androidx.room.util.CursorUtil.b(_cursor, "acting_user");
-      final int _cursorIndexOfOtherUser = androidx.room.util.CursorUtil.b(_cursor, "other_user");
-      final int _cursorIndexOfGroupId = androidx.room.util.CursorUtil.b(_cursor, "group_id");
-      final int _cursorIndexOfGroupName = androidx.room.util.CursorUtil.b(_cursor, "group_name");
-      final int _cursorIndexOfActingUserName = androidx.room.util.CursorUtil.b(_cursor, "acting_user_name");
-      final int _cursorIndexOfOtherUserName = androidx.room.util.CursorUtil.b(_cursor, "other_user_name");
-      final int _cursorIndexOfLocation = androidx.room.util.CursorUtil.b(_cursor, "location");
-      final int _cursorIndexOfDeviceContact = androidx.room.util.CursorUtil.b(_cursor, "device_contacts");
-      final int _cursorIndexOfTranscript = androidx.room.util.CursorUtil.b(_cursor, "transcript");
-      final int _cursorIndexOfPlaying = androidx.room.util.CursorUtil.b(_cursor, "is_playing");
-      final int _cursorIndexOfUploadError = androidx.room.util.CursorUtil.b(_cursor, "upload_error");
-      final int _cursorIndexOfLifespanSeconds = androidx.room.util.CursorUtil.b(_cursor, "lifespan_seconds");
-      final int _cursorIndexOfLifespanTimeLimit = androidx.room.util.CursorUtil.b(_cursor, "lifespan_timelimit");
-      final int _cursorIndexOfFireDeleteAnimation = androidx.room.util.CursorUtil.b(_cursor, "fire_delete_animation");
-      final int _cursorIndexOfGroupPublicKey = androidx.room.util.CursorUtil.b(_cursor, "group_public_key");
-      final int _cursorIndexOfGroupEncryptedPrivateKey = androidx.room.util.CursorUtil.b(_cursor, "group_encrypted_private_key");
-      final int _cursorIndexOfEncryptedSymmetricKey = androidx.room.util.CursorUtil.b(_cursor, "encrypted_symmetric_key");
-      final int _cursorIndexOfConversationName = androidx.room.util.CursorUtil.b(_cursor, "conversation_name");
-      final int _cursorIndexOfIsForward = androidx.room.util.CursorUtil.b(_cursor, "is_forward");
-      final int _cursorIndexOfHandled = androidx.room.util.CursorUtil.b(_cursor, "is_handled");
-      final int _cursorIndexOfContactExist = androidx.room.util.CursorUtil.b(_cursor, "contact_exist");
+      final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+      final int _cursorIndexOfMessageType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+      final int _cursorIndexOfParticipantId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "participant_id");
+      final int _cursorIndexOfSenderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+      final int _cursorIndexOfSenderName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender_name");
+      final int _cursorIndexOfSenderColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender_color");
+      final int _cursorIndexOfConversationId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id");
+      final int _cursorIndexOfRecipients = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recipients");
+      final int _cursorIndexOfGroups = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "groups");
+      final int _cursorIndexOfTimestampMilli = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp_milli");
+      final int _cursorIndexOfReceivedTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "received_timestamp");
+      final int _cursorIndexOfMessageText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_text");
+      final int _cursorIndexOfShouldBeDisplayed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "should_be_displayed");
+      final int _cursorIndexOfMessageLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_language");
+      final int _cursorIndexOfTranslatedText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "translated_text");
+      final int _cursorIndexOfTranslatedLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "translated_language");
+      final int _cursorIndexOfIncognito = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_incognito");
+      final int _cursorIndexOfForceTranslatedText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force_translated_text");
+      final int _cursorIndexOfForceTranslatedLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force_translated_language");
+      final int _cursorIndexOfForceTranslatedCountry = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force_translated_country");
+      final int _cursorIndexOfRepliedMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "replied_message_id");
+      final int _cursorIndexOfIsTyping = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_typing");
+      final int _cursorIndexOfAckStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ack_status");
+      final int _cursorIndexOfReadAckTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "read_ack_timestamp");
+      final int _cursorIndexOfReceivedAckTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "received_ack_timestamp");
+      final int _cursorIndexOfMediaUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_url");
+      final int _cursorIndexOfMediaThumbnailUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_thumbnail_url");
+      final int _cursorIndexOfMediaLocalUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_local_uri");
+      final int _cursorIndexOfMediaThumbnailLocalUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_thumbnail_local_uri");
+      final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfDurationMili = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration_mili");
+      final int _cursorIndexOfShowTranslationFlag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "show_translation_flag");
+      final int _cursorIndexOfRtcCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rtc_code");
+      final int _cursorIndexOfSessionID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
+      final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfIsVideoRTC = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_video");
+      final int _cursorIndexOfIsRecording = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_recording");
+      final int _cursorIndexOfEventCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "event_code");
+      final int _cursorIndexOfActingUser = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "acting_user");
+      final int _cursorIndexOfOtherUser = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "other_user");
+      final int _cursorIndexOfGroupId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfGroupName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_name");
+      final int _cursorIndexOfActingUserName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "acting_user_name");
+      final int _cursorIndexOfOtherUserName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "other_user_name");
+      final int _cursorIndexOfLocation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+      final int _cursorIndexOfDeviceContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "device_contacts");
+      final int _cursorIndexOfTranscript = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "transcript");
+      final int _cursorIndexOfPlaying = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_playing");
+      final int _cursorIndexOfUploadError = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "upload_error");
+      final int _cursorIndexOfLifespanSeconds = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lifespan_seconds");
+      final int _cursorIndexOfLifespanTimeLimit = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lifespan_timelimit");
+      final int _cursorIndexOfFireDeleteAnimation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fire_delete_animation");
+      final int _cursorIndexOfGroupPublicKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_public_key");
+      final int _cursorIndexOfGroupEncryptedPrivateKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "group_encrypted_private_key");
+      final int _cursorIndexOfEncryptedSymmetricKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "encrypted_symmetric_key");
+      final int _cursorIndexOfConversationName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_name");
+      final int _cursorIndexOfIsForward = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_forward");
+      final int _cursorIndexOfHandled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_handled");
+      final int _cursorIndexOfContactExist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contact_exist");
       final List<Message> _result = new ArrayList<Message>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Message _item;
@@ -4608,7 +4607,7 @@ public final class MessageDaoImpl implements MessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 }

@@ -2,12 +2,12 @@ package io.tallatix.app.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.e_2;
-import androidx.room.l_2;
-import androidx.room.o;
-import androidx.room.s;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import c.r.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.tallatix.app.db.converter.MessageConverter;
 import io.tallatix.app.db.entity.Message;
@@ -21,74 +21,74 @@ import java.util.List;
  * runs inside its own transaction and each read closes its cursor and statement before returning.
  */
 public final class XMPPAckDaoImpl implements XMPPAckDao {
-    private final l_2 database;
+    private final RoomDatabase database;
 
-    private final e_2<XMPPAck> insertAdapter;
+    private final EntityInsertionAdapter<XMPPAck> insertAdapter;
 
-    private final s deleteByStanzaIdStatement;
+    private final SharedSQLiteStatement deleteByStanzaIdStatement;
 
-    private final s deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
     private final MessageConverter messageConverter = new MessageConverter();
 
-    public XMPPAckDaoImpl(l_2 database) {
+    public XMPPAckDaoImpl(RoomDatabase database) {
         super();
         this.database = database;
-        this.insertAdapter = new e_2<XMPPAck>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<XMPPAck>(database) {
             @Override
-            public void g(f_2 statement, XMPPAck entity) {
+            public void bind(SupportSQLiteStatement statement, XMPPAck entity) {
                 if (entity.getParticipantPublicKey() == null) {
-                    statement.J(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.w(1, entity.getParticipantPublicKey());
+                    statement.bindString(1, entity.getParticipantPublicKey());
                 }
                 if (entity.getParticipantSymmetricKey() == null) {
-                    statement.J(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.w(2, entity.getParticipantSymmetricKey());
+                    statement.bindString(2, entity.getParticipantSymmetricKey());
                 }
                 if (entity.getSenderEncrVersion() == null) {
-                    statement.J(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.w(3, entity.getSenderEncrVersion());
+                    statement.bindString(3, entity.getSenderEncrVersion());
                 }
                 if (entity.getStanzaID() == null) {
-                    statement.J(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.w(4, entity.getStanzaID());
+                    statement.bindString(4, entity.getStanzaID());
                 }
                 // The message is stored as JSON text, and a null result from the converter is
                 // stored as SQL NULL rather than an empty string.
                 String _tmp = messageConverter.toJson(entity.getMessage());
                 if (_tmp == null) {
-                    statement.J(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.w(5, _tmp);
+                    statement.bindString(5, _tmp);
                 }
                 // The group flag is stored as an integer, 1 for true and 0 for false; getAll reads
                 // any non-zero value back as true.
-                statement.r0(6, (long) (entity.isGroup() ? 1 : 0));
+                statement.bindLong(6, (long) (entity.isGroup() ? 1 : 0));
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 // INSERT OR REPLACE means inserting an ack whose key matches an existing row
                 // overwrites that row instead of failing. The column order here fixes the bind
                 // indexes 1 to 6 used in the adapter above.
                 return "INSERT OR REPLACE INTO `xmppack_table` (`participant_public_key`,`participant_symmetric_Key`,`sender_encr_version`,`stanza_id`,`message`,`is_group`) VALUES (?,?,?,?,?,?)";
             }
         };
-        this.deleteByStanzaIdStatement = new s(database) {
+        this.deleteByStanzaIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 String _query = "DELETE FROM xmppack_table WHERE stanza_id =? ";
                 return _query;
             }
         };
 
-        this.deleteAllStatement = new s(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 String _query = "DELETE FROM xmppack_table";
                 return _query;
             }
@@ -97,29 +97,29 @@ public final class XMPPAckDaoImpl implements XMPPAckDao {
 
     @Override
     public void deleteAll() {
-        database.b();
-        f_2 stmt = deleteAllStatement.a();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = deleteAllStatement.acquire();
+        database.beginTransaction();
         try {
-            stmt.E();
-            database.v();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
             // The compiled delete statement is handed back for reuse only after the transaction
             // ends, whether or not the delete succeeded.
-            deleteAllStatement.f(stmt);
+            deleteAllStatement.release(stmt);
         }
     }
 
     @Override
     public void insert(XMPPAck ack) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertAdapter.i(ack);
-            database.v();
+            insertAdapter.insert(ack);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -128,16 +128,16 @@ public final class XMPPAckDaoImpl implements XMPPAckDao {
         // Rows come back ordered by stanza_id as text, descending. This is a string order, so "9"
         // sorts before "10".
         final  String _sql = "SELECT * from xmppack_table ORDER BY stanza_id DESC";
-        final o _statement = o.g(_sql, 0);
-        database.b();
-        final Cursor _cursor = androidx.room.v.c_2.b(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfParticipantPublicKey = androidx.room.v.b_2.b(_cursor, "participant_public_key");
-            final int _cursorIndexOfParticipantSymmetricKey = androidx.room.v.b_2.b(_cursor, "participant_symmetric_Key");
-            final int _cursorIndexOfSenderEncrVersion = androidx.room.v.b_2.b(_cursor, "sender_encr_version");
-            final int _cursorIndexOfStanzaID = androidx.room.v.b_2.b(_cursor, "stanza_id");
-            final int _cursorIndexOfMessage = androidx.room.v.b_2.b(_cursor, "message");
-            final int _cursorIndexOfIsGroup = androidx.room.v.b_2.b(_cursor, "is_group");
+            final int _cursorIndexOfParticipantPublicKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "participant_public_key");
+            final int _cursorIndexOfParticipantSymmetricKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "participant_symmetric_Key");
+            final int _cursorIndexOfSenderEncrVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender_encr_version");
+            final int _cursorIndexOfStanzaID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stanza_id");
+            final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfIsGroup = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_group");
             // The list is presized to the row count; an empty table yields an empty list, never
             // null.
             final List<XMPPAck> _result = new ArrayList<XMPPAck>(_cursor.getCount());
@@ -173,28 +173,28 @@ public final class XMPPAckDaoImpl implements XMPPAckDao {
         } finally {
             // The cursor is closed and the query statement released even if reading a row throws.
             _cursor.close();
-            _statement.n();
+            _statement.release();
         }
     }
 
     @Override
     public void deleteById(String stanzaID) {
-        database.b();
-        f_2 stmt = deleteByStanzaIdStatement.a();
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = deleteByStanzaIdStatement.acquire();
         // A null id is bound as SQL NULL. `stanza_id = NULL` matches no row, so nothing is
         // deleted.
         if (stanzaID == null) {
-            stmt.J(1);
+            stmt.bindNull(1);
         } else {
-            stmt.w(1, stanzaID);
+            stmt.bindString(1, stanzaID);
         }
-        database.c();
+        database.beginTransaction();
         try {
-            stmt.E();
-            database.v();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            deleteByStanzaIdStatement.f(stmt);
+            database.endTransaction();
+            deleteByStanzaIdStatement.release(stmt);
         }
     }
 }

@@ -1,25 +1,25 @@
 package io.tallatix.app.db.entity;
 
-import com.google.gson.u.a;
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import org.apache.commons.lang3.h.b_2;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * A country record. Its header char is the fallback display text when no name is set.
  */
 public class Country {
 
-    @c_2(value = "country_code")
-    @a
+    @SerializedName(value = "country_code")
+    @Expose
     private String country_code;
 
-    @c_2(value = "dial_code")
-    @a
+    @SerializedName(value = "dial_code")
+    @Expose
     private String dial_code;
 
-    @c_2(value = "name")
-    @a
+    @SerializedName(value = "name")
+    @Expose
     private String name;
 
     /**
@@ -77,10 +77,10 @@ public class Country {
 
     @Override
     public String toString() {
-        return new b_2(this)
-                .d("name", this.name)
-                .d("country_code", this.country_code)
-                .d("dial_code", this.dial_code)
+        return new ToStringBuilder(this)
+                .append("name", this.name)
+                .append("country_code", this.country_code)
+                .append("dial_code", this.dial_code)
                 .toString();
     }
 }

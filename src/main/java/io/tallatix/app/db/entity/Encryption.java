@@ -1,14 +1,14 @@
 package io.tallatix.app.db.entity;
 
-import com.google.gson.f_2;
-import com.google.gson.g_2;
-import com.google.gson.u.a;
-import com.google.gson.u.c_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Encryption {
 
-    @a
-    @c_2(value = "encrypted_key")
+    @Expose
+    @SerializedName(value = "encrypted_key")
     private String encryptedKey;
 
     /**
@@ -19,8 +19,8 @@ public class Encryption {
 
     private String publicKey;
 
-    @a
-    @c_2(value = "version")
+    @Expose
+    @SerializedName(value = "version")
     private String encryptionVersion;
 
     public Encryption() {}
@@ -36,7 +36,7 @@ public class Encryption {
      * Fills only what the JSON carries. Keys not present stay null.
      */
     public static Encryption fromJson(String json) {
-        return new f_2().i(json, Encryption.class);
+        return new Gson().fromJson(json, Encryption.class);
     }
 
     /**
@@ -80,7 +80,7 @@ public class Encryption {
      * such pair.
      */
     public String toJson() {
-        return new g_2().c().b().r(this).replaceAll("\\\\n", "\\n");
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this).replaceAll("\\\\n", "\\n");
     }
 
 }

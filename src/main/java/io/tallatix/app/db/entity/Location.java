@@ -1,24 +1,24 @@
 package io.tallatix.app.db.entity;
 
-import com.google.gson.u.a;
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import org.apache.commons.lang3.h.b_2;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 public class Location {
 
     /**
      * The Longitude
      */
-    @a
-    @c_2(value = "long")
+    @Expose
+    @SerializedName(value = "long")
     private double lon;
 
     /**
      * The Latitude
      */
-    @a
-    @c_2(value = "lat")
+    @Expose
+    @SerializedName(value = "lat")
     private double lat;
 
     /**
@@ -61,9 +61,9 @@ public class Location {
 
     @Override
     public String toString() {
-        return new b_2(this)
-                .a("lon", this.lon)
-                .a("lat", this.lat)
+        return new ToStringBuilder(this)
+                .append("lon", this.lon)
+                .append("lat", this.lat)
                 .toString();
     }
 

@@ -1,11 +1,11 @@
 package io.tallatix.app.db.entity;
 
-import com.google.gson.u.a;
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
-import org.apache.commons.lang3.h.b_2;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * One notification entry, keyed by conversation, contact and message ids. Both flags start false
@@ -13,32 +13,32 @@ import org.apache.commons.lang3.h.b_2;
  */
 public class Notif {
 
-    @a
-    @c_2(value = "conversation_id")
+    @Expose
+    @SerializedName(value = "conversation_id")
     private String conversationId;
 
-    @a
-    @c_2(value = "contact_id")
+    @Expose
+    @SerializedName(value = "contact_id")
     private String contactId;
 
-    @a
-    @c_2(value = "message_id")
+    @Expose
+    @SerializedName(value = "message_id")
     private String messageId;
 
     /**
      * Kept as a Date, not epoch millis. Its stored form depends on how Date values are handled
      * wherever this object is converted.
      */
-    @a
-    @c_2(value = "timestamp")
+    @Expose
+    @SerializedName(value = "timestamp")
     private Date timestamp;
 
-    @a
-    @c_2(value = "is_displayed")
+    @Expose
+    @SerializedName(value = "is_displayed")
     private boolean isDisplayed;
 
-    @a
-    @c_2(value = "is_canceled")
+    @Expose
+    @SerializedName(value = "is_canceled")
     private boolean isCanceled;
 
     //------------------------------------------------------------------------------------------------------------------
@@ -109,13 +109,13 @@ public class Notif {
     public String toString() {
         // The booleans go through a separate builder call from the object fields. The order here
         // only affects the printed output.
-        return new b_2(this)
-                .d("messageId", messageId)
-                .d("conversationId", conversationId)
-                .d("contactId", contactId)
-                .d("timestamp", timestamp)
-                .e("isDisplayed", isDisplayed)
-                .e("isCanceled", isCanceled)
+        return new ToStringBuilder(this)
+                .append("messageId", messageId)
+                .append("conversationId", conversationId)
+                .append("contactId", contactId)
+                .append("timestamp", timestamp)
+                .append("isDisplayed", isDisplayed)
+                .append("isCanceled", isCanceled)
                 .toString();
     }
 

@@ -1,9 +1,9 @@
 package io.tallatix.app.db.entity;
 
-import com.google.gson.f_2;
-import com.google.gson.g_2;
-import com.google.gson.u.a;
-import com.google.gson.u.c_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are package-private, so other classes in this package can read and write them without the
@@ -11,24 +11,24 @@ import com.google.gson.u.c_2;
  */
 public class NotificationData {
 
-    @a
-    @c_2(value = "event_code")
+    @Expose
+    @SerializedName(value = "event_code")
     String eventCode;
 
     /**
      * groupName is not set by either constructor. It only gets a value from fromJson or
      * setGroupName.
      */
-    @a
-    @c_2(value = "group_name")
+    @Expose
+    @SerializedName(value = "group_name")
     String groupName;
 
-    @a
-    @c_2(value = "message_type")
+    @Expose
+    @SerializedName(value = "message_type")
     String messageType;
 
-    @a
-    @c_2(value = "rtc_code")
+    @Expose
+    @SerializedName(value = "rtc_code")
     String rtcCode;
 
     public NotificationData() {
@@ -45,7 +45,7 @@ public class NotificationData {
     }
 
     public static NotificationData fromJson(String json) {
-        return new f_2().i(json, NotificationData.class);
+        return new Gson().fromJson(json, NotificationData.class);
     }
 
     public String getEventCode() {
@@ -85,7 +85,7 @@ public class NotificationData {
      * matches in this respect.
      */
     public String toJson() {
-        return new g_2().c().b().r(this).replaceAll("\\\\n","\\n");
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this).replaceAll("\\\\n","\\n");
     }
 
 }

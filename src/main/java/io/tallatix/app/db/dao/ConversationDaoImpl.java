@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 @SuppressWarnings("unchecked")
-public final class ConversationDaoImpl2 implements ConversationDao {
+public final class ConversationDaoImpl implements ConversationDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<Conversation> __insertionAdapterOfConversation;
@@ -76,7 +76,7 @@ public final class ConversationDaoImpl2 implements ConversationDao {
 
   private final SharedSQLiteStatement __deleteAllStatement;
 
-  public ConversationDaoImpl2(RoomDatabase __db) {
+  public ConversationDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfConversation = new EntityInsertionAdapter<Conversation>(__db) {
       @Override
@@ -851,6 +851,172 @@ public final class ConversationDaoImpl2 implements ConversationDao {
       _cursor.close();
       _statement.release();
     }
+  }
+
+  /**
+   * The conversations with this participant.
+   */
+  @Override
+  public List<Conversation> getForUser(String userId) {
+    final String _sql = "SELECT * FROM conversation_table WHERE participant_id = ? ORDER BY last_message_timestamp DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    if (userId == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, userId);
+    }
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id");
+      final int _cursorIndexOfParticipantId = CursorUtil.getColumnIndexOrThrow(_cursor, "participant_id");
+      final int _cursorIndexOfParticipantProfilePicUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "participant_profile_pic_url");
+      final int _cursorIndexOfParticipantName = CursorUtil.getColumnIndexOrThrow(_cursor, "participant_name");
+      final int _cursorIndexOfParticipantLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "participant_language");
+      final int _cursorIndexOfLastMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "last_message_id");
+      final int _cursorIndexOfLastMessageTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "last_message_timestamp");
+      final int _cursorIndexOfLastMessageText = CursorUtil.getColumnIndexOrThrow(_cursor, "last_message_text");
+      final int _cursorIndexOfLastMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "last_message_type");
+      final int _cursorIndexOfLastMessageSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "last_message_sender_id");
+      final int _cursorIndexOfLastMessageSenderName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_message_sender_name");
+      final int _cursorIndexOfLastMessageDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "last_message_duration");
+      final int _cursorIndexOfLastMessageAckStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "last_message_ack_status");
+      final int _cursorIndexOfNumOfUnreadMessages = CursorUtil.getColumnIndexOrThrow(_cursor, "num_of_unread_messages");
+      final int _cursorIndexOfMagicButtonLangCode = CursorUtil.getColumnIndexOrThrow(_cursor, "magic_button_lang_code");
+      final int _cursorIndexOfIsGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "is_group");
+      final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "group_name");
+      final int _cursorIndexOfGroupDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "group_description");
+      final int _cursorIndexOfGroupImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "group_image_url");
+      final int _cursorIndexOfGroupCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "group_created_date");
+      final int _cursorIndexOfGroupCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "group_created_by");
+      final int _cursorIndexOfIsSelfInGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "is_self_in_group");
+      final int _cursorIndexOfIsEncryptedMsgShowed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_encrypted_msg_showed");
+      final int _cursorIndexOfLastTypingTxt = CursorUtil.getColumnIndexOrThrow(_cursor, "last_typing_txt");
+      final int _cursorIndexOfMessageLifespan = CursorUtil.getColumnIndexOrThrow(_cursor, "message_lifespan");
+      final int _cursorIndexOfGroupSymmetricKey = CursorUtil.getColumnIndexOrThrow(_cursor, "group_symmetric_key");
+      final int _cursorIndexOfGroupPublicKey = CursorUtil.getColumnIndexOrThrow(_cursor, "group_public_key");
+      final int _cursorIndexOfGroupPrivateKey = CursorUtil.getColumnIndexOrThrow(_cursor, "group_private_key");
+      final int _cursorIndexOfWaitForLeaving = CursorUtil.getColumnIndexOrThrow(_cursor, "wait_for_leaving");
+      final List<Conversation> _result = new ArrayList<Conversation>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final Conversation _item;
+        _item = new Conversation();
+        final String _tmpConversationId;
+        _tmpConversationId = _cursor.getString(_cursorIndexOfConversationId);
+        _item.setConversationId(_tmpConversationId);
+        final String _tmpParticipantId;
+        _tmpParticipantId = _cursor.getString(_cursorIndexOfParticipantId);
+        _item.setParticipantId(_tmpParticipantId);
+        final String _tmpParticipantProfilePicUrl;
+        _tmpParticipantProfilePicUrl = _cursor.getString(_cursorIndexOfParticipantProfilePicUrl);
+        _item.setParticipantProfilePicUrl(_tmpParticipantProfilePicUrl);
+        final String _tmpParticipantName;
+        _tmpParticipantName = _cursor.getString(_cursorIndexOfParticipantName);
+        _item.setParticipantName(_tmpParticipantName);
+        final String _tmpParticipantLanguage;
+        _tmpParticipantLanguage = _cursor.getString(_cursorIndexOfParticipantLanguage);
+        _item.setParticipantLanguage(_tmpParticipantLanguage);
+        final String _tmpLastMessageId;
+        _tmpLastMessageId = _cursor.getString(_cursorIndexOfLastMessageId);
+        _item.setLastMessageId(_tmpLastMessageId);
+        final long _tmpLastMessageTimeStamp;
+        _tmpLastMessageTimeStamp = _cursor.getLong(_cursorIndexOfLastMessageTimeStamp);
+        _item.setLastMessageTimeStamp(_tmpLastMessageTimeStamp);
+        final String _tmpLastMessageText;
+        _tmpLastMessageText = _cursor.getString(_cursorIndexOfLastMessageText);
+        _item.setLastMessageText(_tmpLastMessageText);
+        final String _tmpLastMessageType;
+        _tmpLastMessageType = _cursor.getString(_cursorIndexOfLastMessageType);
+        _item.setLastMessageType(_tmpLastMessageType);
+        final String _tmpLastMessageSenderId;
+        _tmpLastMessageSenderId = _cursor.getString(_cursorIndexOfLastMessageSenderId);
+        _item.setLastMessageSenderId(_tmpLastMessageSenderId);
+        final String _tmpLastMessageSenderName;
+        _tmpLastMessageSenderName = _cursor.getString(_cursorIndexOfLastMessageSenderName);
+        _item.setLastMessageSenderName(_tmpLastMessageSenderName);
+        final int _tmpLastMessageDuration;
+        _tmpLastMessageDuration = _cursor.getInt(_cursorIndexOfLastMessageDuration);
+        _item.setLastMessageDuration(_tmpLastMessageDuration);
+        final String _tmpLastMessageAckStatus;
+        _tmpLastMessageAckStatus = _cursor.getString(_cursorIndexOfLastMessageAckStatus);
+        _item.setLastMessageAckStatus(_tmpLastMessageAckStatus);
+        final int _tmpNumOfUnreadMessages;
+        _tmpNumOfUnreadMessages = _cursor.getInt(_cursorIndexOfNumOfUnreadMessages);
+        _item.setNumOfUnreadMessages(_tmpNumOfUnreadMessages);
+        final String _tmpMagicButtonLangCode;
+        _tmpMagicButtonLangCode = _cursor.getString(_cursorIndexOfMagicButtonLangCode);
+        _item.setMagicButtonLangCode(_tmpMagicButtonLangCode);
+        final boolean _tmpIsGroup;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfIsGroup);
+        _tmpIsGroup = _tmp != 0;
+        _item.setGroup(_tmpIsGroup);
+        final String _tmpGroupName;
+        _tmpGroupName = _cursor.getString(_cursorIndexOfGroupName);
+        _item.setGroupName(_tmpGroupName);
+        final String _tmpGroupDescription;
+        _tmpGroupDescription = _cursor.getString(_cursorIndexOfGroupDescription);
+        _item.setGroupDescription(_tmpGroupDescription);
+        final String _tmpGroupImageUrl;
+        _tmpGroupImageUrl = _cursor.getString(_cursorIndexOfGroupImageUrl);
+        _item.setGroupImageUrl(_tmpGroupImageUrl);
+        final Long _tmp_1;
+        if (_cursor.isNull(_cursorIndexOfGroupCreatedDate)) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = _cursor.getLong(_cursorIndexOfGroupCreatedDate);
+        }
+        final Date _tmpGroupCreatedDate;
+        _tmpGroupCreatedDate = DateConverter.fromTimestamp(_tmp_1);
+        _item.setGroupCreatedDate(_tmpGroupCreatedDate);
+        final String _tmpGroupCreatedBy;
+        _tmpGroupCreatedBy = _cursor.getString(_cursorIndexOfGroupCreatedBy);
+        _item.setGroupCreatedBy(_tmpGroupCreatedBy);
+        final boolean _tmpIsNotSelfInGroup;
+        final int _tmp_2;
+        _tmp_2 = _cursor.getInt(_cursorIndexOfIsSelfInGroup);
+        _tmpIsNotSelfInGroup = _tmp_2 != 0;
+        _item.setNotSelfInGroup(_tmpIsNotSelfInGroup);
+        final boolean _tmpIsEncryptedMsgShowed;
+        final int _tmp_3;
+        _tmp_3 = _cursor.getInt(_cursorIndexOfIsEncryptedMsgShowed);
+        _tmpIsEncryptedMsgShowed = _tmp_3 != 0;
+        _item.setEncryptedMsgShowed(_tmpIsEncryptedMsgShowed);
+        final String _tmpLastTypingTxt;
+        _tmpLastTypingTxt = _cursor.getString(_cursorIndexOfLastTypingTxt);
+        _item.setLastTypingTxt(_tmpLastTypingTxt);
+        final int _tmpMessageLifespan;
+        _tmpMessageLifespan = _cursor.getInt(_cursorIndexOfMessageLifespan);
+        _item.setMessageLifespan(_tmpMessageLifespan);
+        final String _tmpGroupSymmetricKey;
+        _tmpGroupSymmetricKey = _cursor.getString(_cursorIndexOfGroupSymmetricKey);
+        _item.setGroupSymmetricKey(_tmpGroupSymmetricKey);
+        final String _tmpGroupPublicKey;
+        _tmpGroupPublicKey = _cursor.getString(_cursorIndexOfGroupPublicKey);
+        _item.setGroupPublicKey(_tmpGroupPublicKey);
+        final String _tmpGroupPrivateKey;
+        _tmpGroupPrivateKey = _cursor.getString(_cursorIndexOfGroupPrivateKey);
+        _item.setGroupPrivateKey(_tmpGroupPrivateKey);
+        final boolean _tmpWaitForLeaving;
+        final int _tmp_4;
+        _tmp_4 = _cursor.getInt(_cursorIndexOfWaitForLeaving);
+        _tmpWaitForLeaving = _tmp_4 != 0;
+        _item.setWaitForLeaving(_tmpWaitForLeaving);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  /**
+   * The conversation with this participant takes the server's picture and language.
+   */
+  @Override
+  public void updateConversation(String userId, String profilePicUrl, String conversationLanguage) {
+    updateParticipantInfo(userId, profilePicUrl, conversationLanguage);
   }
 
   @Override

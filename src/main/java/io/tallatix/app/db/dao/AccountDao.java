@@ -1,0 +1,7 @@
+package io.tallatix.app.db.dao;
+
+/**
+ * Accounts have no table in this schema; nothing is stored through this DAO.
+ */
+public interface AccountDao {
+}

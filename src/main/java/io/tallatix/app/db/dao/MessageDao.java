@@ -1,0 +1,50 @@
+package io.tallatix.app.db.dao;
+
+import androidx.lifecycle.LiveData;
+import io.tallatix.app.db.entity.Message;
+import java.util.List;
+import kotlinx.coroutines.flow.Flow;
+
+/**
+ * Storage operations for message_table.
+ */
+public interface MessageDao {
+    void updateMessage(Message message);
+    void insertMessages(List<? extends Message> messages);
+    void saveMessage(Message message);
+    void clearAll();
+    void markConversationRead(String conversationId);
+    void deleteThread(String conversationId);
+    void updateMessageStatus(String messageId, String ackStatus);
+    void markRead(String messageId);
+    void updateMessageText(String actingUser, String actingUserName);
+    void updateMessageTime(String conversationId, long timeLimit);
+    void updateMessageTimestamp(String messageId, long readAckTimestamp);
+    void replaceMessageId(String messageId, String translatedText, String forceTranslatedText);
+    void updateMessageSender(String otherUser, String otherUserName);
+    void updateLastRead(String messageId, long timeLimit);
+    void removeMessage(String messageId);
+    void updateExpiry(String messageId, long ackTimestamp);
+    void updateMessageContent(String messageId, String showTranslationFlag);
+    void setSyncFlag(String messageId, boolean transcript);
+    void setReadState(String messageId, boolean read);
+    void startDeleteAnimation(long now);
+    List<Message> getDraftMessages(String text);
+    List<Message> getMediaMessages(String conversationId);
+    List<Message> getMessagesForThread(String conversationId);
+    List<Message> getUnsentMessages(String sender);
+    Flow<Message> observeAllMessages();
+    String getAckStatus(String messageId);
+    String getLatestMessageText(String messageId);
+    LiveData<List<Message>> observeThreadMessages(String conversationId);
+    LiveData<List<Message>> observeMessagesForThread(String conversationId);
+    Message getPendingMessage(String conversationId);
+    Message getMessageById(String messageId);
+    LiveData<Long> observeUnreadCount(String conversationId);
+    int countUnread(String conversationId);
+    LiveData<Long> observeMessageCount(String messageId);
+    Long getLastMessageTime(String messageId);
+    boolean hasMessage(String messageId);
+    Flow<List<Message>> observeMessagesByStatus(String conversationId);
+    List<Message> getMessagesFromTime(long now);
+}
