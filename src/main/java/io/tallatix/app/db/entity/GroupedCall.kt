@@ -8,7 +8,7 @@ import java.util.Date
 /**
  * A run of calls shown as one dialog row, represented by firstCall.
  */
-class GroupedCall(val firstCall: Call, val numOfCalls: Int, val callsInGroup: List<Call?>) : IDialog<IMessage>,
+class GroupedCall(val firstCall: Call, val numOfCalls: Int, val callsInGroup: List<Call>) : IDialog<IMessage>,
     SearchItem {
     /**
      * Always false, so a grouped call is never treated as a group dialog.

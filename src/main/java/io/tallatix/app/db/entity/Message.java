@@ -583,6 +583,38 @@ public class Message implements IMessage, SearchItem {
         return ackStatus;
     }
 
+    public boolean isGroupMessage() {
+        return groupId != null && !groupId.isEmpty();
+    }
+
+    public boolean isText() {
+        return "TEXT".equals(messageType);
+    }
+
+    public boolean isImage() {
+        return "IMAGE".equals(messageType);
+    }
+
+    public boolean isVideo() {
+        return "VIDEO".equals(messageType);
+    }
+
+    public boolean isMedia() {
+        return isImage() || isVideo() || "AUDIO".equals(messageType);
+    }
+
+    public boolean isLocation() {
+        return "LOCATION".equals(messageType);
+    }
+
+    public boolean isShareContact() {
+        return "CONTACT".equals(messageType);
+    }
+
+    public boolean isSpeechable() {
+        return "SPEECHABLE".equals(messageType);
+    }
+
     public String toJson() {
         return new Gson().toJson(this);
     }
