@@ -104,7 +104,9 @@ class DaoTest {
         assertEquals(setOf("Ann", "Bob"), members.map { it.contact.contactLocal.displayName }.toSet())
         assertTrue(members.all { it.contact.contactServer == null && !it.contact.isHasServerData })
 
+        assertTrue(db.groupMemberDao().hasMembers("g1"))
         db.conversationDao().deleteConversation("g1")
+        assertFalse(db.groupMemberDao().hasMembers("g1"))
         assertFalse(db.messageDao().hasMessage("m1"))
         assertEquals(0, db.groupMemberDao().getMembers("g1").size)
         assertEquals(0, db.groupMemberDao().getAckStatuses("m1").size)

@@ -459,8 +459,7 @@ public final class GroupMemberDaoImpl implements GroupMemberDao {
     }
 
     /**
-     * Reads column 0 of the first matching row as an integer and reports false when the group has
-     * no rows.
+     * Reports whether the group has at least one member row.
      */
     @Override
     public boolean hasMembers(String groupId) {
@@ -476,13 +475,7 @@ public final class GroupMemberDaoImpl implements GroupMemberDao {
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final boolean _result;
-            if (_cursor.moveToFirst()) {
-                final int _tmp;
-                _tmp = _cursor.getInt(0);
-                _result = _tmp != 0;
-            } else {
-                _result = false;
-            }
+            _result = _cursor.moveToFirst();
             return _result;
         } finally {
             _cursor.close();
