@@ -2,6 +2,7 @@ package io.tallatix.app.db
 
 import android.database.sqlite.SQLiteDatabase
 import io.tallatix.app.AppExecutors
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -33,8 +34,11 @@ class MigrationTest {
         "supported_language" to mapOf("" to 21),
         "call_table" to mapOf("session_id" to 22))
 
+    @After
+    fun forget() = WCDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+
     private fun open(): WCDatabase {
-        WCDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        forget()
         return WCDatabase.getInstance(app, AppExecutors())
     }
 
