@@ -1,5 +1,7 @@
 package io.tallatix.app.utils;
 
+import io.tallatix.app.db.entity.DeviceContact;
+
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -178,5 +180,9 @@ public class AppUtils {
 
     private static void share(Context context, Intent intent, String owner) {
         context.startActivity(Intent.createChooser(intent.putExtra(Intent.EXTRA_SUBJECT, owner), null));
+    }
+
+    public static DeviceContact parseDeviceContact(String json) {
+        return ContactsUtil.parseDeviceContact(json);
     }
 }
