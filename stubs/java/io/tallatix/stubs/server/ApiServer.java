@@ -143,9 +143,10 @@ public class ApiServer {
     }
 
     private static JsonObject contact(JsonObject u) {
-        JsonObject c = new JsonObject();
-        for (String k : new String[] {"user_id", "user_name", "language", "country_code"}) {
-            if (u.has(k)) c.add(k, u.get(k));
+        JsonObject c = new JsonObject(); // keys as the fields of db.entity.ContactServer, which Gson fills
+        String[] keys = {"user_id", "userId", "user_name", "userName", "language", "language", "country_code", "countryCode"};
+        for (int i = 0; i < keys.length; i += 2) {
+            if (u.has(keys[i])) c.add(keys[i + 1], u.get(keys[i]));
         }
         return c;
     }

@@ -73,7 +73,7 @@ class WochatApiTest {
         val r = call { me.syncContacts(arrayOf("33655667788", "33699999999"), it) }
         val contacts = r.json!!.getJSONArray("contacts")
         assertEquals(1, contacts.length())
-        assertEquals("33655667788", contacts.getJSONObject(0).getString("user_id"))
+        assertEquals("33655667788", contacts.getJSONObject(0).getString("userId"))
         assertFalse(call { api("33611223344", "wrong").syncContacts(arrayOf("33655667788"), it) }.success)
     }
 
