@@ -12,6 +12,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import io.tallatix.stubs.server.ApiServer
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -21,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.lang.reflect.Modifier
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
@@ -32,32 +32,26 @@ class Launcher {
         private fun prop(name: String, def: String) = System.getProperty("launcher.$name", def)
         private val START = prop("start", "io.tallatix.app.ui.SplashActivity")
         private val SCRIPT = File(prop("script", "stubs/start-servers.sh"))
-        private val API_SERVER = prop("api", "io.tallatix.stubs.ApiServer")
         private val PHONE_BOOK = prop("phonebook", "io.tallatix.stubs.PhoneBookProvider")
         private val MAX_SCREENS = prop("screens", "12").toInt()
         private val SECONDS = prop("seconds", "90").toLong()
         private val SETTLE_MS = prop("settle", "8000").toLong()
         private val OUT = File(prop("out", "target/screens"))
         private var script: Process? = null
-        private var api: Any? = null
+        private val api = ApiServer()
 
         @BeforeClass @JvmStatic fun startServers() {
-            System.setProperty("tallatix.server.host", "127.0.0.1")
             if (SCRIPT.isFile) script = ProcessBuilder("bash", SCRIPT.path).redirectErrorStream(true)
                 .redirectOutput(File("target/servers.log")).start().also { p ->
                 // the script may stay in the foreground (prosody) or return: wait for either, or for XMPP's port
                 for (i in 1..100) if (!p.isAlive || runCatching { java.net.Socket("127.0.0.1", 5222).close() }.isSuccess) break else Thread.sleep(200)
             }
-            runCatching {
-                val c = Class.forName(API_SERVER); val m = c.getMethod("start")
-                val o = if (Modifier.isStatic(m.modifiers)) null else c.getConstructor().newInstance()
-                api = o ?: m.invoke(null) ?: c
-                if (o != null) m.invoke(o)
-            }.onFailure { println("API server $API_SERVER not started: ${it.cause ?: it}") }
+            // the API stand-in in this process; ServerConfig.configure reads the setting that points the app at it
+            System.setProperty("tallatix.apiUrl", api.start(0))
         }
 
         @AfterClass @JvmStatic fun stopServers() {
-            api?.let { a -> runCatching { val m = (a as? Class<*> ?: a.javaClass).getMethod("stop"); m.invoke(if (Modifier.isStatic(m.modifiers)) null else a) } }
+            api.stop()
             script?.let { p -> p.descendants().forEach { it.destroy() }; p.destroy() }
         }
     }
