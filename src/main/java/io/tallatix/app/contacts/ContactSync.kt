@@ -42,7 +42,7 @@ class ContactSync(
     private val contentResolver: ContentResolver = contactResolver
 
     //Background context for the sync
-    private val repository = (application as WCApplication).getRepository()
+    private val repository = (application as WCApplication).repository
     /**
      * SupervisorJob keeps one failed sync from cancelling the scope, so later execute calls can
      * still launch.

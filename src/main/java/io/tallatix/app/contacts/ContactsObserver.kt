@@ -34,7 +34,7 @@ class ContactsObserver(handler: Handler?, private val context: Context?) : Conte
      * The constructor casts context to WCApplication, so a null context or any other Context
      * subclass throws here even though the property is declared nullable.
      */
-    private val repository: ContactSyncManager = (context as WCApplication).getRepository()
+    private val repository: ContactSyncManager = (context as WCApplication).repository
 
     private val gson = GsonBuilder().create()
 

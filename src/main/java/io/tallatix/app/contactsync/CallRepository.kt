@@ -24,7 +24,7 @@ import io.tallatix.app.logs.AppLogger
 import io.tallatix.app.managers.ConnectionStatus
 import io.tallatix.app.model.CallIntentBuilder
 import io.tallatix.app.model.VideoAudioCall
-import io.tallatix.app.notification.showCallNotification
+import io.tallatix.app.notification.notificationCall
 import io.tallatix.app.services.WCService
 import io.tallatix.app.ui.audioVideoCall.CallActivity
 import io.tallatix.app.workers.SendCallMessageWorker
@@ -249,7 +249,7 @@ class CallRepository private constructor(val application: Application,
                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .build(application)
 
-                showCallNotification(application, callNotificationIntent, acceptIntent, cancelIntent,
+                application.notificationCall(callNotificationIntent, acceptIntent, cancelIntent,
                         pendingCallIntent, pendingMessageIntent, message.isVideoRTC, contact.name)
             }
 
@@ -259,8 +259,8 @@ class CallRepository private constructor(val application: Application,
     fun translate(currentText: String?, languageFrom: String?, languageTo: String?) {
         // Language codes are upper-cased with Locale.ROOT so the result does not depend on the
         // device locale; "tr" becomes "TR" everywhere.
-        val currentLanguageFrom: String? = languageFrom?.toUpperCase(Locale.ROOT)
-        val currentLanguageTo: String? = languageTo?.toUpperCase(Locale.ROOT)
+        val currentLanguageFrom: String? = languageFrom?.uppercase(Locale.ROOT)
+        val currentLanguageTo: String? = languageTo?.uppercase(Locale.ROOT)
 
         api.translate("", currentLanguageFrom, currentLanguageTo, currentText, object : WochatApi.ApiCallback {
             override fun onResult(isSuccess: Boolean, response: String?, error: Throwable?, jsonBody: JSONObject?) {
@@ -325,7 +325,7 @@ class CallRepository private constructor(val application: Application,
         }
     }
 
-    fun getTranslatedMessageReset() {
+    fun resetTranslatedMessage() {
         // As with the session reset, a fresh instance is created, so existing observers are
         // detached; the null value is set on the new instance only.
         translatedMessage = MutableLiveData()

@@ -20,7 +20,7 @@ class ContactImporter private constructor(private val app: Application,
 
     private val userDao = database.userDao()
     private val contactLocalDao = database.contactLocalDao()
-    private val appRepository = (app as WCApplication).appRepository()
+    private val appRepository = (app as WCApplication).appRepository
 
     companion object {
 

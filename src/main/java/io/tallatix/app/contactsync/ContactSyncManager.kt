@@ -6,7 +6,7 @@ import io.tallatix.app.db.WCSharedPreferences
 import io.tallatix.app.db.entity.Contact
 import io.tallatix.app.db.entity.ContactLocal
 import io.tallatix.app.db.entity.ContactServer
-import io.tallatix.app.h.WochatApi
+import io.tallatix.app.api.WochatApi
 import io.tallatix.app.logs.AppLogger
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
@@ -48,17 +48,14 @@ class ContactSyncManager private constructor(application: Application, private v
      * Sends the phone numbers to the server and resumes with its "contacts" array,
      * or an empty array on any error.
      */
-    @Synchronized
     suspend fun syncContactsWithServer(phoneNumbers: List<String>): JSONArray {
-        // @Synchronized on a suspend function locks only until the first suspension, so it does
-        // not stop two syncs from running at once.
         return suspendCancellableCoroutine { continuation ->
             api.syncContacts(phoneNumbers.toTypedArray(), SyncCallback(continuation))
         }
     }
 
     private class SyncCallback(private val continuation: CancellableContinuation<JSONArray>) : WochatApi.ApiCallback {
-        override fun onContactsFetched(success: Boolean, message: String?, error: Throwable?, json: JSONObject?) {
+        override fun onResult(success: Boolean, message: String?, error: Throwable?, json: JSONObject?) {
             // Every branch resumes exactly once. Resuming a second time would throw, and never
             // resuming would leave the caller suspended.
             if (success) {
@@ -134,7 +131,7 @@ class ContactSyncManager private constructor(application: Application, private v
         @Volatile
         private var instance: ContactSyncManager? = null
 
-        fun getOrCreate(application: Application, database: WCDatabase): ContactSyncManager {
+        fun getInstance(application: Application, database: WCDatabase): ContactSyncManager {
             // This is double-checked locking: the @Volatile read skips the lock once an instance
             // exists. Arguments passed on later calls are ignored.
             return instance ?: synchronized(this) {

@@ -33,7 +33,7 @@ import kotlin.coroutines.CoroutineContext
  * under one Job that is never cancelled here.
  */
 class LanguagesRepository(val application: Application, database: WCDatabase) :
-    CoroutineScope {
+    CoroutineScope, LanguagesInterface {
     var supportedLanguagesFlow: Flow<List<SupportedLanguage>>? = null
         private set
     var supportedLanguages: List<SupportedLanguage> = mutableListOf()
@@ -55,7 +55,7 @@ class LanguagesRepository(val application: Application, database: WCDatabase) :
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.IO + job
 
-    fun selectDeviceLanguage() {
+    override fun selectDeviceLanguage() {
         val deviceLanguage =
             Locale.getDefault().language.uppercase(Locale.ROOT)
         val userLanguage = preferences?.countryCode?.uppercase(Locale.ROOT)
@@ -133,7 +133,7 @@ class LanguagesRepository(val application: Application, database: WCDatabase) :
                             try {
                                 val languagesArray = jsonObject?.getJSONArray("languages")
                                 val languageString =
-                                    GsonBuilder().d().create().fromJson(
+                                    GsonBuilder().setLenient().create().fromJson(
                                         languagesArray.toString(),
                                         Array<SupportedLanguage>::class.java
                                     )

@@ -1,7 +1,7 @@
 package io.tallatix.app.managers
 
 import android.content.Context
-import androidx.lifecycle.g0
+import androidx.lifecycle.MutableLiveData
 import io.tallatix.app.WCApplication
 import io.tallatix.app.db.WCSharedPreferences
 import io.tallatix.app.db.dao.CallDao
@@ -20,7 +20,7 @@ class DbMigrationManager(context: Context) {
     private val callDao: CallDao = database.callDao()
     private val contactDao: ContactDao = database.contactDao()
     private val conversationDao: ConversationDao = database.conversationDao()
-    val migrationStatus = g0<Boolean>()
+    val migrationStatus = MutableLiveData<Boolean>()
 
     fun migrate() {
 
@@ -33,7 +33,7 @@ class DbMigrationManager(context: Context) {
             val callIds = callDao.getCallIds()
             // Posted before the work starts, so observers learn a migration is in progress;
             // nothing here posts false afterward.
-            migrationStatus.k(true)
+            migrationStatus.postValue(true)
 
             for (conversation in conversations) {
 

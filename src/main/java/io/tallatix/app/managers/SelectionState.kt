@@ -12,11 +12,11 @@ object SelectionState {
     private val selectedCalls = mutableListOf<GroupedCall>()
 
     fun clearConversations() {
-        selectedCalls.clear()
+        selectedConversations.clear()
     }
 
     fun clearCalls() {
-        selectedConversations.clear()
+        selectedCalls.clear()
     }
 
     fun getCallCount(): Int = selectedCalls.size

@@ -20,6 +20,7 @@ import io.tallatix.app.logs.AppLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -135,7 +136,7 @@ class TextToSpeechManager private constructor(private val context: Context) :
         speechConfig =
             SpeechConfig.fromSubscription("YOUR_AZURE_SPEECH_KEY", "francecentral")
         // Requires the application context to be WCApplication; the cast fails otherwise.
-        repository = (context.applicationContext as WCApplication).getLanguagesRepository()
+        repository = (context.applicationContext as WCApplication).languagesRepository
         if (repository != null) {
             val userLang = WCSharedPreferences.getInstance(context).userLang
             // Lowercased with Locale.ROOT, so the result does not depend on the device locale.
@@ -146,7 +147,7 @@ class TextToSpeechManager private constructor(private val context: Context) :
     }
 
     private fun observeSupportedLanguages() = launch {
-        repository?.getSupportedLanguagesFlow()?.collect { languages ->
+        repository?.supportedLanguagesFlow?.collect { languages ->
             if (languages.isNotEmpty()) {
                 supportedLanguages = languages
             }
@@ -364,7 +365,7 @@ class TextToSpeechManager private constructor(private val context: Context) :
                     // time, once the directory holds more than 100 entries. The count can
                     // therefore drift just above 100 rather than being held at an exact limit.
                     trimCacheDir()
-                    audioConfig = AudioConfig.fromWavFileInput(azureDir + fileName)
+                    audioConfig = AudioConfig.fromWavFileOutput(azureDir + fileName)
                     // Each request builds a synthesizer bound to its own output file, so the
                     // previous synthesizer is closed before it is replaced.
                     synthesizer?.close()
@@ -437,6 +438,10 @@ class TextToSpeechManager private constructor(private val context: Context) :
          *
          * @return the instance
          */
+        fun init(context: Context) {
+            getInstance(context)
+        }
+
         @JvmStatic
         @Synchronized
         fun getInstance(context: Context): TextToSpeechManager {

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 
 class ContactViewModel (application: Application) : AndroidViewModel(application) {
 
-    private val mRepository: AppRepository = (application as WCApplication).appRepository()
+    private val mRepository: AppRepository = (application as WCApplication).appRepository
 
     /**
      * Holds whichever of the contact or group lists changed most recently; each source replaces

@@ -1,0 +1,5 @@
+package io.tallatix.app.contactsync
+
+interface LanguagesInterface {
+    fun selectDeviceLanguage()
+}
