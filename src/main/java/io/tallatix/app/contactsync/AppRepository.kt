@@ -1,6 +1,7 @@
 package io.tallatix.app.contactsync
 
 import android.app.Application
+import android.content.Intent
 import com.google.gson.Gson
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -15,6 +16,7 @@ import io.tallatix.app.db.entity.Conversation
 import io.tallatix.app.db.entity.DeviceContact
 import io.tallatix.app.db.entity.User
 import io.tallatix.app.model.ChatListItem
+import io.tallatix.app.services.ContactWatcherService
 import io.tallatix.app.utils.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -41,6 +43,7 @@ class AppRepository private constructor(private val application: Application, pr
         l.map { g -> ChatListItem().also { it.conversation = g } }
     }
     val isDuringRefreshContacts = MutableLiveData(false)
+    private val contactSync by lazy { ContactSync(application, application.contentResolver, AppUtils.getCountryCode(application)) }
 
     fun getCurrentUser(): User? = database.userDao().selfUser
 
@@ -72,11 +75,11 @@ class AppRepository private constructor(private val application: Application, pr
         return getContactLD(id)
     }
 
-    /** Phone book to server to database; isDuringRefreshContacts is true meanwhile. */
+    /** Phone book to server to database (isDuringRefreshContacts is true meanwhile); the phone book is watched from then on. */
     fun refreshContactsFromServer() {
-        if (isDuringRefreshContacts.value == true) return
-        isDuringRefreshContacts.postValue(true)
-        ContactSync(application, application.contentResolver, AppUtils.getCountryCode(application) ?: "").execute(
+        isDuringRefreshContacts.value = true
+        application.startService(Intent(application, ContactWatcherService::class.java))
+        contactSync.execute(
             object : ContactSync.SyncListener {
                 override fun onSyncSuccess() = isDuringRefreshContacts.setValue(false)
                 override fun onSyncFailure() = isDuringRefreshContacts.setValue(false)

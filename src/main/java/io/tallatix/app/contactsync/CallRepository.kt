@@ -42,7 +42,7 @@ class CallRepository private constructor(val application: Application,
                                          database: WCDatabase) : CoroutineScope {
 
     private val preferences: WCSharedPreferences = WCSharedPreferences.getInstance(application)
-    private val api: WochatApi = WochatApi.getInstance(application, preferences.userId, preferences.token)
+    private val api: WochatApi get() = WochatApi.getInstance(application, preferences.userId, preferences.token)
     private val callDao: CallDao = database.callDao()
     private val contactDao: ContactDao = database.contactDao()
 

@@ -15,16 +15,15 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class ContactSyncManager private constructor(application: Application, private val database: WCDatabase) {
+class ContactSyncManager private constructor(private val application: Application, private val database: WCDatabase) {
 
     private val contactDao = database.contactDao()
     private val conversationDao = database.conversationDao()
     private val session: WCSharedPreferences? = WCSharedPreferences.getInstance(application)
     /**
-     * The user id and token are read once, when the instance is built. The singleton keeps
-     * whatever session existed at that moment.
+     * The user id and token are read on each use, so the session of a later sign-in is used.
      */
-    private val api = WochatApi.getInstance(application, session?.userId, session?.token)
+    private val api get() = WochatApi.getInstance(application, session?.userId, session?.token)
 
     fun saveContact(contact: Contact) {
         contactDao.insert(contact)

@@ -44,12 +44,12 @@ class LanguagesRepository(val application: Application, database: WCDatabase) :
     private val userDao: UserDao = database.userDao()
     private val contactDao: ContactDao = database.contactDao()
     /**
-     * userId and token are read once at construction, so the api instance keeps the credentials
-     * that were present when the singleton was first created.
+     * userId and token are read on each use, so a user who signs in after the singleton was
+     * created calls the server with his credentials.
      */
-    private val userId = preferences?.userId
-    private val token = preferences?.token
-    private var api: WochatApi =
+    private val userId get() = preferences?.userId
+    private val token get() = preferences?.token
+    private val api: WochatApi get() =
         WochatApi.getInstance(application, userId, token)
     private val job = Job()
     override val coroutineContext: CoroutineContext
