@@ -29,6 +29,7 @@ import io.tallatix.app.services.WCService
 import io.tallatix.app.transport.ChatSession
 import io.tallatix.app.transport.XMPPTransportProvider
 import io.tallatix.app.utils.AppUtils
+import timber.log.Timber
 
 /**
  * Registered at process level in onCreate, so pause and resume here track the whole app rather
@@ -38,7 +39,7 @@ class WCApplication : Application(), LifecycleObserver {
 
     private var database: WCSharedPreferences? = null
 
-    private var appExecutors: AppExecutors? = null
+    private var appExecutors: AppExecutors? = AppExecutors()
 
     private fun initAppsFlyer() {
         val conversionListener = AttributionListener()
@@ -48,12 +49,11 @@ class WCApplication : Application(), LifecycleObserver {
     }
 
     private fun initLogging() {
-        m.a.a.e(FileTree(applicationContext))
+        Timber.plant(FileTree(applicationContext))
     }
 
     /**
-     * Each getter goes through getInstance on every call. The executors passed in stay null until
-     * onCreate assigns appExecutors.
+     * Each getter goes through getInstance on every call.
      */
     fun getAckMessageRepository(): AckMessageRepository = AckMessageRepository.getInstance(getDatabase(), getAppExecutors())
 
@@ -61,7 +61,7 @@ class WCApplication : Application(), LifecycleObserver {
 
     fun getCallRepository(): CallRepository = CallRepository.getInstance(this, getDatabase())
 
-    fun getContactSyncManager(): ContactSyncManager = ContactSyncManager.getInstance(this, getDatabase())
+    fun getContactSyncManager(): ContactSyncManager = ContactSyncManager.getOrCreate(this, getDatabase())
 
     fun getDatabase(): WCDatabase = WCDatabase.getInstance(this, getAppExecutors())
 
@@ -120,9 +120,6 @@ class WCApplication : Application(), LifecycleObserver {
         getAnalytics(this).init()
         initAppsFlyer()
         ApplicationContextHolder.init(this)
-        // Assigned after the lifecycle observer, analytics and AppsFlyer setup, so repositories
-        // created by those steps get null executors.
-        appExecutors = AppExecutors()
         TextToSpeechManager.init(this)
         NotificationHelper.init(this)
         // A second observer on the same process lifecycle, alongside this class.
@@ -166,5 +163,9 @@ class WCApplication : Application(), LifecycleObserver {
          */
         @JvmField
         var inBackground = true
+
+        const val CALL_REASON_INCOMING_CALL = true
+
+        val isAppOpen get() = !inBackground
     }
 }

@@ -16,7 +16,7 @@ class CallsBroadcastReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Every action first dismisses notification 2001, so the call notification is gone whether
         // the call is shown, accepted or rejected.
-        cancelNotification(context, 2001)
+        context.cancelNotification(2001)
 
         when (intent.action) {
             // Opens the call screen for an incoming call without accepting it. The last setSession
@@ -76,7 +76,7 @@ class CallsBroadcastReceiver : BroadcastReceiver() {
                 // rejection is silently dropped. A missing WCApplication or callRepository also
                 // makes this a no-op.
                 if (participantId != null && sessionId != null) {
-                    (context.applicationContext as? WCApplication)?.callRepository?.sendRTCMessage(
+                    (context.applicationContext as? WCApplication)?.getCallRepository()?.sendRTCMessage(
                         "REJECTED",
                         participantId, sessionId, isVideo
                     )

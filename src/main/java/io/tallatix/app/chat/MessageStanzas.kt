@@ -7,7 +7,7 @@ import io.tallatix.app.managers.ServerConfig
 import io.tallatix.app.transport.ChatListener
 import io.tallatix.app.utils.EncryptionUtil
 import org.jivesoftware.smack.packet.StandardExtensionElement
-import org.jxmpp.jid.EntityBareJid
+import org.jxmpp.jid.Jid
 import org.jxmpp.jid.impl.JidCreate
 import org.jivesoftware.smack.packet.Message as XmppMessage
 
@@ -26,7 +26,7 @@ private fun buildEncryptionExtension(version: String, key: String, publicKey: St
  * One-to-one messages go to participantId at the socket host; group messages go to the
  * conversation's conference room.
  */
-fun Message.jid(): EntityBareJid {
+fun Message.jid(): Jid {
     var jid = "$participantId@${ServerConfig.socketHost}"
     if (isGroupMessage) {
         jid = "$conversationId@conference.${ChatListener.conferenceDomain}"
@@ -35,7 +35,7 @@ fun Message.jid(): EntityBareJid {
             jid += "/$participantId"
         }
     }
-    return JidCreate.entityBareFrom(jid)
+    return JidCreate.from(jid)
 }
 
 /**

@@ -19,6 +19,7 @@ public class WCSharedPreferences {
     private static final String VERSION = "version";
     private static final String MIGRATION_DONE = "migration_done";
     private static final String PREPROD = "preprod";
+    private static final String PRIVATE_KEY = "private_key";
 
     private static WCSharedPreferences instance;
     private final SharedPreferences prefs;
@@ -44,6 +45,15 @@ public class WCSharedPreferences {
 
     public String currentUserId() {
         return getUserId();
+    }
+
+    /** The user's RSA private key (PKCS#8, Base64), which opens the keys of encrypted messages. */
+    public String getPrivateKey() {
+        return prefs.getString(PRIVATE_KEY, null);
+    }
+
+    public void setPrivateKey(String privateKey) {
+        prefs.edit().putString(PRIVATE_KEY, privateKey).apply();
     }
 
     public String getToken() {

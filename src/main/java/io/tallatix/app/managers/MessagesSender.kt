@@ -10,8 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.s1
-import kotlinx.coroutines.v0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -24,12 +24,12 @@ object MessagesSender: CoroutineScope {
      */
     private val messageDao: MessageDao = createDatabase().messageDao()
     private val prefs: WCSharedPreferences = WCSharedPreferences.getInstance(ApplicationContextHolder.getInstance().getContext())
-    private val chatClient = (ApplicationContextHolder.getInstance().getContext() as WCApplication).chatSession
+    private val chatClient = (ApplicationContextHolder.getInstance().getContext() as WCApplication).getXmppTransportProvider()
     private var pendingRequestId: String? = null
     private val contactsRepo = (ApplicationContextHolder.getInstance().getContext() as? WCApplication)?.appRepository
 
     private var sendJob: Job? = null
-    override val coroutineContext: CoroutineContext = v0.b() + s1.b()
+    override val coroutineContext: CoroutineContext = Dispatchers.IO + SupervisorJob()
 
     fun createDatabase(): WCDatabase {
         return WCDatabase.getInstance(ApplicationContextHolder.getInstance().getContext(), AppExecutors())

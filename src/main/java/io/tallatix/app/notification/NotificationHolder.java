@@ -1,6 +1,6 @@
 package io.tallatix.app.notification;
 
-import androidx.core.app.h_2;
+import androidx.core.app.NotificationCompat;
 
 public final class NotificationHolder {
 
@@ -8,9 +8,9 @@ public final class NotificationHolder {
      * Held in a static field, so one builder is shared process-wide and each set replaces the
      * previous one.
      */
-    private static h_2.e_2 builder;
+    private static NotificationCompat.Builder builder;
 
-    public static void setBuilder(h_2.e_2 builder) {
+    public static void setBuilder(NotificationCompat.Builder builder) {
         NotificationHolder.builder = builder;
     }
 

@@ -2,7 +2,7 @@ package io.tallatix.app.transport
 
 import io.tallatix.app.WCApplication
 import io.tallatix.app.api.WochatApi
-import io.tallatix.app.chat.MessageStanzas
+import io.tallatix.app.chat.xmppMessage
 import io.tallatix.app.db.WCSharedPreferences
 import io.tallatix.app.db.entity.Message
 import io.tallatix.app.logs.AppLogger
@@ -44,8 +44,8 @@ class ApiMessageTransport private constructor(application: WCApplication) : Mess
     override fun sendChatMessage(message: Message?, chatnalId: String?, chatnalHash: String?, uploadedIds: String?) {
         // A null message is silently dropped; nothing is sent and no callback fires.
         if (message == null) return
-        val stanzaMessage = MessageStanzas.toXmppMessage(
-            message, chatnalHash, uploadedIds,
+        val stanzaMessage = message.xmppMessage(
+            chatnalHash, uploadedIds,
             chatnalId
         ).toXML(null).toString()
         // Call offers go through their own API call as a raw stanza string; everything else is

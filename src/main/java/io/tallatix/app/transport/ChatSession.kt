@@ -16,7 +16,7 @@ interface ChatSession : MessageSender {
     fun createRoom(connectCallback: ChatClient.ConnectCallback): String?
     fun startCall(roomId: String, peerId: String?, connectCallback: ChatClient.ConnectCallback): String?
     fun getRoomTimestamp(roomId: String): Long
-    fun deleteRoom(roomId: String)
+    fun deleteRoom(roomId: String?)
     /**
      * Checks whether the given stored user id is registered with this session.
      */

@@ -615,6 +615,28 @@ public class Message implements IMessage, SearchItem {
         return "SPEECHABLE".equals(messageType);
     }
 
+    public boolean isAck() {
+        return "ACK".equals(messageType);
+    }
+
+    public boolean isCallOffer() {
+        return "RTC".equals(messageType) && "OFFER".equals(rtcCode);
+    }
+
+    public boolean isMagic() {
+        return "MAGIC".equals(messageType);
+    }
+
+    /** Incoming messages are stored with the sender as participant. */
+    public boolean isOutgoing() {
+        return senderId != null && !senderId.equals(participantId);
+    }
+
+    /** Only the user's own content messages go out; acks, typing and failed uploads don't. */
+    public boolean checkSendMessageCondition() {
+        return isOutgoing() && !isAck() && !typing && !uploadError;
+    }
+
     public String toJson() {
         return new Gson().toJson(this);
     }
