@@ -15,7 +15,7 @@ c2s_require_encryption = false
 allow_unencrypted_plain_auth = true
 authentication = "internal_plain"
 storage = "internal"
-modules_enabled = { "roster"; "saslauth"; "disco"; "ping"; "carbons"; "pep"; "private"; "vcard"; "mam" }
+modules_enabled = { "roster"; "saslauth"; "disco"; "ping"; "carbons"; "pep"; "private"; "vcard"; "mam"; "lastactivity" }
 modules_disabled = { "s2s"; "tls"; "http" }
 
 -- The XMPP domain is ServerConfig.socketHost: 127.0.0.1 under the local setting (-Dtallatix.xmppHost), else the

@@ -37,7 +37,7 @@ import timber.log.Timber
  */
 class WCApplication : Application(), LifecycleObserver {
 
-    private var database: WCSharedPreferences? = null
+    private var prefs: WCSharedPreferences? = null
 
     private var appExecutors: AppExecutors? = AppExecutors()
 
@@ -53,23 +53,29 @@ class WCApplication : Application(), LifecycleObserver {
     }
 
     /**
-     * Each getter goes through getInstance on every call.
+     * Each getter goes through getInstance on every call. Properties, so Kotlin reads app.database and
+     * Java getDatabase().
      */
-    fun getAckMessageRepository(): AckMessageRepository = AckMessageRepository.getInstance(getDatabase(), getAppExecutors())
+    val ackMessageRepository: AckMessageRepository get() = AckMessageRepository.getInstance(database, getAppExecutors())
 
     fun getAppExecutors(): AppExecutors? = appExecutors
 
-    fun getCallRepository(): CallRepository = CallRepository.getInstance(this, getDatabase())
+    val callRepository: CallRepository get() = CallRepository.getInstance(this, database)
 
-    fun getContactSyncManager(): ContactSyncManager = ContactSyncManager.getOrCreate(this, getDatabase())
+    val contactSyncManager: ContactSyncManager get() = ContactSyncManager.getOrCreate(this, database)
 
-    fun getDatabase(): WCDatabase = WCDatabase.getInstance(this, getAppExecutors())
+    val database: WCDatabase get() = WCDatabase.getInstance(this, getAppExecutors())
 
-    fun getLanguagesRepository(): LanguagesRepository = LanguagesRepository.getInstance(this, getDatabase())
+    val languagesRepository: LanguagesRepository get() = LanguagesRepository.getInstance(this, database)
 
-    fun getWcRepository(): WCRepository = WCRepository.getInstance(this, getDatabase(), getAppExecutors())
+    val wcRepository: WCRepository get() = WCRepository.getInstance(this, database, getAppExecutors())
 
-    fun getChatRepository(): ChatRepository = ChatRepository.getInstance(this, getDatabase())
+    val chatRepository: ChatRepository get() = ChatRepository.getInstance(this, database)
+
+    /** The names other callers use for the same objects. */
+    val appRepository get() = wcRepository
+    val repository get() = contactSyncManager
+    val chatSession get() = xmppTransportProvider
 
     /**
      * Process-wide pause. The service is stopped only while a current user exists, and any
@@ -79,7 +85,7 @@ class WCApplication : Application(), LifecycleObserver {
     fun onAppBackgrounded() {
         AppLogger.log("WCService", " onAppBackgrounded: ")
         inBackground = true
-        if (getWcRepository().getCurrentUser() != null) {
+        if (wcRepository.getCurrentUser() != null) {
             try {
                 stopService(Intent(this, WCService::class.java))
             } catch (e: Exception) {
@@ -96,12 +102,12 @@ class WCApplication : Application(), LifecycleObserver {
     fun onAppForegrounded() {
         AppLogger.log("WCService", "onAppForegrounded: ")
         inBackground = false
-        if (getWcRepository().getCurrentUser() != null) {
+        if (wcRepository.getCurrentUser() != null) {
             try {
                 startService(Intent(this, WCService::class.java))
-                // database is null until onCreate assigns it, so the badge reset is skipped before
+                // prefs is null until onCreate assigns it, so the badge reset is skipped before
                 // then.
-                database?.setBadgeCount(0)
+                prefs?.setBadgeCount(0)
                 AppUtils.updateBadgeCount(this, false)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -112,7 +118,7 @@ class WCApplication : Application(), LifecycleObserver {
     override fun onCreate() {
         super.onCreate()
         // Preferences and server config come first, before any step below that might read them.
-        database = WCSharedPreferences.getInstance(this)
+        prefs = WCSharedPreferences.getInstance(this)
         ServerConfig.configure(this)
 
         initLogging()
@@ -127,9 +133,9 @@ class WCApplication : Application(), LifecycleObserver {
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
     }
 
-    fun getXmppTransportProvider(): ChatSession = XMPPTransportProvider.getInstance(this, getAppExecutors())
+    val xmppTransportProvider: ChatSession get() = XMPPTransportProvider.getInstance(this, getAppExecutors())
 
-    fun getDatabaseRepository(): DatabaseRepository = DatabaseRepository.getInstance(this, getDatabase())
+    val databaseRepository: DatabaseRepository get() = DatabaseRepository.getInstance(this, database)
 
     /**
      * Logs every attribution and conversion entry as key = value, and only logs failure messages.

@@ -76,7 +76,7 @@ class CallsBroadcastReceiver : BroadcastReceiver() {
                 // rejection is silently dropped. A missing WCApplication or callRepository also
                 // makes this a no-op.
                 if (participantId != null && sessionId != null) {
-                    (context.applicationContext as? WCApplication)?.getCallRepository()?.sendRTCMessage(
+                    (context.applicationContext as? WCApplication)?.callRepository?.sendRTCMessage(
                         "REJECTED",
                         participantId, sessionId, isVideo
                     )

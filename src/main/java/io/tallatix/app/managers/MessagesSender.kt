@@ -1,5 +1,6 @@
 package io.tallatix.app.managers
 
+import android.util.Base64
 import io.tallatix.app.AppExecutors
 import io.tallatix.app.WCApplication
 import io.tallatix.app.db.WCDatabase
@@ -12,6 +13,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import java.security.SecureRandom
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -24,7 +26,7 @@ object MessagesSender: CoroutineScope {
      */
     private val messageDao: MessageDao = createDatabase().messageDao()
     private val prefs: WCSharedPreferences = WCSharedPreferences.getInstance(ApplicationContextHolder.getInstance().getContext())
-    private val chatClient = (ApplicationContextHolder.getInstance().getContext() as WCApplication).getXmppTransportProvider()
+    private val chatClient = (ApplicationContextHolder.getInstance().getContext() as WCApplication).xmppTransportProvider
     private var pendingRequestId: String? = null
     private val contactsRepo = (ApplicationContextHolder.getInstance().getContext() as? WCApplication)?.appRepository
 
@@ -39,17 +41,17 @@ object MessagesSender: CoroutineScope {
         sendJob?.cancel()
     }
 
+    /**
+     * The session takes (encryption version, public key, symmetric key): one-to-one messages are
+     * encrypted for the contact's public key with a fresh key, when the server gave one.
+     */
     fun dispatchMessage(message: Message) {
         if (!message.isGroupMessage) {
-            val deviceId = prefs.getDeviceId()
-            val contactName = contactsRepo?.getContactName(message.participantId)
-            val contactPhoneNumber = contactsRepo?.getContactNumber(message.participantId)
-            chatClient.sendChatMessage(message, deviceId, contactName, contactPhoneNumber)
+            val server = contactsRepo?.findContact(message.participantId)?.contactServer
+            val key = Base64.encodeToString(ByteArray(32).also { SecureRandom().nextBytes(it) }, Base64.NO_WRAP)
+            chatClient.sendChatMessage(message, server?.encryptionVersion, server?.publicKey, key)
         } else {
-            val deviceId = prefs.getDeviceId()
-            val groupName = contactsRepo?.getConversationName(message.conversationId)
-            val number = contactsRepo?.getConversationNumber(message.conversationId)
-            chatClient.sendMessage(message, deviceId, groupName, number)
+            chatClient.sendMessage(message, null, null, null)
         }
     }
 
@@ -57,7 +59,7 @@ object MessagesSender: CoroutineScope {
         // Each call replaces sendJob without cancelling the previous one, so only the most recent
         // collector can be stopped by cancelJob.
         sendJob = launch {
-            messageDao.observeAllMessages().collect { message ->
+            messageDao.observeAllMessages().collect { message -> io.tallatix.app.logs.AppLogger.log("DBG", "emit ${message?.messageId} ${message?.checkSendMessageCondition()}")
                 message?.let {
 
                     // Marked before sending, so a message that fails to send is not picked up

@@ -85,29 +85,29 @@ fun Context.notificationCall(
         // another's intent.
         receivePendingIntent = PendingIntent.getBroadcast(
             this,
-            1202, receiveCallBroadCastIntent, PendingIntent.FLAG_CANCEL_CURRENT
+            1202, receiveCallBroadCastIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         acceptPendingIntent = PendingIntent.getBroadcast(
             this,
-            1200, acceptCallBroadCastIntent, PendingIntent.FLAG_CANCEL_CURRENT
+            1200, acceptCallBroadCastIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     } else {
         receivePendingIntent = PendingIntent.getActivity(
             this,
-            1202, receivedCallActivityIntent, PendingIntent.FLAG_CANCEL_CURRENT
+            1202, receivedCallActivityIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         acceptPendingIntent = PendingIntent.getActivity(
             this,
-            1200, acceptCallActivityIntent, PendingIntent.FLAG_CANCEL_CURRENT
+            1200, acceptCallActivityIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 
     val declinePendingIntent = PendingIntent.getBroadcast(
         this,
         1201,
-        declineCallIntent, PendingIntent.FLAG_CANCEL_CURRENT
+        declineCallIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
 
     val callTypeMessage = if (isVideoCall) getString(R.string.in_video_call) else getString(R.string.in_audio_call)

@@ -28,7 +28,7 @@ class WCService : Service() {
         val userId = prefs.userId
         val token = prefs.token
         if (userId == null || token == null) return START_NOT_STICKY
-        val session = (application as WCApplication).getXmppTransportProvider()
+        val session = (application as WCApplication).xmppTransportProvider
         session.updateSession(userId, token)
         if (!session.isConnected()) session.connect()
         if (!listening) {
@@ -41,11 +41,11 @@ class WCService : Service() {
 
     private fun handle(intent: Intent, userId: String) {
         val app = application as WCApplication
-        val session = app.getXmppTransportProvider()
+        val session = app.xmppTransportProvider
         if (intent.hasCategory("INTENT_BUSY")) {
             val senderId = intent.getStringExtra("INTENT_BUSY_SENDER_ID") ?: return
             val sessionId = intent.getStringExtra("INTENT_BUSY_SESSION_ID") ?: return
-            app.getCallRepository().sendRTCMessage("BUSY", senderId, sessionId, intent.getBooleanExtra("INTENT_BUSY_IS_VIDEO", false))
+            app.callRepository.sendRTCMessage("BUSY", senderId, sessionId, intent.getBooleanExtra("INTENT_BUSY_IS_VIDEO", false))
             return
         }
         when (intent.action) {
@@ -55,7 +55,7 @@ class WCService : Service() {
             "ACTION_SEND_ACK_FOR_INCOMING" -> {
                 val status = intent.getStringExtra("ACK_STATUS") ?: return
                 val messages = Gson().fromJson(intent.getStringExtra("MESSAGES_LIST"), Array<Message>::class.java)
-                val db = app.getDatabase()
+                val db = app.database
                 messages.forEach {
                     session.sendChatMessage(ChatListener.ackFor(it, status, userId), null, null, null)
                     db.messageDao().updateMessageStatus(it.messageId, status)
@@ -72,7 +72,7 @@ class WCService : Service() {
                     it.conversationId = intent.getStringExtra("CONVERSATION_ID")
                     it.timestampMilli = System.currentTimeMillis()
                 }
-                if (app.getDatabase().conversationDao().isGroup(typing.conversationId)) typing.groupId = typing.conversationId
+                if (app.database.conversationDao().isGroup(typing.conversationId)) typing.groupId = typing.conversationId
                 session.sendChatMessage(typing, null, null, null)
             }
             "ACTION_SET_CURRENT_CONVERSATION_ID" -> ChatListener.currentConversationId = intent.getStringExtra("CONVERSATION_ID")
@@ -82,7 +82,7 @@ class WCService : Service() {
     override fun onDestroy() {
         MessagesSender.cancelJob()
         listening = false
-        (application as WCApplication).getXmppTransportProvider().disconnect()
+        (application as WCApplication).xmppTransportProvider.disconnect()
         worker.shutdown()
         super.onDestroy()
     }

@@ -21,7 +21,7 @@ import org.jivesoftware.smack.packet.Message as XmppMessage
  */
 class ChatListener(private val app: WCApplication) : ChatClient.EventListener {
 
-    private val db = app.getDatabase()
+    private val db = app.database
     private val prefs = WCSharedPreferences.getInstance(app)
 
     override fun onMessage(stanza: XmppMessage) {
@@ -32,7 +32,7 @@ class ChatListener(private val app: WCApplication) : ChatClient.EventListener {
                 message.isAck -> onAck(message)
                 message.messageType == "TYPING" -> db.conversationDao().updateLastTypingText(message.conversationId,
                     if (message.isTyping) app.getString(R.string.typing) else null)
-                message.isCallOffer -> app.getCallRepository().executeIncomingCall(message, app.getWcRepository(), app)
+                message.isCallOffer -> app.callRepository.executeIncomingCall(message, app.wcRepository, app)
                 message.messageType == "RTC" -> Unit
                 else -> onChatMessage(message)
             }
@@ -65,7 +65,7 @@ class ChatListener(private val app: WCApplication) : ChatClient.EventListener {
         } else {
             db.messageDao().updateMessageStatus(ack.messageId, ack.ackStatus)
             db.conversationDao().updateLastMessageAckStatus(ack.senderId, ack.messageId, ack.ackStatus)
-            app.getAckMessageRepository().remove(ack.messageId)
+            app.ackMessageRepository.remove(ack.messageId)
         }
     }
 
@@ -86,7 +86,7 @@ class ChatListener(private val app: WCApplication) : ChatClient.EventListener {
         message.receivedTimestamp = System.currentTimeMillis()
         message.isHandled = true
         message.isShouldBeDisplayed = true
-        db.messageDao().saveMessage(message)
+        db.messageDao().updateMessage(message)
         val current = currentConversationId == message.conversationId
         val unread = if (current) 0 else db.messageDao().countUnread(message.conversationId)
         conversations.updateLastMessageAndUnread(message.conversationId, message.messageId, message.timestampMilli,
@@ -97,7 +97,7 @@ class ChatListener(private val app: WCApplication) : ChatClient.EventListener {
     }
 
     private fun sendAck(message: Message, status: String) =
-        app.getXmppTransportProvider().sendChatMessage(ackFor(message, status, prefs.userId), null, null, null)
+        app.xmppTransportProvider.sendChatMessage(ackFor(message, status, prefs.userId), null, null, null)
 
     private fun notify(message: Message) {
         val notification = NotificationCompat.Builder(app, "woch")

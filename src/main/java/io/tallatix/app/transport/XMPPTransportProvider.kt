@@ -112,13 +112,13 @@ class XMPPTransportProvider private constructor(private val app: WCApplication, 
     }
 
     /** Content messages wait in the ack outbox until the peer acknowledges them, and are marked SENT. */
-    private fun send(message: Message, stanza: XmppMessage) {
+    private fun send(message: Message, stanza: XmppMessage) { AppLogger.log("DBG", "send ${message.messageId} ${stanza.to}")
         val outbox = !message.isAck && !message.isTyping && message.messageType != "RTC"
-        if (outbox) app.getAckMessageRepository().add(XMPPAck(message.messageId, message, message.isGroupMessage))
+        if (outbox) app.ackMessageRepository.add(XMPPAck(message.messageId, message, message.isGroupMessage))
         if (!signIn()) return
         if (message.isGroupMessage && !rooms.containsKey(message.conversationId)) join(message.conversationId)
         connection!!.sendStanza(stanza)
-        if (outbox) app.getDatabase().messageDao().updateMessageStatus(message.messageId, "SENT")
+        if (outbox) app.database.messageDao().updateMessageStatus(message.messageId, "SENT")
     }
 
     /** When the participant was last online (ms), by XMPP last activity; null when unknown. */
@@ -149,8 +149,8 @@ class XMPPTransportProvider private constructor(private val app: WCApplication, 
             conn.addAsyncStanzaListener({ listener.onMessage(it as XmppMessage) }, StanzaTypeFilter.MESSAGE)
             conn.connect().login()
             connection = conn
-            app.getDatabase().conversationDao().getAllGroups().forEach { join(it.conversationId) }
-            app.getAckMessageRepository().pending().forEach { send(it.message, it.message.xmppMessage(null, null, null)) }
+            app.database.conversationDao().getAllGroups().forEach { join(it.conversationId) }
+            app.ackMessageRepository.pending().forEach { send(it.message, it.message.xmppMessage(null, null, null)) }
             true
         } catch (e: Exception) {
             AppLogger.e(TAG, "signIn", e)

@@ -1,0 +1,220 @@
+package io.tallatix.app.transport
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.util.Base64
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import io.tallatix.app.WCApplication
+import io.tallatix.app.broadcastsReceivers.CallsBroadcastReceiver
+import io.tallatix.app.chat.xmppMessage
+import io.tallatix.app.db.WCSharedPreferences
+import io.tallatix.app.db.entity.Conversation
+import io.tallatix.app.db.entity.Message
+import io.tallatix.app.logs.FileTree
+import io.tallatix.app.services.WCService
+import io.tallatix.app.workers.SendCallMessageWorker
+import io.tallatix.stubs.server.ApiServer
+import org.jivesoftware.smack.ConnectionConfiguration
+import org.jivesoftware.smack.filter.StanzaTypeFilter
+import org.jivesoftware.smack.tcp.XMPPTCPConnection
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.InetAddress
+import java.net.Socket
+import java.net.URL
+import java.security.KeyPairGenerator
+import java.util.UUID
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
+import kotlinx.coroutines.flow.first
+import org.jivesoftware.smack.packet.Message as XmppMessage
+
+/** The messaging jobs against prosody (127.0.0.1:5222) and the API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ChatJobsTest {
+
+    companion object {
+        private val api = ApiServer()
+        private lateinit var url: String
+
+        @BeforeClass @JvmStatic
+        fun servers() {
+            if (runCatching { Socket("127.0.0.1", 5222).close() }.isFailure)
+                assertEquals(0, ProcessBuilder("stubs/start-servers.sh").inheritIO().start().waitFor())
+            url = api.start(0)
+            timber.log.Timber.plant(timber.log.Timber.DebugTree()); org.robolectric.shadows.ShadowLog.stream = System.out //DEBUG
+            System.setProperty("tallatix.apiUrl", url)
+            System.setProperty("tallatix.xmppHost", "127.0.0.1")
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = api.stop()
+    }
+
+    private class Peer(val id: String, val conn: XMPPTCPConnection, val inbox: LinkedBlockingQueue<XmppMessage>) {
+        fun next(): Message = Message.fromJson(inbox.poll(20, TimeUnit.SECONDS)!!.body)
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication() as WCApplication
+    private val prefs get() = WCSharedPreferences.getInstance(app)
+    private val db get() = app.database
+
+    private fun register(name: String): JSONObject {
+        val c = URL(url + "register").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.outputStream.use { it.write(JSONObject().put("name", name).put("phone", "${System.nanoTime()}").toString().toByteArray()) }
+        return JSONObject(c.inputStream.bufferedReader().readText())
+    }
+
+    /** Signs a new user in and starts the service, which connects the session. */
+    private fun signIn(): String {
+        val me = register("Ann")
+        prefs.userId = me.getString("user_id")
+        prefs.token = me.getString("token")
+        Robolectric.buildService(WCService::class.java).create().startCommand(0, 1)
+        await { app.xmppTransportProvider.isConnected().takeIf { it } }
+        return prefs.userId
+    }
+
+    private fun peer(): Peer {
+        val p = register("Bob")
+        val conn = XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+            .setUsernameAndPassword(p.getString("user_id"), p.getString("token")).setXmppDomain("127.0.0.1")
+            .setHostAddress(InetAddress.getByName("127.0.0.1")).setPort(5222)
+            .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build())
+        val inbox = LinkedBlockingQueue<XmppMessage>()
+        conn.addAsyncStanzaListener({ inbox.add(it as XmppMessage) }, StanzaTypeFilter.MESSAGE)
+        conn.connect().login()
+        return Peer(p.getString("user_id"), conn, inbox)
+    }
+
+    private fun <T> bg(work: () -> T): T {
+        var result: Result<T>? = null
+        thread { result = runCatching(work) }.join()
+        return result!!.getOrThrow()
+    }
+
+    private fun <T : Any> await(check: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 20000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            bg(check)?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun message(from: String, to: String, type: String = "TEXT", text: String = "hello") = Message().apply {
+        messageId = UUID.randomUUID().toString()
+        messageType = type
+        senderId = from
+        participantId = to
+        conversationId = Conversation.getConversationId(to, from)
+        messageText = text
+        ackStatus = "PENDING"
+        timestampMilli = System.currentTimeMillis()
+    }
+
+    @Test
+    fun appStartsAndStartsTheServiceWhenAUserExists() {
+        signIn()
+        Robolectric.buildActivity(Activity::class.java).setup()
+        val log = File(FileTree.getLogDirectory(app), "SiteSurvey.log")
+        await { log.takeIf { it.exists() && it.readText().contains("onAppForegrounded") } }
+        assertEquals(WCService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+    }
+
+    @Test
+    fun pendingTextReachesThePeerThroughProsodyAndIsHandled() {
+        val me = signIn()
+        val bob = peer()
+        val m = message(me, bob.id)
+        bg { db.messageDao().updateMessage(m) }
+        Thread.sleep(3000); println("DBG row " + bg { db.messageDao().getMessageById(m.messageId)?.toJson() }) //DEBUG
+        println("DBG flow " + bg { kotlinx.coroutines.runBlocking { db.messageDao().observeAllMessages().first()?.messageId } }) //DEBUG
+        assertEquals("hello", bob.next().messageText)
+        await { db.messageDao().getMessageById(m.messageId).takeIf { it.isHandled && it.ackStatus == "SENT" } }
+        bob.conn.disconnect()
+    }
+
+    @Test
+    fun workerSendsTheCallOfferToTheApi() {
+        signIn()
+        val offer = message(prefs.userId, "4455", "RTC").apply { rtcCode = "OFFER" }
+        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.Builder(SendCallMessageWorker::class.java)
+            .setInputData(Data.Builder().putString("SEND_MESSAGE_WORKER_PARAM", offer.toJson()).build()).build())
+        val box = await { JSONObject(URL(url + "received/4455").readText()).getJSONArray("call_offers").takeIf { it.length() > 0 } }
+        assertTrue(box.getString(0).contains(offer.messageId))
+    }
+
+    @Test
+    fun serviceActionsReachThePeer() {
+        val me = signIn()
+        val bob = peer()
+        val conversation = Conversation.getConversationId(bob.id, me)
+        Robolectric.buildService(WCService::class.java, Intent(app, WCService::class.java).setAction("ACTION_SEND_TYPING_SIGNAL")
+            .putExtra("PARTICIPANT_ID", bob.id).putExtra("CONVERSATION_ID", conversation).putExtra("IS_TYPING", true))
+            .create().startCommand(0, 2)
+        val typing = bob.next()
+        assertTrue(typing.isTyping && typing.conversationId == conversation)
+        val incoming = message(bob.id, me)
+        Robolectric.buildService(WCService::class.java, Intent(app, WCService::class.java).setAction("ACTION_SEND_ACK_FOR_INCOMING")
+            .putExtra("MESSAGES_LIST", com.google.gson.Gson().toJson(listOf(incoming))).putExtra("ACK_STATUS", "READ"))
+            .create().startCommand(0, 3)
+        val ack = bob.next()
+        assertEquals(listOf("ACK", "READ", incoming.messageId), listOf(ack.messageType, ack.ackStatus, ack.messageId))
+        bob.conn.disconnect()
+    }
+
+    @Test
+    fun encryptedMessageIsStoredReadableAckChangesStatusAndOfferRings() {
+        val me = signIn()
+        val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
+        prefs.privateKey = Base64.encodeToString(keys.private.encoded, Base64.NO_WRAP)
+        val bob = peer()
+        val secret = message(bob.id, me, text = "secret")
+        val aes = Base64.encodeToString(ByteArray(32) { it.toByte() }, Base64.NO_WRAP)
+        bob.conn.sendStanza(secret.xmppMessage(Base64.encodeToString(keys.public.encoded, Base64.NO_WRAP), aes, "1"))
+        assertEquals("secret", await { db.messageDao().getMessageById(secret.messageId) }.messageText)
+        assertEquals("RECEIVED", bob.next().ackStatus)
+
+        val mine = message(me, bob.id).apply { ackStatus = "SENT" }
+        bg { db.messageDao().updateMessage(mine) }
+        bob.conn.sendStanza(ChatListener.ackFor(mine, "READ", bob.id).xmppMessage(null, null, null))
+        await { db.messageDao().getMessageById(mine.messageId).takeIf { it.ackStatus == "READ" } }
+
+        bob.conn.sendStanza(message(bob.id, me, "RTC").apply { rtcCode = "OFFER"; sessionID = "s1" }.xmppMessage(null, null, null))
+        val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        await { shadowOf(nm).getNotification(2001) }
+        bob.conn.disconnect()
+    }
+
+    @Test
+    fun declineSendsRejectedAndRecordsTheCall() {
+        signIn()
+        CallsBroadcastReceiver().onReceive(app, Intent(CallsBroadcastReceiver.CANCEL_CALL_ACTION)
+            .putExtra("INTENT_PARTICIPANT_ID", "5566").putExtra("INTENT_SESSION_ID", "s2"))
+        val stanza = await { JSONObject(URL(url + "received/5566").readText()).getJSONArray("stanzas").optJSONObject(0) }
+        assertTrue(stanza.getString("stanza").contains("REJECTED"))
+        await { db.callDao().getCalls("5566").firstOrNull { it.sessionId == "s2" } }
+    }
+}
