@@ -62,7 +62,7 @@ class WCApplication : Application(), LifecycleObserver {
 
     val callRepository: CallRepository get() = CallRepository.getInstance(this, database)
 
-    val contactSyncManager: ContactSyncManager get() = ContactSyncManager.getOrCreate(this, database)
+    val contactSyncManager: ContactSyncManager get() = ContactSyncManager.getInstance(this, database)
 
     val database: WCDatabase get() = WCDatabase.getInstance(this, getAppExecutors())
 

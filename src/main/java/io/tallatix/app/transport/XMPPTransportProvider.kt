@@ -112,7 +112,7 @@ class XMPPTransportProvider private constructor(private val app: WCApplication, 
     }
 
     /** Content messages wait in the ack outbox until the peer acknowledges them, and are marked SENT. */
-    private fun send(message: Message, stanza: XmppMessage) { AppLogger.log("DBG", "send ${message.messageId} ${stanza.to}")
+    private fun send(message: Message, stanza: XmppMessage) {
         val outbox = !message.isAck && !message.isTyping && message.messageType != "RTC"
         if (outbox) app.ackMessageRepository.add(XMPPAck(message.messageId, message, message.isGroupMessage))
         if (!signIn()) return
