@@ -184,8 +184,8 @@ class TextToSpeechManager private constructor(private val context: Context) :
         // are compared in upper case, e.g. "de" matches "DE".
         if (supportedLanguages.isNotEmpty()) {
             val lang =
-                supportedLanguages.single { it.languageCode == language!!.uppercase(Locale.ROOT) }
-            val locale = lang.languageLocale
+                supportedLanguages.singleOrNull { it.languageCode == language!!.uppercase(Locale.ROOT) }
+            val locale = lang?.languageLocale
             if (!locale.isNullOrEmpty()) {
                 speechConfig?.speechRecognitionLanguage = locale
                 speechConfig?.speechSynthesisLanguage = locale

@@ -13,14 +13,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = WCApplication::class)
 class LanguageSpeechTest {
     companion object {
         @BeforeClass @JvmStatic fun start() = Servers.url.let { }
@@ -66,7 +64,8 @@ class LanguageSpeechTest {
             override fun onBeginPlaying() { events.add("begin") }
             override fun onFinishedPlaying() { events.add("finish") }
         }, "m1")
-        Servers.waitFor { events == listOf("begin", "finish") }
+        Servers.waitFor { "finish" in events }
+        assertEquals(listOf("begin", "finish"), events)
         assertTrue(wav.length() > 1000)
     }
 }
