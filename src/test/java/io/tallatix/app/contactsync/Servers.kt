@@ -52,6 +52,6 @@ object Servers {
         LanguagesRepository::class.java, TextToSpeechManager::class.java, ContactImporter::class.java, LanguageSettings::class.java,
         WochatApi::class.java, DbMigrationManager::class.java).forEach { c ->
         c.declaredFields.filter { Modifier.isStatic(it.modifiers) && it.name.equals("instance", true) }
-            .forEach { it.isAccessible = true; (it.get(null) as? WCDatabase)?.close(); it.set(null, null) }
+            .forEach { it.isAccessible = true; it.set(null, null) }
     }
 }
