@@ -30,7 +30,7 @@ import java.net.InetSocketAddress
 @RunWith(RobolectricTestRunner::class)
 class ContactJobsTest {
     companion object {
-        @BeforeClass @JvmStatic fun start() = Servers.url.let { }
+        @BeforeClass @JvmStatic fun start() { System.setProperty("tallatix.apiUrl", Servers.url) }
     }
 
     private val server = Servers

@@ -21,7 +21,7 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 class LanguageSpeechTest {
     companion object {
-        @BeforeClass @JvmStatic fun start() = Servers.url.let { }
+        @BeforeClass @JvmStatic fun start() { System.setProperty("tallatix.apiUrl", Servers.url) }
     }
 
     private val app = RuntimeEnvironment.getApplication() as WCApplication
