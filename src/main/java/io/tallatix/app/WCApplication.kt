@@ -85,13 +85,14 @@ class WCApplication : Application(), LifecycleObserver {
     fun onAppBackgrounded() {
         AppLogger.log("WCService", " onAppBackgrounded: ")
         inBackground = true
-        if (wcRepository.getCurrentUser() != null) {
+        // The user is read from the database, which is not read on the main thread.
+        getAppExecutors()?.diskIO?.execute { if (wcRepository.getCurrentUser() != null) {
             try {
                 stopService(Intent(this, WCService::class.java))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        }
+        } }
     }
 
     /**
@@ -102,7 +103,7 @@ class WCApplication : Application(), LifecycleObserver {
     fun onAppForegrounded() {
         AppLogger.log("WCService", "onAppForegrounded: ")
         inBackground = false
-        if (wcRepository.getCurrentUser() != null) {
+        getAppExecutors()?.diskIO?.execute { if (wcRepository.getCurrentUser() != null) {
             try {
                 startService(Intent(this, WCService::class.java))
                 // prefs is null until onCreate assigns it, so the badge reset is skipped before
@@ -112,7 +113,7 @@ class WCApplication : Application(), LifecycleObserver {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        }
+        } }
     }
 
     override fun onCreate() {

@@ -73,7 +73,7 @@ fun Context.notificationCall(
     acceptCallActivityIntent: Intent,
     receivedCallActivityIntent: Intent,
     isVideoCall: Boolean,
-    contactName: String
+    contactName: String?
 ) {
     val receivePendingIntent: PendingIntent
     val acceptPendingIntent: PendingIntent

@@ -5,6 +5,7 @@ import androidx.core.app.NotificationManagerCompat
 import io.tallatix.app.R
 import io.tallatix.app.WCApplication
 import io.tallatix.app.db.WCSharedPreferences
+import io.tallatix.app.db.entity.Contact
 import io.tallatix.app.db.entity.Conversation
 import io.tallatix.app.db.entity.Encryption
 import io.tallatix.app.db.entity.GroupMemberMessage
@@ -49,8 +50,14 @@ class ChatListener(private val app: WCApplication) : ChatClient.EventListener {
         return EncryptionUtil.decryptAes(stanza.body, key)
     }
 
+    /** Messages and rows refer to their users' contact rows: a sender not known yet gets one. */
+    private fun ensureContact(id: String) {
+        if (id !in db.contactDao().getContactIds(null)) db.contactDao().insert(Contact().also { it.contactId = id })
+    }
+
     private fun onAck(ack: Message) {
         if (ack.isGroupMessage) {
+            ensureContact(ack.senderId)
             db.groupMemberDao().insertMessage(GroupMemberMessage(ack.senderId, ack.groupId, null, ack.messageId).also {
                 it.ackStatus = ack.ackStatus
                 it.ackTimestamp = System.currentTimeMillis()
@@ -71,11 +78,12 @@ class ChatListener(private val app: WCApplication) : ChatClient.EventListener {
 
     private fun onChatMessage(message: Message) {
         if (db.messageDao().hasMessage(message.messageId)) return
+        ensureContact(message.senderId)
         val conversations = db.conversationDao()
         if (!conversations.hasConversation(message.conversationId)) {
             conversations.insert(Conversation().also {
                 it.conversationId = message.conversationId
-                it.participantId = if (message.isGroupMessage) message.groupId else message.senderId
+                it.participantId = if (message.isGroupMessage) null else message.senderId
                 it.participantName = if (message.isGroupMessage) message.groupName else message.senderName
                 it.isGroup = message.isGroupMessage
                 it.groupName = message.groupName

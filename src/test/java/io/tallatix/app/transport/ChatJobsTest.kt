@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.util.Base64
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import androidx.startup.InitializationProvider
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
@@ -13,6 +15,7 @@ import io.tallatix.app.WCApplication
 import io.tallatix.app.broadcastsReceivers.CallsBroadcastReceiver
 import io.tallatix.app.chat.xmppMessage
 import io.tallatix.app.db.WCSharedPreferences
+import io.tallatix.app.db.entity.Contact
 import io.tallatix.app.db.entity.Conversation
 import io.tallatix.app.db.entity.Message
 import io.tallatix.app.logs.FileTree
@@ -27,6 +30,7 @@ import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,7 +48,6 @@ import java.util.UUID
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
-import kotlinx.coroutines.flow.first
 import org.jivesoftware.smack.packet.Message as XmppMessage
 
 /** The messaging jobs against prosody (127.0.0.1:5222) and the API stand-in. */
@@ -67,6 +70,13 @@ class ChatJobsTest {
 
         @AfterClass @JvmStatic
         fun stop() = api.stop()
+    }
+
+    /** The host's part: the manifest's providers (process lifecycle, WorkManager), which Robolectric doesn't create. */
+    @Before
+    fun providers() {
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
     }
 
     private class Peer(val id: String, val conn: XMPPTCPConnection, val inbox: LinkedBlockingQueue<XmppMessage>) {
@@ -123,6 +133,12 @@ class ChatJobsTest {
         throw AssertionError("timed out")
     }
 
+    /** The contact rows and conversation that messages between the two refer to. */
+    private fun seed(me: String, other: String) = bg {
+        db.contactDao().insert(Contact().apply { contactId = me }, Contact().apply { contactId = other })
+        db.conversationDao().insert(Conversation().apply { conversationId = Conversation.getConversationId(other, me); participantId = other })
+    }
+
     private fun message(from: String, to: String, type: String = "TEXT", text: String = "hello") = Message().apply {
         messageId = UUID.randomUUID().toString()
         messageType = type
@@ -136,21 +152,21 @@ class ChatJobsTest {
 
     @Test
     fun appStartsAndStartsTheServiceWhenAUserExists() {
-        signIn()
+        val me = signIn()
+        bg { db.openHelper.writableDatabase.execSQL("INSERT OR REPLACE INTO user_table (userId, birthdate, lastUpdateDate, discoverable) VALUES (?, 0, 0, 0)", arrayOf(me)) }
         Robolectric.buildActivity(Activity::class.java).setup()
         val log = File(FileTree.getLogDirectory(app), "SiteSurvey.log")
         await { log.takeIf { it.exists() && it.readText().contains("onAppForegrounded") } }
-        assertEquals(WCService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        assertEquals(WCService::class.java.name, await { shadowOf(app).nextStartedService }.component!!.className)
     }
 
     @Test
     fun pendingTextReachesThePeerThroughProsodyAndIsHandled() {
         val me = signIn()
         val bob = peer()
+        seed(me, bob.id)
         val m = message(me, bob.id)
         bg { db.messageDao().updateMessage(m) }
-        Thread.sleep(3000); println("DBG row " + bg { db.messageDao().getMessageById(m.messageId)?.toJson() }) //DEBUG
-        println("DBG flow " + bg { kotlinx.coroutines.runBlocking { db.messageDao().observeAllMessages().first()?.messageId } }) //DEBUG
         assertEquals("hello", bob.next().messageText)
         await { db.messageDao().getMessageById(m.messageId).takeIf { it.isHandled && it.ackStatus == "SENT" } }
         bob.conn.disconnect()
@@ -198,6 +214,7 @@ class ChatJobsTest {
         assertEquals("RECEIVED", bob.next().ackStatus)
 
         val mine = message(me, bob.id).apply { ackStatus = "SENT" }
+        seed(me, bob.id)
         bg { db.messageDao().updateMessage(mine) }
         bob.conn.sendStanza(ChatListener.ackFor(mine, "READ", bob.id).xmppMessage(null, null, null))
         await { db.messageDao().getMessageById(mine.messageId).takeIf { it.ackStatus == "READ" } }
@@ -210,7 +227,11 @@ class ChatJobsTest {
 
     @Test
     fun declineSendsRejectedAndRecordsTheCall() {
-        signIn()
+        seed(signIn(), "5566")
+        bg {
+            db.contactDao().insertLocal("Cy", "1", "+5566", "5566", null)
+            db.contactDao().insertServer("5566", "Cy", null, null, null, "p.png", null, null, null, null, null, null, null, null, null, null)
+        }
         CallsBroadcastReceiver().onReceive(app, Intent(CallsBroadcastReceiver.CANCEL_CALL_ACTION)
             .putExtra("INTENT_PARTICIPANT_ID", "5566").putExtra("INTENT_SESSION_ID", "s2"))
         val stanza = await { JSONObject(URL(url + "received/5566").readText()).getJSONArray("stanzas").optJSONObject(0) }
