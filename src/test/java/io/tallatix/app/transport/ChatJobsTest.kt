@@ -63,7 +63,6 @@ class ChatJobsTest {
             if (runCatching { Socket("127.0.0.1", 5222).close() }.isFailure)
                 assertEquals(0, ProcessBuilder("stubs/start-servers.sh").inheritIO().start().waitFor())
             url = api.start(0)
-            timber.log.Timber.plant(timber.log.Timber.DebugTree()); org.robolectric.shadows.ShadowLog.stream = System.out //DEBUG
             System.setProperty("tallatix.apiUrl", url)
             System.setProperty("tallatix.xmppHost", "127.0.0.1")
         }
@@ -234,8 +233,11 @@ class ChatJobsTest {
         }
         CallsBroadcastReceiver().onReceive(app, Intent(CallsBroadcastReceiver.CANCEL_CALL_ACTION)
             .putExtra("INTENT_PARTICIPANT_ID", "5566").putExtra("INTENT_SESSION_ID", "s2"))
-        val stanza = await { JSONObject(URL(url + "received/5566").readText()).getJSONArray("stanzas").optJSONObject(0) }
-        assertTrue(stanza.getString("stanza").contains("REJECTED"))
+        // the worker waits for a network, which Robolectric never reports; its sending is the worker test's
+        val work = androidx.work.impl.WorkManagerImpl.getInstance(app).workDatabase.workSpecDao()
+        val sent = await { work.allWorkSpecIds.map { Message.fromJson(work.getWorkSpec(it).input.getString("SEND_MESSAGE_WORKER_PARAM")) }
+            .firstOrNull { it?.sessionID == "s2" } }
+        assertEquals(listOf("REJECTED", "5566"), listOf(sent.rtcCode, sent.participantId))
         await { db.callDao().getCalls("5566").firstOrNull { it.sessionId == "s2" } }
     }
 }
