@@ -27,10 +27,10 @@ import kotlinx.coroutines.launch
 class CallViewModel (application: Application) : AndroidViewModel(application) {
 
 
-    private val callRepository = (application as WCApplication).callRepository()
-    private val languagesRepository = (application as WCApplication).languagesRepository()
+    private val callRepository = (application as WCApplication).callRepository
+    private val languagesRepository = (application as WCApplication).languagesRepository
     private val serviceStarter = WCServiceStarter.getInstance(application)
-    private val chatSession = getApplication<WCApplication>().chatSession()
+    private val chatSession = getApplication<WCApplication>().chatSession
 
     /**
      * The message is queued until a network connection exists and is handed to the worker as JSON
@@ -98,7 +98,7 @@ class CallViewModel (application: Application) : AndroidViewModel(application) {
      */
     fun canTranslate(selfLang: String, targetLang: String?, selfLocale: String?): Boolean {
 
-        var tts = TextToSpeechManager.getInstance(application)
+        var tts = TextToSpeechManager.getInstance(getApplication())
 
         // The target language is mapped to a locale through the text-to-speech manager, while the
         // caller supplies the self locale directly.
@@ -112,7 +112,7 @@ class CallViewModel (application: Application) : AndroidViewModel(application) {
     }
 
     fun clearTranslation() {
-        this.callRepository.resetTranslatedMessage()
+        this.callRepository.getTranslatedMessageReset()
     }
 
     /**
