@@ -112,7 +112,7 @@ class CallViewModel (application: Application) : AndroidViewModel(application) {
     }
 
     fun clearTranslation() {
-        this.callRepository.getTranslatedMessageReset()
+        this.callRepository.resetTranslatedMessage()
     }
 
     /**
