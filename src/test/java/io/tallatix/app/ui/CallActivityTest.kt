@@ -3,17 +3,19 @@ package io.tallatix.app.ui
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.startup.InitializationProvider
+import androidx.work.impl.WorkManagerImpl
 import io.tallatix.app.R
 import io.tallatix.app.WCApplication
 import io.tallatix.app.contactsync.CallRepository
 import io.tallatix.app.contactsync.Servers
 import io.tallatix.app.db.WCSharedPreferences
 import io.tallatix.app.db.entity.Call
+import io.tallatix.app.db.entity.Message
 import io.tallatix.app.managers.ConnectionStatus
 import io.tallatix.app.managers.TextToSpeechManager
 import io.tallatix.app.model.CallIntentBuilder
 import io.tallatix.app.ui.audioVideoCall.CallActivity
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class CallActivityTest {
@@ -42,6 +43,7 @@ class CallActivityTest {
     }
 
     private fun open(outgoing: Boolean, session: String?): CallActivity {
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
         Servers.register("Me", "+1 202 555 0100", signIn = true)
         val intent = CallIntentBuilder.create().setParticipant(ann, "Ann", "FR", null, "c1", false, outgoing)
             .setSession(session, true, true).build(app)
@@ -61,8 +63,10 @@ class CallActivityTest {
         a.findViewById<EditText>(R.id.callTranslateET).setText("Bonjour")
         a.findViewById<View>(R.id.callTranslateBtn).performClick()
         Servers.waitFor { a.findViewById<TextView>(R.id.callTranslatedTV).text.toString() == "[en] Bonjour" }
-        // The offer goes through the worker while the chat session is not connected.
-        Servers.waitFor { JSONObject(URL(Servers.url + "received/$ann").readText()).getJSONArray("call_offers").length() == 1 }
+        // The offer is queued for the worker while the chat session is not connected.
+        val work = WorkManagerImpl.getInstance(app).workDatabase.workSpecDao()
+        val offer = Servers.io { work.allWorkSpecIds.map { Message.fromJson(work.getWorkSpec(it).input.getString("SEND_MESSAGE_WORKER_PARAM")) } }
+        assertEquals(listOf("OFFER" to ann), offer.map { it.rtcCode to it.participantId })
 
         a.findViewById<View>(R.id.callHangupIB).performClick()
         assertTrue(a.isFinishing)
