@@ -410,7 +410,7 @@ class TextToSpeechManager private constructor(private val context: Context) :
         player = null
     }
 
-    fun getLocaleForCode(code: String): String? {
+    fun getLocaleForCode(code: String?): String? {
         // Matching ignores case. Returns null when no entry, or more than one entry, matches.
         return supportedLanguages.singleOrNull {
             it.languageCode.equals(code, true)
