@@ -6,8 +6,8 @@ import java.util.Date
 import java.util.Locale
 
 class DateFormatter {
-    interface Formatter {
-        fun format(date: Date): String
+    interface Formatter : com.stfalcon.chatkit.utils.DateFormatter.Formatter {
+        override fun format(date: Date): String
     }
 }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.e.a.i.d.a;
+import common.contacts.base.list.model.DisplayContact;
 
 import io.tallatix.app.R;
 import io.tallatix.app.db.entity.Contact;
@@ -26,7 +26,7 @@ import java.util.Objects;
  * and 2 are the two A names, 3 is the "B" header and 4 is Ben, so getItemCount gives 3 items plus
  * 2 headers.
  */
-public class ContactListAdapter3<CONTACT extends a>
+public class ContactListAdapter3<CONTACT extends DisplayContact>
 		extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		implements Filterable, StickyHeaderDecoration.StickyHeaderCallback {
 
@@ -117,10 +117,10 @@ public class ContactListAdapter3<CONTACT extends a>
 					// Matches on a lowercased substring of the display name. Results follow the
 					// map's iteration order, not the unfiltered list order.
 					for (ContactItem item : itemsById.values()) {
-						String cName = ((a) item.contact).getDisplayName().toLowerCase();
+						String cName = ((DisplayContact) item.contact).getDisplayName().toLowerCase();
 
 						if (cName.contains(charString.toLowerCase()) || cName.contains(charSequence)) {
-							filteredById.put(((a) item.contact).getId(), item);
+							filteredById.put(((DisplayContact) item.contact).getId(), item);
 							filteredList.add(item);
 						}
 					}
@@ -291,15 +291,17 @@ public class ContactListAdapter3<CONTACT extends a>
 		// and add items for contacts that are new
 		if(itemsById.size() == 0) {
 			for(CONTACT contact : contacts) {
-				itemsById.put(contact.getId(), new ContactItem(contact));
-				visibleItems.add(new ContactItem(contact));
+				ContactItem item = new ContactItem(contact);
+				itemsById.put(contact.getId(), item);
+				visibleItems.add(item);
 			}
 		} else {
 			for(CONTACT contact : contacts) {
 				ContactItem ci = itemsById.get(contact.getId());
 				if(ci == null) {
-					itemsById.put(contact.getId(), new ContactItem(contact));
-					visibleItems.add(new ContactItem(contact));
+					ci = new ContactItem(contact);
+					itemsById.put(contact.getId(), ci);
+					visibleItems.add(ci);
 				} else {
 					// A known contact keeps its ContactItem and selected flag; only the wrapped
 					// contact is replaced.

@@ -88,8 +88,8 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 	}
 
 	@Override
-	public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
-		super.i(c, parent, state);
+	public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+		super.onDrawOver(c, parent, state);
 
 		View topChildContact = parent.getChildAt(0);
 
@@ -99,7 +99,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
 		int topChildPosition = parent.getChildAdapterPosition(topChildContact);
 
-		if(topChildPosition < ContactListAdapter.fixedHeaderCount && ignoreLeadingItems) {
+		if(topChildPosition < ContactListAdapter2.fixedHeaderCount && ignoreLeadingItems) {
 			return;
 		}
 

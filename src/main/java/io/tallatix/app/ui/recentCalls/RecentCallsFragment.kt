@@ -30,12 +30,12 @@ import io.tallatix.app.ui.settings.SettingsActivity
 import io.tallatix.app.viewmodel.GroupCallViewModel
 import java.util.Date
 
-class RecentCallsFragment : Fragment(), DialogsListAdapter.e_2<GroupedCall>, DialogsListAdapter.f_2<GroupedCall>,
-    DialogsListAdapter.d_2<GroupedCall>, DateFormatter.Formatter {
+class RecentCallsFragment : Fragment(), DialogsListAdapter.OnDialogClickListener<GroupedCall>, DialogsListAdapter.OnDialogLongClickListener<GroupedCall>,
+    DialogsListAdapter.OnButtonClickListener<GroupedCall>, DateFormatter.Formatter {
     private val mCallsViewModel: GroupCallViewModel by viewModels()
     private var dialogsList: DialogsList? = null
     private var dialogsAdapter: DialogsListAdapter<GroupedCall>? = null
-    private var imageLoader: d.e.a.i.a? = null
+    private var imageLoader: com.stfalcon.chatkit.commons.ImageLoader? = null
     private var mEditState = false
     private var mSearchIcon: MenuItem? = null
     private var mTrashIcon: MenuItem? = null
@@ -61,10 +61,10 @@ class RecentCallsFragment : Fragment(), DialogsListAdapter.e_2<GroupedCall>, Dia
             RecentCallsViewHolder::class.java,
             imageLoader
         )
-        dialogsAdapter?.q(this)
-        dialogsAdapter?.r(this)
-        dialogsAdapter?.p(this)
-        dialogsAdapter?.m(this)
+        dialogsAdapter?.setOnDialogClickListener(this)
+        dialogsAdapter?.setOnDialogLongClickListener(this)
+        dialogsAdapter?.setOnButtonClickListener(this)
+        dialogsAdapter?.setDatesFormatter(this)
         dialogsList?.setAdapter(dialogsAdapter)
     }
 
@@ -209,7 +209,7 @@ class RecentCallsFragment : Fragment(), DialogsListAdapter.e_2<GroupedCall>, Dia
         // receives the grouped form of the same list.
         mCallsViewModel.calls.observe(viewLifecycleOwner, Observer {
             mEmptyFrameCL?.visibility = if (it.isEmpty()) (View.VISIBLE) else (View.GONE)
-            this.dialogsAdapter?.n(toGroupedCalls(it))
+            this.dialogsAdapter?.setItems(toGroupedCalls(it))
         })
     }
 
@@ -226,9 +226,9 @@ class RecentCallsFragment : Fragment(), DialogsListAdapter.e_2<GroupedCall>, Dia
                         firstCall.participantName,
                         firstCall.participantLanguage,
                         firstCall.participantProfilePicUrl,
-                        callId = id,
-                        videoCall = buttonId == 1,
-                        outbound = true
+                        id,
+                        buttonId == 1,
+                        true
                     )
                     .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     .build(context)
@@ -251,7 +251,7 @@ class RecentCallsFragment : Fragment(), DialogsListAdapter.e_2<GroupedCall>, Dia
                             firstCall.participantProfilePicUrl,
                             firstCall.callID.toInt().toString(),
                             firstCall.isVideoCall,
-                            outbound = true
+                            true
                         )
                         .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         .build(context)
@@ -324,7 +324,7 @@ class RecentCallsFragment : Fragment(), DialogsListAdapter.e_2<GroupedCall>, Dia
         if (dialogsAdapter != null) {
             // The row position is looked up after the selection change, so only that row is
             // redrawn rather than the whole list.
-            val idx: Int = dialogsAdapter!!.j(call)
+            val idx: Int = dialogsAdapter!!.getDialogPosition(call)
             dialogsAdapter?.notifyItemChanged(idx)
         }
     }

@@ -1,5 +1,6 @@
 package io.tallatix.app.ui.search
 
+import io.tallatix.app.ui.search.SearchAdapter.SearchViewHolder
 import android.view.View
 import android.view.View.GONE
 import android.view.View.INVISIBLE

@@ -1,10 +1,11 @@
 package io.tallatix.app.ui.search
 
+import io.tallatix.app.ui.search.SearchAdapter.SearchViewHolder
 import android.view.View
 import android.widget.TextView
 import io.tallatix.app.R
 import io.tallatix.app.chat.formatInfoMessage
-import io.tallatix.app.chat.highlightText
+import io.tallatix.app.chat.setHighlight
 import io.tallatix.app.db.entity.Message
 import java.util.Date
 
@@ -26,6 +27,6 @@ class MessageViewHolder(itemView: View) : SearchViewHolder<Message>(itemView) {
      * Call after bind, since bind resets the message text and would drop the highlight.
      */
     fun highlightSearch(searchQuery: String){
-        highlightText(messageText, searchQuery)
+        messageText.setHighlight(searchQuery)
     }
 }

@@ -111,7 +111,9 @@ class SearchAdapter(private val context: Context,
 
 
     /**
-     * T only tags the holder with its item type; each subclass supplies its own typed bind.
+     * T is the item type; each subclass supplies its own typed bind.
      */
-    abstract class SearchViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView)
+    abstract class SearchViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        abstract fun bind(item: T)
+    }
 }
