@@ -212,7 +212,7 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         })
 
         // Chooses between the loading layout and the permission-request layout.
-        if (EasyPermissions.a(this, *permissions)) {
+        if (EasyPermissions.hasPermissions(this, *permissions)) {
             findViewById<LinearLayout>(R.id.ll_splash_permissions)?.visibility = View.INVISIBLE
             findViewById<ConstraintLayout>(R.id.cl_loading)?.visibility = View.VISIBLE
 
@@ -257,7 +257,7 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
         // Navigation starts here only in the already-granted case; otherwise it waits for
         // onPermissionsGranted.
-        if (EasyPermissions.a(this, *permissions)) {
+        if (EasyPermissions.hasPermissions(this, *permissions)) {
             continueToRegOrGoOn()
         }
 
@@ -279,14 +279,14 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             // the flow resumes from onActivityResult.
             if (isMiuiDevice()) {
                 AlertDialog.Builder(this)
-                    .g(R.string.other_permission)
-                    .m(android.R.string.ok, object : DialogInterface.OnClickListener {
+                    .setMessage(R.string.other_permission)
+                    .setPositiveButton(android.R.string.ok, object : DialogInterface.OnClickListener {
                         override fun onClick(dialog: DialogInterface, which: Int) {
                             openMiuiPermissionEditor()
                             dialog.dismiss()
                         }
                     })
-                    .u()
+                    .show()
 
             } else {
                 continueToRegOrGoOn()

@@ -1,0 +1,172 @@
+package io.tallatix.app.ui
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.PopupMenu
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import io.tallatix.app.R
+import io.tallatix.app.ViewIds
+import io.tallatix.app.WCApplication
+import io.tallatix.app.db.WCSharedPreferences
+import io.tallatix.app.db.entity.Call
+import io.tallatix.app.db.entity.Conversation
+import io.tallatix.app.db.entity.Message
+import io.tallatix.app.managers.SelectionState
+import io.tallatix.app.ui.audioVideoCall.CallActivity
+import io.tallatix.app.ui.contact.NewGroupActivity
+import io.tallatix.app.ui.contact.StickyHeaderDecoration
+import io.tallatix.app.ui.messages.ConversationActivity
+import io.tallatix.app.ui.recentCalls.RecentCallsFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class MainScreenTest {
+    private val app = RuntimeEnvironment.getApplication() as WCApplication
+    private val db = app.getDatabase()
+
+    @After
+    fun forget() = forgetSingletons()
+
+    private fun seed() {
+        db.sql("INSERT INTO user_table (userId, userName, birthdate, lastUpdateDate, discoverable) VALUES ('1', 'Me', 0, 0, 1)")
+        WCSharedPreferences.getInstance(app).userId = "1"
+        db.contactDao().insert(contact("2", "Anna", true), contact("3", "Andy", true), contact("4", "Bob", true), contact("5", "Zoe", false))
+        db.callDao().insert(Call("s1", "2", "Anna", "", "fr", true, "CALL_MISSED", 1000, 0))
+        db.callDao().insert(Call("s2", "4", "Bob", "", "fr", false, "CALL_OUTGOING", 2000, 0))
+        db.conversationDao().insert(Conversation().apply { conversationId = "g1"; isGroup = true; groupName = "Annual team" })
+        db.messageDao().saveMessage(Message().apply {
+            messageId = "m1"; messageType = "TEXT"; conversationId = "g1"; senderId = "2"; messageText = "see you anna"
+            timestampMilli = 5; isShouldBeDisplayed = true; conversationName = "Annual team"
+        })
+    }
+
+    private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun RecyclerView.row(position: Int): View {
+        waitFor { findViewHolderForAdapterPosition(position) != null }
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+    private fun confirm() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    private fun started(activity: android.app.Activity): Intent = shadowOf(activity).nextStartedActivity
+
+    @Test
+    fun recentCallsCallBackSelectDeleteAndDeleteAll() {
+        seed()
+        val main = main()
+        val fragment = main.supportFragmentManager.findFragmentById(R.id.calls_container) as RecentCallsFragment
+        val menu = PopupMenu(main, View(main)).menu.also { fragment.onCreateOptionsMenu(it, main.menuInflater) }
+        val list = main.findViewById<RecyclerView>(R.id.dialogsList)
+        waitFor { list.adapter?.itemCount == 2 }
+        assertEquals(View.GONE, main.findViewById<View>(R.id.empty_frame_fl).visibility)
+
+        list.row(0).performClick()
+        val call = started(main)
+        assertEquals(CallActivity::class.java.name, call.component!!.className)
+        assertEquals("Bob" to false, call.getStringExtra("INTENT_PARTICIPANT_NAME") to call.getBooleanExtra("INTENT_IS_VIDEO_CALL", true))
+        list.row(1).findViewById<View>(R.id.camera_ib).performClick()
+        assertTrue(started(main).getBooleanExtra("INTENT_IS_VIDEO_CALL", false))
+
+        list.row(0).performLongClick()
+        assertEquals(1, SelectionState.getCallCount())
+        assertTrue(menu.findItem(R.id.action_trash).isVisible)
+        menu.performIdentifierAction(R.id.action_trash, 0)
+        confirm()
+        waitFor { list.adapter?.itemCount == 1 }
+        assertEquals(listOf("Anna"), db.callDao().getCalls("2").map { it.participantName } + db.callDao().getCalls("4").map { it.participantName })
+
+        fragment.onOptionsItemSelected(menu.findItem(R.id.action_delete_all))
+        confirm()
+        waitFor { list.adapter?.itemCount == 0 }
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.empty_frame_fl).visibility)
+    }
+
+    @Test
+    fun searchFindsGroupsCallsContactsAndMessagesAndOpensTheMessage() {
+        seed()
+        val main = main()
+        val fragment = main.supportFragmentManager.findFragmentById(R.id.calls_container) as RecentCallsFragment
+        val menu = PopupMenu(main, View(main)).menu.also { fragment.onCreateOptionsMenu(it, main.menuInflater) }
+        (menu.findItem(R.id.action_search).actionView as SearchView).setQuery("ann", false)
+        val results = main.findViewById<RecyclerView>(ViewIds.searchRecyclerView)
+        waitFor { results?.adapter?.itemCount == 8 }
+        // headers (0) before groups (1), calls (2), contacts (3) and messages (4)
+        assertEquals(listOf(0, 1, 0, 2, 0, 3, 0, 4), (0 until 8).map { results.adapter!!.getItemViewType(it) })
+        results.row(7).performClick()
+        waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        val chat = started(main)
+        assertEquals(ConversationActivity::class.java.name, chat.component!!.className)
+        assertEquals("g1" to "m1", chat.getStringExtra("INTENT_CONVERSATION_ID") to chat.getStringExtra("INTENT_SCROLL_TO_POSITION"))
+    }
+
+    @Test
+    fun contactsTabSectionsStickyHeaderFilterAndActions() {
+        seed()
+        val main = main()
+        main.findViewById<View>(R.id.tab_contacts_b).performClick()
+        val list = main.findViewById<RecyclerView>(R.id.contacts_rv)
+        val adapter = main.contactsAdapter
+        // new contact, new group, invite friends, A, Andy, Anna, B, Bob, Other, Zoe
+        waitFor { adapter.itemCount == 10 }
+        assertEquals(listOf(1, 2, 3, 4, 5, 5, 4, 5, 4, 5), (0 until 10).map { adapter.getItemViewType(it) })
+
+        val bound = mutableListOf<Int>()
+        val sticky = StickyHeaderDecoration(object : StickyHeaderDecoration.StickyHeaderCallback by adapter {
+            override fun bindHeader(header: View, headerPosition: Int) { bound += headerPosition; adapter.bindHeader(header, headerPosition) }
+        }, true)
+        list.scrollToPosition(5)
+        list.row(5)
+        list.scrollBy(0, list.row(5).top)
+        sticky.onDrawOver(Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)), list, RecyclerView.State())
+        assertEquals(listOf(3), bound)
+
+        list.row(2).performClick()
+        assertEquals(NewGroupActivity::class.java.name, started(main).component!!.className)
+        list.row(9).findViewById<View>(R.id.invite_btn).performClick()
+        assertEquals("smsto:+5", started(main).data.toString())
+
+        main.findViewById<EditText>(R.id.contacts_filter_et).setText("bo")
+        waitFor { adapter.itemCount == 5 }
+        list.row(4).performClick()
+        waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        assertEquals("4", started(main).getStringExtra("INTENT_PARTICIPANT_ID"))
+    }
+
+    @Test
+    fun newGroupPickerSelectsThroughTheFilterAndCreatesTheGroup() {
+        seed()
+        val picker = Robolectric.buildActivity(NewGroupActivity::class.java).setup().get()
+        val list = picker.findViewById<RecyclerView>(R.id.group_contacts_rv)
+        // A, Andy, Anna, B, Bob
+        waitFor { picker.adapter.itemCount == 5 }
+        list.row(2).performClick()
+        picker.findViewById<EditText>(R.id.group_filter_et).setText("bo")
+        waitFor { picker.adapter.itemCount == 2 }
+        list.row(1).performClick()
+        picker.findViewById<EditText>(R.id.group_filter_et).setText("")
+        waitFor { picker.adapter.itemCount == 5 }
+        list.row(2).performClick()
+        assertEquals(listOf("Bob"), picker.selected.map { it.displayName })
+
+        picker.findViewById<EditText>(R.id.group_name_et).setText("Team")
+        picker.findViewById<View>(R.id.create_group_b).performClick()
+        waitFor { shadowOf(picker).peekNextStartedActivity() != null }
+        val roomId = started(picker).getStringExtra("INTENT_CONVERSATION_ID")
+        assertEquals("Team", db.conversationDao().getConversation(roomId).groupName)
+        assertEquals(setOf("1", "4"), db.groupMemberDao().getMembers(roomId).map { it.userId }.toSet())
+    }
+}

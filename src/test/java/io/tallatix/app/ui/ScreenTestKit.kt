@@ -1,0 +1,38 @@
+package io.tallatix.app.ui
+
+import android.os.Looper
+import io.tallatix.app.db.WCDatabase
+import io.tallatix.app.db.entity.Contact
+import io.tallatix.app.db.entity.ContactLocal
+import io.tallatix.app.db.entity.ContactServer
+import org.junit.Assert.fail
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Runs the main looper (its clock too) until the condition holds, for work the app hands to other threads. */
+fun waitFor(condition: () -> Boolean) {
+    repeat(300) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        if (condition()) return
+        Thread.sleep(10)
+    }
+    fail("condition not met")
+}
+
+/** Singletons keep the first app's database: forget them after each test. */
+fun forgetSingletons() = listOf("io.tallatix.app.db.WCDatabase", "io.tallatix.app.db.WCSharedPreferences",
+    "io.tallatix.app.contactsync.ChatRepository", "io.tallatix.app.contactsync.CallRepository",
+    "io.tallatix.app.contactsync.AppRepository", "io.tallatix.app.managers.DbMigrationManager").forEach { name ->
+    runCatching { Class.forName(name).getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
+}
+
+fun contact(id: String, name: String, user: Boolean) = Contact().apply {
+    contactId = id
+    contactLocal = ContactLocal().apply { displayName = name; phoneNumIso = "+$id"; phoneNumStripped = id }
+    if (user) {
+        isHasServerData = true
+        contactServer = ContactServer().apply { userId = id; userName = name; language = "fr" }
+    }
+}
+
+fun WCDatabase.sql(sql: String, vararg args: Any?) = openHelper.writableDatabase.execSQL(sql, args)
