@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import io.tallatix.app.BaseActivity
 import io.tallatix.app.BuildConfig
@@ -12,6 +13,7 @@ import io.tallatix.app.R
 import io.tallatix.app.WCApplication
 import io.tallatix.app.api.WochatApi
 import io.tallatix.app.db.WCSharedPreferences
+import io.tallatix.app.viewmodel.ContactViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -62,7 +64,7 @@ class RegistrationActivity : BaseActivity() {
                     arrayOf(userId, userName, locale.country, locale.language, BuildConfig.VERSION_NAME, System.currentTimeMillis())
                 )
             }
-            app.appRepository().refreshContactsFromServer()
+            ViewModelProvider(this@RegistrationActivity).get(ContactViewModel::class.java).refreshContacts()
             startActivity(Intent(this@RegistrationActivity, MainActivity::class.java))
             finish()
         }
