@@ -58,7 +58,7 @@ class RegistrationActivity : BaseActivity() {
         preferences.setLanguageCode(locale.language)
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                app.getDatabase().openHelper.writableDatabase.execSQL(
+                app.database.openHelper.writableDatabase.execSQL(
                     "INSERT OR REPLACE INTO user_table (userId, userName, countryCode, language, os, appVersion, " +
                         "birthdate, lastUpdateDate, discoverable) VALUES (?, ?, ?, ?, 'android', ?, 0, ?, 1)",
                     arrayOf(userId, userName, locale.country, locale.language, BuildConfig.VERSION_NAME, System.currentTimeMillis())

@@ -10,7 +10,7 @@ import io.tallatix.app.managers.SelectionState
 
 class GroupCallViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val callRepository = (application as WCApplication).getCallRepository()
+    private val callRepository = (application as WCApplication).callRepository
 
     val calls: LiveData<List<Call>> = callRepository.calls
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 class SearchViewModel(application: Application) : AndroidViewModel(application) {
 
     private val app = application as WCApplication
-    private val chatRepository = app.getChatRepository()
+    private val chatRepository = app.chatRepository
 
     val currentUser: LiveData<User> = chatRepository.getSelfUserLiveData()
     val searchResults = MutableLiveData<MutableList<SearchItem>>()
@@ -36,7 +36,7 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
             val contacts = chatRepository.searchContactsByName(query)
             val calls = contacts.filter { it.isHasServerData }.flatMap { chatRepository.getCalls(it.id) }
             val result = SearchResult(
-                conversations = app.getDatabase().conversationDao().searchConversations(query),
+                conversations = app.database.conversationDao().searchConversations(query),
                 groupedCalls = toGroupedCalls(calls.sortedByDescending { it.callStartTimeStamp }),
                 contacts = contacts,
                 messages = chatRepository.getMessages(query)

@@ -8,7 +8,7 @@ import io.tallatix.app.db.entity.User
 
 class UserViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val currentUser: LiveData<User> = (application as WCApplication).getChatRepository().getSelfUserLiveData()
+    private val currentUser: LiveData<User> = (application as WCApplication).chatRepository.getSelfUserLiveData()
 
     fun getCurrentUser(): LiveData<User> = currentUser
 }

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 @Config(qualifiers = "w400dp-h1600dp")
 class MainScreenTest {
     private val app = RuntimeEnvironment.getApplication() as WCApplication
-    private val db = app.getDatabase()
+    private val db = app.database
 
     @After
     fun forget() = forgetSingletons()

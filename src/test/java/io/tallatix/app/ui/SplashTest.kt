@@ -73,13 +73,13 @@ class SplashTest {
         waitFor { next(registration) != null }
         assertEquals(MainActivity::class.java.name, next(registration).component!!.className)
         assertEquals("33612345678", WCSharedPreferences.getInstance(app).userId)
-        assertEquals("Ann", app.getChatRepository().getSelfUser().userName)
+        assertEquals("Ann", app.chatRepository.getSelfUser().userName)
     }
 
     @Test
     fun withUserItMigratesThenOpensTheMainScreenWithTheConversation() {
         shadowOf(app).grantPermissions(*perms)
-        app.getDatabase().sql("INSERT INTO user_table (userId, userName, birthdate, lastUpdateDate, discoverable) VALUES ('1', 'Me', 0, 0, 1)")
+        app.database.sql("INSERT INTO user_table (userId, userName, birthdate, lastUpdateDate, discoverable) VALUES ('1', 'Me', 0, 0, 1)")
         val prefs = WCSharedPreferences.getInstance(app).apply { setVersion(100) }
         val splash = Robolectric.buildActivity(SplashActivity::class.java,
             Intent(app, SplashActivity::class.java).putExtra("INTENT_CONVERSATION_ID", "c1")).setup().get()

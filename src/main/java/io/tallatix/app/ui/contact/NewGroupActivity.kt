@@ -64,10 +64,10 @@ class NewGroupActivity : BaseActivity(), ContactListAdapter3.ContactSelectionLis
         val app = application as WCApplication
         lifecycleScope.launch {
             val roomId = withContext(Dispatchers.IO) {
-                val roomId = app.getXmppTransportProvider().createRoom(ChatClient.ConnectCallback { })
+                val roomId = app.xmppTransportProvider.createRoom(ChatClient.ConnectCallback { })
                     ?: return@withContext null
-                val self = app.getChatRepository().getSelfUser()
-                app.getDatabase().conversationDao().insert(Conversation().apply {
+                val self = app.chatRepository.getSelfUser()
+                app.database.conversationDao().insert(Conversation().apply {
                     conversationId = roomId
                     isGroup = true
                     groupName = name
@@ -75,7 +75,7 @@ class NewGroupActivity : BaseActivity(), ContactListAdapter3.ContactSelectionLis
                     groupCreatedDate = Date()
                     lastMessageTimeStamp = System.currentTimeMillis()
                 })
-                app.getDatabase().groupMemberDao().insertMembers(listOf(GroupMember(self.userId, roomId, self.userName, true)) +
+                app.database.groupMemberDao().insertMembers(listOf(GroupMember(self.userId, roomId, self.userName, true)) +
                     selected.map { GroupMember(it.id, roomId, it.displayName, false) })
                 roomId
             }
