@@ -45,7 +45,7 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
         }
     }
 
-    suspend fun getSelfContact(): User? = withContext(Dispatchers.IO) { chatRepository.getSelfUser() }
+    suspend fun getSelfContact(): User? = withContext(Dispatchers.IO) { app.database.userDao().selfUser }
 
     suspend fun getConversation(conversationId: String): Conversation? =
         withContext(Dispatchers.IO) { chatRepository.getConversation(conversationId) }

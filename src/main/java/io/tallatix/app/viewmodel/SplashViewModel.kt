@@ -17,7 +17,7 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
     /** Posts true when a migration starts. */
     val migrationDoneLiveData: LiveData<Boolean> = migrationManager.migrationStatus
 
-    suspend fun getSelfUser(): User? = withContext(Dispatchers.IO) { app.chatRepository.getSelfUser() }
+    suspend fun getSelfUser(): User? = withContext(Dispatchers.IO) { app.database.userDao().selfUser }
 
     /** Runs on the app's disk executor, so it outlives the splash that starts it. */
     fun startDbMigration() {

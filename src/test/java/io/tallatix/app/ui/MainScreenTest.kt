@@ -43,7 +43,7 @@ class MainScreenTest {
     @After
     fun forget() = forgetSingletons()
 
-    private fun seed() {
+    private fun seed() = picasso().let { io {
         db.sql("INSERT INTO user_table (userId, userName, birthdate, lastUpdateDate, discoverable) VALUES ('1', 'Me', 0, 0, 1)")
         WCSharedPreferences.getInstance(app).userId = "1"
         db.contactDao().insert(contact("2", "Anna", true), contact("3", "Andy", true), contact("4", "Bob", true), contact("5", "Zoe", false))
@@ -54,7 +54,7 @@ class MainScreenTest {
             messageId = "m1"; messageType = "TEXT"; conversationId = "g1"; senderId = "2"; messageText = "see you anna"
             timestampMilli = 5; isShouldBeDisplayed = true; conversationName = "Annual team"
         })
-    }
+    } }
 
     private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private fun RecyclerView.row(position: Int): View {
@@ -87,7 +87,7 @@ class MainScreenTest {
         menu.performIdentifierAction(R.id.action_trash, 0)
         confirm()
         waitFor { list.adapter?.itemCount == 1 }
-        assertEquals(listOf("Anna"), db.callDao().getCalls("2").map { it.participantName } + db.callDao().getCalls("4").map { it.participantName })
+        assertEquals(listOf("Anna"), io { db.callDao().getCalls("2") + db.callDao().getCalls("4") }.map { it.participantName })
 
         fragment.onOptionsItemSelected(menu.findItem(R.id.action_delete_all))
         confirm()
@@ -166,7 +166,7 @@ class MainScreenTest {
         picker.findViewById<View>(R.id.create_group_b).performClick()
         waitFor { shadowOf(picker).peekNextStartedActivity() != null }
         val roomId = started(picker).getStringExtra("INTENT_CONVERSATION_ID")
-        assertEquals("Team", db.conversationDao().getConversation(roomId).groupName)
-        assertEquals(setOf("1", "4"), db.groupMemberDao().getMembers(roomId).map { it.userId }.toSet())
+        assertEquals("Team", io { db.conversationDao().getConversation(roomId) }.groupName)
+        assertEquals(setOf("1", "4"), io { db.groupMemberDao().getMembers(roomId) }.map { it.userId }.toSet())
     }
 }

@@ -5,7 +5,9 @@ import io.tallatix.app.db.WCDatabase
 import io.tallatix.app.db.entity.Contact
 import io.tallatix.app.db.entity.ContactLocal
 import io.tallatix.app.db.entity.ContactServer
+import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.fail
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -26,6 +28,9 @@ fun forgetSingletons() = listOf("io.tallatix.app.db.WCDatabase", "io.tallatix.ap
     runCatching { Class.forName(name).getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
 }
 
+/** The Glide stand-in loads through Picasso, whose provider gives it the context. */
+fun picasso() = Robolectric.setupContentProvider(PicassoProvider::class.java)
+
 fun contact(id: String, name: String, user: Boolean) = Contact().apply {
     contactId = id
     contactLocal = ContactLocal().apply { displayName = name; phoneNumIso = "+$id"; phoneNumStripped = id }
@@ -35,4 +40,7 @@ fun contact(id: String, name: String, user: Boolean) = Contact().apply {
     }
 }
 
-fun WCDatabase.sql(sql: String, vararg args: Any?) = openHelper.writableDatabase.execSQL(sql, args)
+/** Off the main thread, where Room allows queries. */
+fun <T> io(block: () -> T): T = java.util.concurrent.CompletableFuture.supplyAsync(block).get()
+
+fun WCDatabase.sql(sql: String, vararg args: Any?) = io { openHelper.writableDatabase.execSQL(sql, args) }

@@ -64,16 +64,17 @@ class SplashTest {
         assertEquals(View.VISIBLE, splash.findViewById<View>(R.id.cl_loading).visibility)
         assertEquals("Version 1.0.107", splash.findViewById<TextView>(R.id.tv_version).text.toString())
         waitFor { next(splash) != null }
-        assertEquals(RegistrationActivity::class.java.name, next(splash).component!!.className)
+        val toRegistration = shadowOf(splash).nextStartedActivity
+        assertEquals(RegistrationActivity::class.java.name, toRegistration.component!!.className)
 
-        val registration = Robolectric.buildActivity(RegistrationActivity::class.java, next(splash)).setup().get()
+        val registration = Robolectric.buildActivity(RegistrationActivity::class.java, toRegistration).setup().get()
         registration.findViewById<EditText>(R.id.reg_name_et).setText("Ann")
         registration.findViewById<EditText>(R.id.reg_phone_et).setText("+33 612 345 678")
         registration.findViewById<View>(R.id.reg_submit_b).performClick()
         waitFor { next(registration) != null }
         assertEquals(MainActivity::class.java.name, next(registration).component!!.className)
         assertEquals("33612345678", WCSharedPreferences.getInstance(app).userId)
-        assertEquals("Ann", app.chatRepository.getSelfUser().userName)
+        assertEquals("Ann", io { app.chatRepository.getSelfUser() }.userName)
     }
 
     @Test
