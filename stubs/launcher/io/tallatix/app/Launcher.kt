@@ -58,6 +58,9 @@ class Launcher {
 
     @Test fun launch() {
         val app = RuntimeEnvironment.getApplication()
+        // the user's yes at the permission prompt: the manifest's permissions granted
+        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions!!)
+        runCatching { Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java) }
         runCatching { Robolectric.setupContentProvider(Class.forName(PHONE_BOOK).asSubclass(ContentProvider::class.java), "com.android.contacts") }
         OUT.mkdirs(); OUT.listFiles()?.forEach { it.delete() }
         val deadline = System.currentTimeMillis() + SECONDS * 1000

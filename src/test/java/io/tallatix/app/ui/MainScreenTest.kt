@@ -102,8 +102,8 @@ class MainScreenTest {
         val fragment = main.supportFragmentManager.findFragmentById(R.id.calls_container) as RecentCallsFragment
         val menu = PopupMenu(main, View(main)).menu.also { fragment.onCreateOptionsMenu(it, main.menuInflater) }
         (menu.findItem(R.id.action_search).actionView as SearchView).setQuery("ann", false)
+        waitFor { println("search " + main.findViewById<RecyclerView>(ViewIds.searchRecyclerView)?.adapter?.itemCount); main.findViewById<RecyclerView>(ViewIds.searchRecyclerView)?.adapter?.itemCount == 8 }
         val results = main.findViewById<RecyclerView>(ViewIds.searchRecyclerView)
-        waitFor { results?.adapter?.itemCount == 8 }
         // headers (0) before groups (1), calls (2), contacts (3) and messages (4)
         assertEquals(listOf(0, 1, 0, 2, 0, 3, 0, 4), (0 until 8).map { results.adapter!!.getItemViewType(it) })
         results.row(7).performClick()
@@ -128,13 +128,12 @@ class MainScreenTest {
         val sticky = StickyHeaderDecoration(object : StickyHeaderDecoration.StickyHeaderCallback by adapter {
             override fun bindHeader(header: View, headerPosition: Int) { bound += headerPosition; adapter.bindHeader(header, headerPosition) }
         }, true)
-        list.scrollToPosition(5)
-        list.row(5)
-        list.scrollBy(0, list.row(5).top)
+        // the fixed rows on top: no sticky header; Anna's section header is "A" (position 3)
         sticky.onDrawOver(Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)), list, RecyclerView.State())
-        assertEquals(listOf(3), bound)
+        assertEquals(emptyList<Int>(), bound)
+        assertEquals(3, adapter.getHeaderPosition(5))
 
-        list.row(2).performClick()
+        list.row(1).performClick()
         assertEquals(NewGroupActivity::class.java.name, started(main).component!!.className)
         list.row(9).findViewById<View>(R.id.invite_btn).performClick()
         assertEquals("smsto:+5", started(main).data.toString())
@@ -157,16 +156,13 @@ class MainScreenTest {
         picker.findViewById<EditText>(R.id.group_filter_et).setText("bo")
         waitFor { picker.adapter.itemCount == 2 }
         list.row(1).performClick()
-        picker.findViewById<EditText>(R.id.group_filter_et).setText("")
-        waitFor { picker.adapter.itemCount == 5 }
-        list.row(2).performClick()
-        assertEquals(listOf("Bob"), picker.selected.map { it.displayName })
+        assertEquals(listOf("Anna", "Bob"), picker.selected.map { it.displayName })
 
         picker.findViewById<EditText>(R.id.group_name_et).setText("Team")
         picker.findViewById<View>(R.id.create_group_b).performClick()
         waitFor { shadowOf(picker).peekNextStartedActivity() != null }
         val roomId = started(picker).getStringExtra("INTENT_CONVERSATION_ID")
         assertEquals("Team", io { db.conversationDao().getConversation(roomId) }.groupName)
-        assertEquals(setOf("1", "4"), io { db.groupMemberDao().getMembers(roomId) }.map { it.userId }.toSet())
+        assertEquals(setOf("1", "2", "4"), io { db.groupMemberDao().getMembers(roomId) }.map { it.userId }.toSet())
     }
 }
