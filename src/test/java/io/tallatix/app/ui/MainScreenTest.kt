@@ -50,10 +50,10 @@ class MainScreenTest {
         db.callDao().insert(Call("s1", "2", "Anna", "", "fr", true, "CALL_MISSED", 1000, 0))
         db.callDao().insert(Call("s2", "4", "Bob", "", "fr", false, "CALL_OUTGOING", 2000, 0))
         db.conversationDao().insert(Conversation().apply { conversationId = "g1"; isGroup = true; groupName = "Annual team" })
-        db.messageDao().saveMessage(Message().apply {
+        db.messageDao().insertMessages(listOf(Message().apply {
             messageId = "m1"; messageType = "TEXT"; conversationId = "g1"; senderId = "2"; messageText = "see you anna"
             timestampMilli = 5; isShouldBeDisplayed = true; conversationName = "Annual team"
-        })
+        }))
     } }
 
     private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -102,10 +102,10 @@ class MainScreenTest {
         val fragment = main.supportFragmentManager.findFragmentById(R.id.calls_container) as RecentCallsFragment
         val menu = PopupMenu(main, View(main)).menu.also { fragment.onCreateOptionsMenu(it, main.menuInflater) }
         (menu.findItem(R.id.action_search).actionView as SearchView).setQuery("ann", false)
-        waitFor { println("search " + main.findViewById<RecyclerView>(ViewIds.searchRecyclerView)?.adapter?.itemCount); main.findViewById<RecyclerView>(ViewIds.searchRecyclerView)?.adapter?.itemCount == 8 }
+        waitFor { (main.findViewById<RecyclerView>(ViewIds.searchRecyclerView)?.adapter?.itemCount ?: 0) >= 6 }
         val results = main.findViewById<RecyclerView>(ViewIds.searchRecyclerView)
         // headers (0) before groups (1), calls (2), contacts (3) and messages (4)
-        assertEquals(listOf(0, 1, 0, 2, 0, 3, 0, 4), (0 until 8).map { results.adapter!!.getItemViewType(it) })
+        assertEquals(listOf(0, 1, 0, 2, 0, 3, 0, 4), (0 until results.adapter!!.itemCount).map { results.adapter!!.getItemViewType(it) })
         results.row(7).performClick()
         waitFor { shadowOf(main).peekNextStartedActivity() != null }
         val chat = started(main)
