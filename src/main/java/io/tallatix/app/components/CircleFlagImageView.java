@@ -51,12 +51,12 @@ public class CircleFlagImageView extends LinearLayout {
     public void applyFlagScale(int scalePercents){
         ConstraintSet set = new ConstraintSet();
         ConstraintLayout layout = (ConstraintLayout)findViewById(R.id.main_continer);
-        set.f(layout);
+        set.clone(layout);
         // Turns a percentage into a factor, for example 80 gives 0.8.
         float scale = (float)scalePercents/100f;
-        set.h(R.id.contact_flag_civ, scale);
-        set.i(R.id.contact_flag_civ, scale);
-        set.c(layout);
+        set.setScaleX(R.id.contact_flag_civ, scale);
+        set.setScaleY(R.id.contact_flag_civ, scale);
+        set.applyTo(layout);
     }
 
     public void setFlagVisible(boolean x){
@@ -135,17 +135,17 @@ public class CircleFlagImageView extends LinearLayout {
                     .load(defaultAvatarRes)
                     .apply(new RequestOptions()
                             .override(imageSize, imageSize))
-                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a_4))
-                    .c()
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
+                    .centerCrop()
                     .into(avatarImage);
         } else {
             initialsText.setVisibility(GONE);
             Glide.with(getContext())
                     .load(url)
                     .apply(new RequestOptions().override(imageSize, imageSize))
-                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a_4))
-                    .W(defaultAvatarRes)
-                    .c()
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
+                    .placeholder(defaultAvatarRes)
+                    .centerCrop()
                     .into(avatarImage);
         }
 
@@ -163,22 +163,22 @@ public class CircleFlagImageView extends LinearLayout {
             Glide.with(getContext())
                     .load(flagRes)
                     .apply(new RequestOptions().override(flagSize, flagSize))
-                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a_4))
-                    .c()
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
+                    .centerCrop()
                     .into(flagImage);
         } else if (checked) {
             Glide.with(getContext())
                     .load(R.drawable.ic_big_checked_circle)
                     .apply(new RequestOptions().override(flagSize, flagSize))
-                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a_4))
-                    .c()
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
+                    .centerCrop()
                     .into(flagImage);
         } else if (canceled) {
             Glide.with(getContext())
                     .load(R.drawable.ic_big_cancel)
                     .apply(new RequestOptions().override(flagSize, flagSize))
-                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a_4))
-                    .c()
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
+                    .centerCrop()
                     .into(flagImage);
         }
     }
@@ -201,7 +201,7 @@ public class CircleFlagImageView extends LinearLayout {
             initialsText.setVisibility(GONE);
             Glide.with(getContext())
                     .load(url)
-                    .W(R.drawable.default_avatar)
+                    .placeholder(R.drawable.default_avatar)
                     .into(avatarImage);
         }
 

@@ -101,16 +101,16 @@ public class MessageReplyLayout extends LinearLayout {
             }
             case "IMAGE": {
                 messageText.setText(getContext().getString(R.string.reply_image_msg_text));
-                messageText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.f(getContext(),R.drawable.ic_photo), null,null, null);
+                messageText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(),R.drawable.ic_photo), null,null, null);
                 flagAvatar.setVisibility(GONE);
                 messageImageFrame.setVisibility(VISIBLE);
                 videoIcon.setVisibility(INVISIBLE);
                 // A thumbnail that fails to load is only logged, so the reply bar still shows its
                 // text.
                 try {
-                    Picasso.h()
-                            .l(message.getImageThumbURL())
-                            .i(messageImage);
+                    Picasso.get()
+                            .load(message.getImageThumbURL())
+                            .into(messageImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -119,14 +119,14 @@ public class MessageReplyLayout extends LinearLayout {
             }
             case "VIDEO": {
                 messageText.setText(String.format(getContext().getString(R.string.reply_video_msg_text), AppUtils.formatDuration(message.getDurationMili())));
-                messageText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.f(getContext(),R.drawable.ic_video), null,null, null);
+                messageText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(),R.drawable.ic_video), null,null, null);
                 flagAvatar.setVisibility(GONE);
                 messageImageFrame.setVisibility(VISIBLE);
                 videoIcon.setVisibility(VISIBLE);
                 try {
-                    Picasso.h()
-                            .l(message.getImageThumbURL())
-                            .i(messageImage);
+                    Picasso.get()
+                            .load(message.getImageThumbURL())
+                            .into(messageImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -134,14 +134,14 @@ public class MessageReplyLayout extends LinearLayout {
             }
             case "LOCATION": {
                 messageText.setText(getContext().getString(R.string.reply_location_msg_text));
-                messageText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.f(getContext(),R.drawable.ic_place), null,null, null);
+                messageText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(),R.drawable.ic_place), null,null, null);
                 flagAvatar.setVisibility(GONE);
                 messageImageFrame.setVisibility(VISIBLE);
                 videoIcon.setVisibility(INVISIBLE);
                 try {
-                    Picasso.h()
-                            .l(message.getImageForDisplay())
-                            .i(messageImage);
+                    Picasso.get()
+                            .load(message.getImageForDisplay())
+                            .into(messageImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -152,7 +152,7 @@ public class MessageReplyLayout extends LinearLayout {
             case "AUDIO":
             case "SPEECHABLE": {
                 messageText.setText(String.format(getContext().getString(R.string.reply_audio_msg_text), AppUtils.formatDuration(message.getDurationMili())));
-                messageText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.f(getContext(),R.drawable.msg_in_mic_light), null,null, null);
+                messageText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(),R.drawable.msg_in_mic_light), null,null, null);
                 flagAvatar.setVisibility(GONE);
                 messageImageFrame.setVisibility(GONE);
                 break;
@@ -164,7 +164,7 @@ public class MessageReplyLayout extends LinearLayout {
                 if(message.getDeviceContact().getFirstName() != null){
                     messageText.setText(messageText.getText() + ": " + message.getDeviceContact().getFirstName() + " " +message.getDeviceContact().getLastName());
                 }
-                messageText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.f(getContext(),R.drawable.msg_in_contact_dark), null,null, null);
+                messageText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(),R.drawable.msg_in_contact_dark), null,null, null);
                 // Unlike the other cases this keeps the avatar visible, so the contact's picture
                 // and flag replace the thumbnail.
                 videoIcon.setVisibility(INVISIBLE);

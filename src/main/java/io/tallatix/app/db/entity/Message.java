@@ -1,7 +1,13 @@
 package io.tallatix.app.db.entity;
 
 import com.google.gson.Gson;
+import android.net.Uri;
+
 import com.stfalcon.chatkit.commons.models.IMessage;
+import com.stfalcon.chatkit.commons.models.MessageContentType;
+
+import io.tallatix.app.db.WCSharedPreferences;
+import io.tallatix.app.managers.ApplicationContextHolder;
 
 import io.tallatix.app.model.SearchItem;
 
@@ -12,7 +18,7 @@ import java.util.UUID;
 /**
  * A chat message row of message_table; also the JSON payload sent between clients.
  */
-public class Message implements IMessage, SearchItem {
+public class Message implements IMessage, MessageContentType.Image, SearchItem {
     private String messageId;
     private String messageType;
     private String participantId;
@@ -635,6 +641,38 @@ public class Message implements IMessage, SearchItem {
     /** Only the user's own content messages go out; acks, typing and failed uploads don't. */
     public boolean checkSendMessageCondition() {
         return isOutgoing() && !isAck() && !typing && !uploadError;
+    }
+
+    /** The language the row shows: the magic one, else the translation's, else the original. */
+    public String getDisplayedLang() {
+        if (isMagic()) return forceTranslatedLanguage;
+        return translatedText != null && !translatedText.isEmpty() ? translatedLanguage : messageLanguage;
+    }
+
+    public String getImageURL() {
+        return mediaUrl;
+    }
+
+    public String getImageThumbURL() {
+        return mediaThumbnailUrl;
+    }
+
+    public String getImageForDisplay() {
+        return mediaThumbnailLocalUri != null ? mediaThumbnailLocalUri : mediaThumbnailUrl;
+    }
+
+    @Override
+    public String getImageUrl() {
+        return getImageForDisplay();
+    }
+
+    public Uri getMediaParseUri() {
+        String uri = mediaLocalUri != null ? mediaLocalUri : mediaUrl;
+        return uri == null ? null : Uri.parse(uri);
+    }
+
+    public String getNameHeader() {
+        return "<b>" + senderName + "</b>";
     }
 
     public String toJson() {

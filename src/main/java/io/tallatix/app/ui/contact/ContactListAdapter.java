@@ -292,15 +292,17 @@ public class ContactListAdapter<CONTACT extends DisplayContact> extends Recycler
     public void setContacts(List<CONTACT> contacts) {
         if (allItems.size() == 0) {
             for (CONTACT contact : contacts) {
-                allItems.put(contact.getId(), new SelectableContact<CONTACT>(contact));
-                visibleItems.add(new SelectableContact(contact));
+                SelectableContact<CONTACT> item = new SelectableContact<CONTACT>(contact);
+                allItems.put(contact.getId(), item);
+                visibleItems.add(item);
             }
         } else {
             for (CONTACT contact : contacts) {
                 SelectableContact selectableContact = allItems.get(contact.getId());
                 if (selectableContact == null) {
-                    allItems.put(contact.getId(), new SelectableContact<CONTACT>(contact));
-                    visibleItems.add(new SelectableContact(contact));
+                    selectableContact = new SelectableContact<CONTACT>(contact);
+                    allItems.put(contact.getId(), selectableContact);
+                    visibleItems.add(selectableContact);
                 } else {
                     selectableContact.contact = contact;
                 }
@@ -325,15 +327,17 @@ public class ContactListAdapter<CONTACT extends DisplayContact> extends Recycler
     public void updateContacts(List<CONTACT> contacts) {
         if (allItems.size() == 0) {
             for (CONTACT contact : contacts) {
-                allItems.put(contact.getId(), new SelectableContact<CONTACT>(contact));
-                visibleItems.add(new SelectableContact(contact));
+                SelectableContact<CONTACT> item = new SelectableContact<CONTACT>(contact);
+                allItems.put(contact.getId(), item);
+                visibleItems.add(item);
             }
         } else {
             for (CONTACT contact : contacts) {
                 SelectableContact selectableContact = allItems.get(contact.getId());
                 if (selectableContact == null) {
-                    allItems.put(contact.getId(), new SelectableContact<CONTACT>(contact));
-                    visibleItems.add(new SelectableContact(contact));
+                    selectableContact = new SelectableContact<CONTACT>(contact);
+                    allItems.put(contact.getId(), selectableContact);
+                    visibleItems.add(selectableContact);
                 } else {
                     selectableContact.contact = contact;
                 }

@@ -21,6 +21,7 @@ import io.tallatix.app.chat.hideKeyboard
 import io.tallatix.app.components.CustomViewPager
 import io.tallatix.app.db.entity.Message
 import io.tallatix.app.utils.AppUtils
+import io.tallatix.app.utils.CameraFileUtils
 import io.tallatix.app.viewmodel.MediaViewerViewModel
 import kotlinx.coroutines.launch
 import java.util.Date
@@ -190,6 +191,8 @@ class MediaViewer : Fragment(), View.OnClickListener {
     private fun bindMessageInfo(data: Message) {
         // Also stored because save and share pass it on as the owner name.
         ownerName = if (data.isOutgoing) getString(R.string.you) else data.senderName
+        mediaUri = data.mediaLocalUri?.let { Uri.parse(it) }
+        localMediaPath = mediaUri?.let { CameraFileUtils.getRealPath(requireContext(), it) }
         requireView().findViewById<TextView>(R.id.imageOwnerNameTV).text = ownerName
 
         val date = Date(data.timestampMilli)

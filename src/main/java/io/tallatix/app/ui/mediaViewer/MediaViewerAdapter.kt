@@ -101,7 +101,7 @@ class MediaViewerAdapter(
         // Otherwise uri stays null and the Glide load fails, hiding the spinner.
         if (!message.imageURL.isNullOrEmpty()) {
             uri = message.imageURL
-        } else if (!message.imageLocal.isNullOrEmpty()) {
+        } else if (!message.mediaLocalUri.isNullOrEmpty()) {
             if (CameraFileUtils.getRealPath(view.context, Uri.parse(message.mediaLocalUri)) != null)
                 uri = message.mediaLocalUri
         }
@@ -137,7 +137,7 @@ class MediaViewerAdapter(
     }
 
     private fun bindVideo(message: Message, itemView: View, position: Int) {
-        videoV = itemView.findViewById(R.id.videoV)
+        val videoV = itemView.findViewById<VideoView>(R.id.videoV).also { this.videoV = it }
         val loadingPB = itemView.findViewById<ProgressBar>(R.id.loadingPB)
         videoV.visibility = View.VISIBLE
 

@@ -22,6 +22,7 @@ import kotlinx.coroutines.launch
 
 class GroupMessageInfoFragment : MessageInfoBaseFragment() {
 
+    @get:JvmName("viewModelLazy")
     private val viewModel by viewModels<MessageInfoViewModel>()
     private var receipts: List<MessageInfo> = mutableListOf()
     private var messageId: String? = ""

@@ -106,7 +106,7 @@ public class CustomIncomingSpeechableMessageViewHolder extends MessageHolders.In
         if (message.isGroupMessage()) {
             mContactNameRL.setVisibility(View.VISIBLE);
             mContactNameTV.setText(Html.fromHtml(message.getNameHeader()));
-            mContactViewModel.getContactById(message.getParticipantId())
+            mContactViewModel.getContactLiveData(message.getParticipantId())
                              .observe((FragmentActivity) itemView.getContext(), contact -> {
                                  mAvatarCIV.setContact(contact);
                              });

@@ -64,6 +64,7 @@ public class CustomOutcomingLocationMessageViewHolder extends MessageHolders.Out
         // Applies the message's delete animation flag on each bind so recycled rows do not keep a
         // previous state.
         mMsgLifeSpan.setDeleteMode(message.getFireDeleteAnimation(),true);
+        mCocheIV.setOnClickListener(message.isUploadError() ? this : null);
     }
 
 }

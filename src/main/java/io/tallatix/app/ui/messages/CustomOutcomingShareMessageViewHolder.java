@@ -69,7 +69,7 @@ public class CustomOutcomingShareMessageViewHolder extends MessageHolders.Outcom
      * every later emission of the user would launch it again.
      */
     private void openConversationWithTallatixUser(Contact contact) {
-        mUserViewModel.getUser().observe((FragmentActivity) itemView.getContext(), user -> {
+        mUserViewModel.getCurrentUser().observe((FragmentActivity) itemView.getContext(), user -> {
             Intent intent = new Intent(itemView.getContext(), ConversationActivity.class);
             intent.putExtra("INTENT_PARTICIPANT_ID", contact.getId());
             intent.putExtra("INTENT_PARTICIPANT_NAME", contact.getName());

@@ -1,0 +1,184 @@
+package io.tallatix.app.ui.messages
+
+import android.content.Intent
+import android.provider.MediaStore
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import io.tallatix.app.R
+import io.tallatix.app.WCApplication
+import io.tallatix.app.db.WCSharedPreferences
+import io.tallatix.app.db.entity.Conversation
+import io.tallatix.app.db.entity.DeviceContact
+import io.tallatix.app.db.entity.GroupMemberMessage
+import io.tallatix.app.db.entity.Message
+import io.tallatix.app.ui.contact
+import io.tallatix.app.ui.contactInfo.ContactInfoActivity
+import io.tallatix.app.ui.forgetSingletons
+import io.tallatix.app.ui.picasso
+import io.tallatix.app.ui.mediaViewer.MediaViewer
+import io.tallatix.app.ui.messageInfo.GroupMessageInfoFragment
+import io.tallatix.app.ui.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.util.concurrent.Executors
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h3000dp")
+class ConversationScreensTest {
+    private val app = RuntimeEnvironment.getApplication() as WCApplication
+    private val db = app.database
+    private val chat = "100_200"
+
+    /** Room refuses the main thread: the test's own reads and writes go through another one. */
+    private fun <T> io(work: () -> T): T = Executors.newSingleThreadExecutor().submit<T>(work).get()
+
+    @Before
+    fun seed() {
+        picasso()
+        WCSharedPreferences.getInstance(app).userId = "100"
+        io {
+            db.contactDao().insert(contact("100", "Me", true), contact("200", "Bob", true), contact("300", "Cy", true), contact("400", "Di", true), contact("500", "Ed", true), contact("600", "Flo", true))
+            db.conversationDao().insert(Conversation().apply { conversationId = chat; participantId = "200"; participantName = "Bob" })
+        }
+    }
+
+    @After
+    fun forget() = forgetSingletons()
+
+    private fun message(id: String, type: String, out: Boolean, time: Long, more: Message.() -> Unit = {}) = Message().apply {
+        messageId = id; messageType = type; conversationId = chat; participantId = "200"; senderId = if (out) "100" else "200"
+        senderName = if (out) "Me" else "Bob"; timestampMilli = time; receivedTimestamp = time; isShouldBeDisplayed = true
+        ackStatus = "READ"; isHandled = true; more()
+    }.also { io { db.messageDao().saveMessage(it) } }
+
+    private fun open(conversation: String = chat) = Robolectric.buildActivity(ConversationActivity::class.java,
+        Intent(app, ConversationActivity::class.java).putExtra("INTENT_CONVERSATION_ID", conversation).putExtra("INTENT_PARTICIPANT_ID", "200")
+            .putExtra("INTENT_PARTICIPANT_NAME", "Bob").putExtra("INTENT_SELF_ID", "100")
+            .putExtra("INTENT_PARTICIPANT_CONTACT_OBJ", contact("200", "Bob", true).toJson())).setup().get()
+
+    private fun ConversationActivity.rows(count: Int): List<RecyclerView.ViewHolder> {
+        val list = findViewById<RecyclerView>(R.id.messagesList)
+        waitFor { list.childCount == count }
+        return (0 until count).map { list.getChildViewHolder(list.getChildAt(it)) }
+    }
+
+    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    @Test
+    fun conversationShowsEachTypeThroughItsHolderAndStoresThePendingText() {
+        message("1", "EVENT", false, 1) { eventCode = "MISSED_VOICE_CALL"; messageText = "Missed call" }
+        message("2", "CONTACT", false, 2) { deviceContact = DeviceContact("Ann", "Lee") }
+        message("3", "CONTACT", true, 3) { deviceContact = DeviceContact("Cy", "Doe") }
+        message("4", "SPEECHABLE", false, 4) { messageText = "Bonjour"; messageLanguage = "fr"; transcript = true }
+        message("5", "AUDIO", true, 5) { durationMili = 3000; ackStatus = "SENT" }
+        message("6", "LOCATION", true, 6) { mediaThumbnailUrl = "file:///map.png" }
+        val activity = open()
+        val rows = activity.rows(6).associateBy { it::class.java }
+        assertEquals(setOf(CustomInfoTextMessageViewHolder::class.java, CustomIncomingShareMessageViewHolder::class.java,
+            CustomOutcomingShareMessageViewHolder::class.java, CustomIncomingSpeechableMessageViewHolder::class.java,
+            CustomOutcomingAudioMessageViewHolder::class.java, CustomOutcomingLocationMessageViewHolder::class.java), rows.keys)
+        fun text(holder: Class<out RecyclerView.ViewHolder>, id: Int) = rows.getValue(holder).itemView.findViewById<TextView>(id).text.toString()
+        assertEquals("Missed call", text(CustomInfoTextMessageViewHolder::class.java, R.id.messageText))
+        assertEquals("Ann Lee", text(CustomIncomingShareMessageViewHolder::class.java, R.id.messageText))
+        assertEquals("Cy Doe", text(CustomOutcomingShareMessageViewHolder::class.java, R.id.messageText))
+        assertEquals("Bonjour", text(CustomIncomingSpeechableMessageViewHolder::class.java, R.id.transcript_tv))
+        assertEquals(View.VISIBLE, rows.getValue(CustomOutcomingAudioMessageViewHolder::class.java).itemView.findViewById<View>(R.id.forwardIV).visibility)
+
+        val composer = activity.findViewById<EditText>(R.id.message_et)
+        composer.setText("x".repeat(2251))
+        activity.findViewById<View>(R.id.send_ib).performClick()
+        assertNotNull(composer.error)
+        composer.setText("Hello Bob")
+        activity.findViewById<View>(R.id.send_ib).performClick()
+        waitFor { io { db.messageDao().getUnsentMessages("100") }.size == 1 }
+        val pending = io { db.messageDao().getUnsentMessages("100") }.single()
+        assertEquals(listOf("Hello Bob", "TEXT", chat, "200"), listOf(pending.messageText, pending.messageType, pending.conversationId, pending.participantId))
+        activity.rows(7)
+    }
+
+    @Test
+    fun mediaViewerSwipesDeletesForwardsSavesAndShares() {
+        val file = File(app.filesDir, "a.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        message("a", "IMAGE", false, 1) { mediaUrl = file.path }
+        message("b", "IMAGE", true, 2) { mediaUrl = "file:///b.jpg" }
+        val activity = open()
+        activity.rows(2)
+        val list = activity.findViewById<RecyclerView>(R.id.messagesList)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.messageClickArea).performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is MediaViewer } }
+        val pager = activity.findViewById<ViewPager>(R.id.mediaViewPager)
+        waitFor { pager.adapter?.count == 2 }
+        assertEquals("Bob", activity.findViewById<TextView>(R.id.imageOwnerNameTV).text.toString())
+        pager.currentItem = 0
+        assertEquals(app.getString(R.string.you), activity.findViewById<TextView>(R.id.imageOwnerNameTV).text.toString())
+        activity.findViewById<View>(R.id.deleteIV).performClick()
+        waitFor { io { db.messageDao().getMessageById("b") } == null }
+        pager.currentItem = 0
+        activity.findViewById<View>(R.id.saveIV).performClick()
+        waitFor { shadowOf(app.contentResolver).insertStatements.any { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI } }
+        activity.findViewById<View>(R.id.shareIV).performClick()
+        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(file.path, share.getStringExtra(Intent.EXTRA_TEXT))
+
+        activity.findViewById<View>(R.id.prevIV).performClick()
+        val picker = dialog().findViewById<RecyclerView>(android.R.id.custom)?.let { it } ?: findList(dialog().window!!.decorView)
+        waitFor { picker.adapter!!.itemCount == 7 }
+        picker.measure(0, 0); picker.layout(0, 0, 400, 2000)
+        (0 until picker.adapter!!.itemCount).map { picker.findViewHolderForAdapterPosition(it)!!.itemView }
+            .first { it.findViewById<TextView>(R.id.contact_name_tv)?.text == "Cy" }.performClick()
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { io { db.messageDao().getUnsentMessages("100") }.any { it.conversationId == "100_300" } }
+        assertTrue(io { db.messageDao().getUnsentMessages("100") }.single().isForward)
+    }
+
+    private fun findList(view: View): RecyclerView = view as? RecyclerView
+        ?: (0 until (view as android.view.ViewGroup).childCount).firstNotNullOf { runCatching { findList(view.getChildAt(it)) }.getOrNull() }
+
+    @Test
+    fun groupMessageInfoListsReadAndDeliveredWithRemainingCounts() {
+        io { db.conversationDao().insert(Conversation().apply { conversationId = "g1"; isGroup = true; groupName = "Team" }) }
+        message("g", "TEXT", true, 1) { conversationId = "g1"; participantId = null; groupId = "g1"; messageText = "hi all" }
+        listOf("200" to "READ", "300" to "READ", "400" to "RECEIVED", "500" to "RECEIVED", "600" to "PENDING").forEach { (user, status) ->
+            io { db.groupMemberDao().insertMessage(GroupMemberMessage(user, "g1", null, "g").apply { ackStatus = status; ackTimestamp = 1000 }) }
+        }
+        val activity = open("g1")
+        activity.rows(1)[0].itemView.findViewById<View>(R.id.messageClickArea).performLongClick()
+        dialog().listView.performItemClick(null, 3, 3)
+        waitFor { activity.supportFragmentManager.fragments.any { it is GroupMessageInfoFragment } }
+        val read = activity.findViewById<RecyclerView>(R.id.readRV)
+        waitFor { read.adapter?.itemCount == 2 }
+        assertEquals(2, activity.findViewById<RecyclerView>(R.id.deliveredRV).adapter!!.itemCount)
+        assertEquals(app.getString(R.string.remaining, "3"), activity.findViewById<TextView>(R.id.remainReadTV).text.toString())
+        assertEquals(app.getString(R.string.remaining, "1"), activity.findViewById<TextView>(R.id.remainDeliveredTV).text.toString())
+    }
+
+    @Test
+    fun contactInfoShowsTheContactAndItsMediaGridOpensTheViewer() {
+        message("i", "IMAGE", false, 1) { mediaThumbnailUrl = "file:///i.jpg" }
+        message("v", "VIDEO", true, 2) { mediaThumbnailUrl = "file:///v.jpg"; durationMili = 5000 }
+        message("t", "TEXT", true, 3) { messageText = "not media" }
+        val activity = Robolectric.buildActivity(ContactInfoActivity::class.java, ContactInfoActivity.newIntent(app, "200")).setup().get()
+        waitFor { activity.findViewById<TextView>(R.id.contact_name_tv).text == "Bob" }
+        assertEquals("+200", activity.findViewById<TextView>(R.id.contact_phone_ltv).text.toString())
+        val grid = activity.findViewById<RecyclerView>(R.id.media_rv)
+        waitFor { grid.adapter?.itemCount == 2 && grid.childCount == 2 }
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is MediaViewer } }
+    }
+}
