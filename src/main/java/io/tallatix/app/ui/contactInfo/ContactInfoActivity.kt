@@ -21,6 +21,7 @@ import io.tallatix.app.ui.mediaViewer.DeleteMessageListener
 import io.tallatix.app.ui.mediaViewer.ForewordMessageListener
 import io.tallatix.app.ui.mediaViewer.MediaViewer
 import io.tallatix.app.ui.messages.ForwardPicker
+import io.tallatix.app.ui.messages.deleteMessage
 import io.tallatix.app.viewmodel.ContactViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -70,7 +71,7 @@ class ContactInfoActivity : BaseActivity(), MediaGridAdapter.MediaClickListener,
 
     override fun onDeleteMediaMsg(message: Message?) {
         message ?: return
-        lifecycleScope.launch(Dispatchers.IO) { database.messageDao().removeMessage(message.messageId) }
+        lifecycleScope.launch(Dispatchers.IO) { deleteMessage(database, message.messageId) }
     }
 
     override fun onForwardMediaMsg(message: Message?) {

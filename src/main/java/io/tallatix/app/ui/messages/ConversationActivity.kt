@@ -119,7 +119,7 @@ class ConversationActivity : BaseActivity(), DeleteMessageListener, ForewordMess
                 val now = System.currentTimeMillis()
                 withContext(Dispatchers.IO) {
                     database.messageDao().startDeleteAnimation(now)
-                    database.messageDao().getMessagesFromTime(now - DELETE_ANIMATION_MS).forEach { database.messageDao().removeMessage(it.messageId) }
+                    database.messageDao().getMessagesFromTime(now - DELETE_ANIMATION_MS).forEach { deleteMessage(database, it.messageId) }
                 }
                 delay(1000)
             }
@@ -205,7 +205,7 @@ class ConversationActivity : BaseActivity(), DeleteMessageListener, ForewordMess
 
     override fun onDeleteMediaMsg(message: Message?) {
         message ?: return
-        lifecycleScope.launch(Dispatchers.IO) { database.messageDao().removeMessage(message.messageId) }
+        lifecycleScope.launch(Dispatchers.IO) { deleteMessage(database, message.messageId) }
     }
 
     override fun onForwardMediaMsg(message: Message?) {

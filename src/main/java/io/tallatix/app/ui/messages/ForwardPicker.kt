@@ -30,9 +30,15 @@ fun storePending(db: WCDatabase, m: Message, conversationName: String?) {
         it.isGroup = m.isGroupMessage
         it.groupName = if (m.isGroupMessage) conversationName else null
     })
-    db.messageDao().saveMessage(m)
+    db.messageDao().updateMessage(m)
     conversations.updateLastMessageAndUnread(m.conversationId, m.messageId, m.timestampMilli, m.messageText, m.senderId,
         m.senderName, m.ackStatus, m.messageType, m.duration, 0)
+}
+
+/** Deletes a message row (the DAO has no delete by id), then refreshes the screens observing it. */
+fun deleteMessage(db: WCDatabase, messageId: String?) {
+    db.openHelper.writableDatabase.execSQL("DELETE FROM message_table WHERE message_id = ?", arrayOf(messageId))
+    db.invalidationTracker.refreshVersionsAsync()
 }
 
 /** The forward picker: chats and contacts to send the message to, as forwarded. */

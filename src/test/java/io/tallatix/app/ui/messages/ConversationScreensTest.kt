@@ -65,7 +65,7 @@ class ConversationScreensTest {
         messageId = id; messageType = type; conversationId = chat; participantId = "200"; senderId = if (out) "100" else "200"
         senderName = if (out) "Me" else "Bob"; timestampMilli = time; receivedTimestamp = time; isShouldBeDisplayed = true
         ackStatus = "READ"; isHandled = true; more()
-    }.also { io { db.messageDao().saveMessage(it) } }
+    }.also { io { db.messageDao().updateMessage(it) } }
 
     private fun open(conversation: String = chat) = Robolectric.buildActivity(ConversationActivity::class.java,
         Intent(app, ConversationActivity::class.java).putExtra("INTENT_CONVERSATION_ID", conversation).putExtra("INTENT_PARTICIPANT_ID", "200")
@@ -171,7 +171,7 @@ class ConversationScreensTest {
     @Test
     fun contactInfoShowsTheContactAndItsMediaGridOpensTheViewer() {
         message("i", "IMAGE", false, 1) { mediaThumbnailUrl = "file:///i.jpg" }
-        message("v", "VIDEO", true, 2) { mediaThumbnailUrl = "file:///v.jpg"; durationMili = 5000 }
+        message("v", "VIDEO", true, 2) { mediaThumbnailUrl = "file:///v.jpg"; mediaUrl = "file:///v.mp4"; durationMili = 5000 }
         message("t", "TEXT", true, 3) { messageText = "not media" }
         val activity = Robolectric.buildActivity(ContactInfoActivity::class.java, ContactInfoActivity.newIntent(app, "200")).setup().get()
         waitFor { activity.findViewById<TextView>(R.id.contact_name_tv).text == "Bob" }
