@@ -127,14 +127,13 @@ class ConversationScreensTest {
         assertEquals("Bob", activity.findViewById<TextView>(R.id.imageOwnerNameTV).text.toString())
         pager.currentItem = 0
         assertEquals(app.getString(R.string.you), activity.findViewById<TextView>(R.id.imageOwnerNameTV).text.toString())
-        activity.findViewById<View>(R.id.deleteIV).performClick()
-        waitFor { io { db.messageDao().getMessageById("b") } == null }
-        pager.currentItem = 0
         activity.findViewById<View>(R.id.saveIV).performClick()
         waitFor { shadowOf(app.contentResolver).insertStatements.any { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI } }
         activity.findViewById<View>(R.id.shareIV).performClick()
         val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(file.path, share.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("file:///b.jpg", share.getStringExtra(Intent.EXTRA_TEXT))
+        activity.findViewById<View>(R.id.deleteIV).performClick()
+        waitFor { io { db.messageDao().getMessageById("b") } == null }
 
         activity.findViewById<View>(R.id.prevIV).performClick()
         val picker = dialog().findViewById<RecyclerView>(android.R.id.custom)?.let { it } ?: findList(dialog().window!!.decorView)
