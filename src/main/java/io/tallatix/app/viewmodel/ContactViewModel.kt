@@ -59,7 +59,7 @@ class ContactViewModel (application: Application) : AndroidViewModel(application
 
 
 
-    fun getContactById(id: String?) = mRepository.getContactLD(id)
+    fun getContactLiveData(id: String?) = mRepository.getContactLD(id)
 
     /**
      * The listener is called on an IO thread and only when a Contact exists for the id; with no
