@@ -163,6 +163,7 @@ class MainScreenTest {
         waitFor { shadowOf(picker).peekNextStartedActivity() != null }
         val roomId = started(picker).getStringExtra("INTENT_CONVERSATION_ID")
         assertEquals("Team", io { db.conversationDao().getConversation(roomId) }.groupName)
-        assertEquals(setOf("1", "2", "4"), io { db.groupMemberDao().getMembers(roomId) }.map { it.userId }.toSet())
+        assertTrue(io { db.groupMemberDao().isSelfInGroup(roomId) })
+        assertEquals(setOf("2", "4"), io { db.groupMemberDao().getMembers(roomId) }.map { it.userId }.toSet())
     }
 }

@@ -75,8 +75,8 @@ class NewGroupActivity : BaseActivity(), ContactListAdapter3.ContactSelectionLis
                     groupCreatedDate = Date()
                     lastMessageTimeStamp = System.currentTimeMillis()
                 })
-                app.database.groupMemberDao().insertMembers(listOf(GroupMember(self.userId, roomId, self.userName, true)) +
-                    selected.map { GroupMember(it.id, roomId, it.displayName, false) })
+                app.database.groupMemberDao().setSelfInGroup(roomId)
+                app.database.groupMemberDao().insertMembers(selected.map { GroupMember(it.id, roomId, it.displayName, false) })
                 roomId
             }
             if (roomId == null) {
