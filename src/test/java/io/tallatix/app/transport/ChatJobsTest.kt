@@ -71,11 +71,14 @@ class ChatJobsTest {
         fun stop() = api.stop()
     }
 
-    /** The host's part: the manifest's providers (process lifecycle, WorkManager), which Robolectric doesn't create. */
+    /** The host's part: the manifest's providers (process lifecycle, WorkManager), which Robolectric doesn't create; a fresh session. */
     @Before
     fun providers() {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
+        // the process-wide session (made by earlier classes too) keeps its app's preferences and database
+        XMPPTransportProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }
+            .run { (get(null) as ChatSession?)?.disconnect(); set(null, null) }
     }
 
     private class Peer(val id: String, val conn: XMPPTCPConnection, val inbox: LinkedBlockingQueue<XmppMessage>) {
