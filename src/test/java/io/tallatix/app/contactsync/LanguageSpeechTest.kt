@@ -21,7 +21,8 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 class LanguageSpeechTest {
     companion object {
-        @BeforeClass @JvmStatic fun start() { System.setProperty("tallatix.apiUrl", Servers.url) }
+        /** Earlier classes' singletons (TextToSpeechManager, LanguagesRepository) would keep the app's start from loading the languages. */
+        @BeforeClass @JvmStatic fun start() { System.setProperty("tallatix.apiUrl", Servers.url); Servers.forget() }
     }
 
     private val app = RuntimeEnvironment.getApplication() as WCApplication
