@@ -137,7 +137,7 @@ class ConversationScreensTest {
 
         activity.findViewById<View>(R.id.prevIV).performClick()
         val picker = dialog().findViewById<RecyclerView>(android.R.id.custom)?.let { it } ?: findList(dialog().window!!.decorView)
-        waitFor { picker.adapter!!.itemCount == 7 }
+        waitFor { picker.adapter!!.itemCount == 10 } // Bob, Cy, Di, Ed, Flo under a header each; Me is left out
         picker.measure(0, 0); picker.layout(0, 0, 400, 2000)
         (0 until picker.adapter!!.itemCount).map { picker.findViewHolderForAdapterPosition(it)!!.itemView }
             .first { it.findViewById<TextView>(R.id.contact_name_tv)?.text == "Cy" }.performClick()
