@@ -72,18 +72,7 @@ public final class CallDaoImpl implements CallDao {
   @Override
   public List<String> getCallIds() {
     final RoomSQLiteQuery _statement = DaoUtil.query("SELECT DISTINCT participant_id FROM call_table");
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      final List<String> _result = new ArrayList<String>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(_cursor.getString(0));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return DaoUtil.strings(__db, _statement);
   }
 
   @Override

@@ -145,12 +145,12 @@ public final class ContactDaoImpl implements ContactDao {
 
   @Override
   public List<String> getLocalContactsNumbers() {
-    return strings(DaoUtil.query("SELECT cntct_local_phone_num_stripped FROM contact_table WHERE cntct_local_phone_num_stripped IS NOT NULL"));
+    return DaoUtil.strings(__db, DaoUtil.query("SELECT cntct_local_phone_num_stripped FROM contact_table WHERE cntct_local_phone_num_stripped IS NOT NULL"));
   }
 
   @Override
   public String getDeviceContactString(String number) {
-    final List<String> _result = strings(DaoUtil.query("SELECT cntct_local_device_contact FROM contact_table WHERE cntct_local_phone_num_stripped = ?", number));
+    final List<String> _result = DaoUtil.strings(__db, DaoUtil.query("SELECT cntct_local_device_contact FROM contact_table WHERE cntct_local_phone_num_stripped = ?", number));
     return _result.isEmpty() ? null : _result.get(0);
   }
 
@@ -161,7 +161,7 @@ public final class ContactDaoImpl implements ContactDao {
 
   @Override
   public String[] getContactIds(String userId) {
-    return strings(DaoUtil.query("SELECT contact_id FROM contact_table WHERE contact_id IS NOT ?", userId)).toArray(new String[0]);
+    return DaoUtil.strings(__db, DaoUtil.query("SELECT contact_id FROM contact_table WHERE contact_id IS NOT ?", userId)).toArray(new String[0]);
   }
 
   @Override
@@ -176,20 +176,6 @@ public final class ContactDaoImpl implements ContactDao {
         userId, query, query, query));
   }
 
-  private List<String> strings(RoomSQLiteQuery _statement) {
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      final List<String> _result = new ArrayList<String>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(_cursor.getString(0));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
-  }
 
   private List<Contact> contacts(RoomSQLiteQuery _statement) {
     __db.assertNotSuspendingTransaction();

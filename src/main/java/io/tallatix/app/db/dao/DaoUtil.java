@@ -1,5 +1,9 @@
 package io.tallatix.app.db.dao;
 
+import java.util.List;
+import java.util.ArrayList;
+import androidx.room.util.DBUtil;
+import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
@@ -65,5 +69,20 @@ final class DaoUtil {
         return sql;
       }
     };
+  }
+
+  static List<String> strings(RoomDatabase __db, RoomSQLiteQuery _statement) {
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final List<String> _result = new ArrayList<String>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(_cursor.getString(0));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
   }
 }
