@@ -13,6 +13,8 @@ import io.tallatix.app.R
 import io.tallatix.app.WCApplication
 import io.tallatix.app.api.WochatApi
 import io.tallatix.app.db.WCSharedPreferences
+import io.tallatix.app.db.entity.Contact
+import io.tallatix.app.db.entity.ContactServer
 import io.tallatix.app.viewmodel.ContactViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -22,7 +24,8 @@ import java.util.Locale
 
 /**
  * Sign-in stand-in: name and phone are registered with the API, which answers the user id and token; both go to the
- * preferences, the self user to the user table, then the contact sync starts and the main screen opens.
+ * preferences, the self user to the user and contact tables, then the service and the contact sync start and the main
+ * screen opens.
  */
 class RegistrationActivity : BaseActivity() {
 
@@ -63,7 +66,16 @@ class RegistrationActivity : BaseActivity() {
                         "birthdate, lastUpdateDate, discoverable) VALUES (?, ?, ?, ?, 'android', ?, 0, ?, 1)",
                     arrayOf(userId, userName, locale.country, locale.language, BuildConfig.VERSION_NAME, System.currentTimeMillis())
                 )
+                // the self user among the server contacts, which messages and group members reference
+                app.database.contactDao().insert(Contact().apply {
+                    contactId = userId
+                    isHasServerData = true
+                    contactServer = ContactServer().apply {
+                        this.userId = userId; this.userName = userName; countryCode = locale.country; language = locale.language
+                    }
+                })
             }
+            app.onAppForegrounded()
             ViewModelProvider(this@RegistrationActivity).get(ContactViewModel::class.java).refreshContacts()
             startActivity(Intent(this@RegistrationActivity, MainActivity::class.java))
             finish()

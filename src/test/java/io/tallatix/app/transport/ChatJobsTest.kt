@@ -6,20 +6,33 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.util.Base64
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.startup.InitializationProvider
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
+import io.tallatix.app.R
 import io.tallatix.app.WCApplication
 import io.tallatix.app.broadcastsReceivers.CallsBroadcastReceiver
 import io.tallatix.app.chat.xmppMessage
+import io.tallatix.app.contactsync.AppRepository
+import io.tallatix.app.contactsync.ContactSyncManager
 import io.tallatix.app.db.WCSharedPreferences
 import io.tallatix.app.db.entity.Contact
 import io.tallatix.app.db.entity.Conversation
 import io.tallatix.app.db.entity.Message
 import io.tallatix.app.logs.FileTree
 import io.tallatix.app.services.WCService
+import io.tallatix.app.ui.MainActivity
+import io.tallatix.app.ui.messages.ConversationActivity
+import io.tallatix.app.ui.picasso
+import io.tallatix.app.ui.signUp
+import io.tallatix.app.ui.waitFor
+import io.tallatix.stubs.PhoneBookProvider
 import io.tallatix.app.workers.SendCallMessageWorker
 import io.tallatix.stubs.server.ApiServer
 import org.jivesoftware.smack.ConnectionConfiguration
@@ -79,6 +92,10 @@ class ChatJobsTest {
         // the process-wide session (made by earlier classes too) keeps its app's preferences and database
         XMPPTransportProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }
             .run { (get(null) as ChatSession?)?.disconnect(); set(null, null) }
+        // and the repositories, which keep the earlier test's application (its content resolver)
+        listOf(AppRepository::class.java, ContactSyncManager::class.java).forEach { it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
+        // the tests share one database (MessagesSender keeps the first): no earlier test's user is the self user
+        bg { db.openHelper.writableDatabase.execSQL("DELETE FROM user_table") }
     }
 
     private class Peer(val id: String, val conn: XMPPTCPConnection, val inbox: LinkedBlockingQueue<XmppMessage>) {
@@ -89,11 +106,11 @@ class ChatJobsTest {
     private val prefs get() = WCSharedPreferences.getInstance(app)
     private val db get() = app.database
 
-    private fun register(name: String): JSONObject {
+    private fun register(name: String, phone: String = "${System.nanoTime()}"): JSONObject {
         val c = URL(url + "register").openConnection() as HttpURLConnection
         c.requestMethod = "POST"
         c.doOutput = true
-        c.outputStream.use { it.write(JSONObject().put("name", name).put("phone", "${System.nanoTime()}").toString().toByteArray()) }
+        c.outputStream.use { it.write(JSONObject().put("name", name).put("phone", phone).toString().toByteArray()) }
         return JSONObject(c.inputStream.bufferedReader().readText())
     }
 
@@ -107,8 +124,8 @@ class ChatJobsTest {
         return prefs.userId
     }
 
-    private fun peer(): Peer {
-        val p = register("Bob")
+    private fun peer(name: String = "Bob", phone: String = "${System.nanoTime()}"): Peer {
+        val p = register(name, phone)
         val conn = XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
             .setUsernameAndPassword(p.getString("user_id"), p.getString("token")).setXmppDomain("127.0.0.1")
             .setHostAddress(InetAddress.getByName("127.0.0.1")).setPort(5222)
@@ -160,6 +177,32 @@ class ChatJobsTest {
         val log = File(FileTree.getLogDirectory(app), "SiteSurvey.log")
         await { log.takeIf { it.exists() && it.readText().contains("onAppForegrounded") } }
         assertEquals(WCService::class.java.name, await { shadowOf(app).nextStartedService }.component!!.className)
+    }
+
+    @Test
+    fun aNewUserIsConnectedAfterSignUpAndTextTypedInANewChatReachesTheContact() {
+        Robolectric.setupContentProvider(PhoneBookProvider::class.java, "com.android.contacts")
+        val carla = peer("Carla", "+34 612 345 678") // a card of the phone book
+        picasso()
+        val main = Robolectric.buildActivity(MainActivity::class.java, signUp("Zoe K", "+44 7700 900123")).setup().get()
+        val start = await { shadowOf(app).nextStartedService?.takeIf { it.component?.className == WCService::class.java.name } }
+        Robolectric.buildService(WCService::class.java, start).create().startCommand(0, 1)
+        await { app.xmppTransportProvider.isConnected().takeIf { it } }
+
+        main.findViewById<View>(R.id.tab_contacts_b).performClick()
+        val list = main.findViewById<RecyclerView>(R.id.contacts_rv)
+        fun carlaRow() = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.contact_name_tv)?.text?.startsWith("Carla") == true }
+        waitFor { carlaRow() != null }
+        carlaRow()!!.performClick()
+        waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        val chat = Robolectric.buildActivity(ConversationActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        chat.findViewById<EditText>(R.id.message_et).setText("Hola Carla, que tal?")
+        chat.findViewById<View>(R.id.send_ib).performClick()
+        val got = carla.next()
+        assertEquals("Hola Carla, que tal?", got.messageText)
+        await { db.messageDao().getMessageById(got.messageId)?.takeIf { it.ackStatus == "SENT" } }
+        carla.conn.disconnect()
     }
 
     @Test

@@ -1,6 +1,10 @@
 package io.tallatix.app.ui
 
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import io.tallatix.app.R
 import io.tallatix.app.db.WCDatabase
 import io.tallatix.app.db.entity.Contact
 import io.tallatix.app.db.entity.ContactLocal
@@ -19,6 +23,16 @@ fun waitFor(condition: () -> Boolean) {
         Thread.sleep(10)
     }
     fail("condition not met")
+}
+
+/** Signs up through the registration screen, as a new user does (API stand-in running); returns the intent it starts. */
+fun signUp(name: String, phone: String): Intent {
+    val registration = Robolectric.buildActivity(RegistrationActivity::class.java).setup().get()
+    registration.findViewById<EditText>(R.id.reg_name_et).setText(name)
+    registration.findViewById<EditText>(R.id.reg_phone_et).setText(phone)
+    registration.findViewById<View>(R.id.reg_submit_b).performClick()
+    waitFor { shadowOf(registration).peekNextStartedActivity() != null }
+    return shadowOf(registration).nextStartedActivity
 }
 
 /** Singletons keep the first app's database: forget them after each test. */

@@ -5,14 +5,12 @@ import android.content.Intent
 import android.text.Spanned
 import android.text.style.URLSpan
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import io.tallatix.app.R
 import io.tallatix.app.WCApplication
 import io.tallatix.app.db.WCSharedPreferences
-import io.tallatix.stubs.server.ApiServer
+import io.tallatix.app.contactsync.Servers
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -26,13 +24,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
     companion object {
-        private val server = ApiServer()
-
-        @BeforeClass @JvmStatic
-        fun start() { System.setProperty("tallatix.apiUrl", server.start(0)) }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
+        @BeforeClass @JvmStatic fun start() { System.setProperty("tallatix.apiUrl", Servers.url) }
     }
 
     private val app = RuntimeEnvironment.getApplication() as WCApplication
@@ -67,12 +59,7 @@ class SplashTest {
         val toRegistration = shadowOf(splash).nextStartedActivity
         assertEquals(RegistrationActivity::class.java.name, toRegistration.component!!.className)
 
-        val registration = Robolectric.buildActivity(RegistrationActivity::class.java, toRegistration).setup().get()
-        registration.findViewById<EditText>(R.id.reg_name_et).setText("Ann")
-        registration.findViewById<EditText>(R.id.reg_phone_et).setText("+33 612 345 678")
-        registration.findViewById<View>(R.id.reg_submit_b).performClick()
-        waitFor { next(registration) != null }
-        assertEquals(MainActivity::class.java.name, next(registration).component!!.className)
+        assertEquals(MainActivity::class.java.name, signUp("Ann", "+33 612 345 678").component!!.className)
         assertEquals("33612345678", WCSharedPreferences.getInstance(app).userId)
         assertEquals("Ann", io { app.chatRepository.getSelfUser() }.userName)
     }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import io.tallatix.app.R
 import io.tallatix.app.WCApplication
-import io.tallatix.app.db.WCSharedPreferences
 import io.tallatix.app.db.entity.Conversation
 import io.tallatix.app.db.entity.DeviceContact
 import io.tallatix.app.db.entity.GroupMemberMessage
@@ -19,14 +18,17 @@ import io.tallatix.app.ui.contact
 import io.tallatix.app.ui.contactInfo.ContactInfoActivity
 import io.tallatix.app.ui.forgetSingletons
 import io.tallatix.app.ui.picasso
+import io.tallatix.app.ui.signUp
 import io.tallatix.app.ui.mediaViewer.MediaViewer
 import io.tallatix.app.ui.messageInfo.GroupMessageInfoFragment
 import io.tallatix.app.ui.waitFor
+import io.tallatix.app.contactsync.Servers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,12 +50,17 @@ class ConversationScreensTest {
     /** Room refuses the main thread: the test's own reads and writes go through another one. */
     private fun <T> io(work: () -> T): T = Executors.newSingleThreadExecutor().submit<T>(work).get()
 
+    companion object {
+        @BeforeClass @JvmStatic fun start() { System.setProperty("tallatix.apiUrl", Servers.url) }
+    }
+
+    /** The user signs up (self "100"); the other contacts and the chat with Bob are as a sync and a first message leave them. */
     @Before
     fun seed() {
         picasso()
-        WCSharedPreferences.getInstance(app).userId = "100"
+        signUp("Me", "100")
         io {
-            db.contactDao().insert(contact("100", "Me", true), contact("200", "Bob", true), contact("300", "Cy", true), contact("400", "Di", true), contact("500", "Ed", true), contact("600", "Flo", true))
+            db.contactDao().insert(contact("200", "Bob", true), contact("300", "Cy", true), contact("400", "Di", true), contact("500", "Ed", true), contact("600", "Flo", true))
             db.conversationDao().insert(Conversation().apply { conversationId = chat; participantId = "200"; participantName = "Bob" })
         }
     }
@@ -81,7 +88,7 @@ class ConversationScreensTest {
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
     @Test
-    fun conversationShowsEachTypeThroughItsHolderAndStoresThePendingText() {
+    fun conversationShowsEachTypeThroughItsHolderAndRefusesATooLongText() {
         message("1", "EVENT", false, 1) { eventCode = "MISSED_VOICE_CALL"; messageText = "Missed call" }
         message("2", "CONTACT", false, 2) { deviceContact = DeviceContact("Ann", "Lee") }
         message("3", "CONTACT", true, 3) { deviceContact = DeviceContact("Cy", "Doe") }
@@ -104,12 +111,6 @@ class ConversationScreensTest {
         composer.setText("x".repeat(2251))
         activity.findViewById<View>(R.id.send_ib).performClick()
         assertNotNull(composer.error)
-        composer.setText("Hello Bob")
-        activity.findViewById<View>(R.id.send_ib).performClick()
-        waitFor { io { db.messageDao().getUnsentMessages("100") }.size == 1 }
-        val pending = io { db.messageDao().getUnsentMessages("100") }.single()
-        assertEquals(listOf("Hello Bob", "TEXT", chat, "200"), listOf(pending.messageText, pending.messageType, pending.conversationId, pending.participantId))
-        activity.rows(7)
     }
 
     @Test
