@@ -1,7 +1,8 @@
 // Stand-in for Glide's RequestBuilder (the library isn't served): the options and listener the app sets, carried out by
-// Picasso when the load goes into an ImageView.
+// Picasso when the load goes into an ImageView; a drawable resource is set on the view as it is.
 package com.bumptech.glide;
 
+import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.DataSource;
@@ -11,6 +12,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
+
+import java.io.File;
 
 public class RequestBuilder<TranscodeType> {
     private final RequestManager manager;
@@ -55,7 +58,14 @@ public class RequestBuilder<TranscodeType> {
             if (listener != null) listener.onLoadFailed(new GlideException("Received null model"), model, null, true);
             return;
         }
-        RequestCreator request = model instanceof Integer ? picasso.load((Integer) model) : picasso.load((String) model);
+        if (model instanceof Integer) {
+            // Glide shows any drawable resource (XML shapes too, which Picasso can't decode): set it as it is.
+            view.setImageResource((Integer) model);
+            if (listener != null) listener.onResourceReady((TranscodeType) view.getDrawable(), model, null, DataSource.LOCAL, true);
+            return;
+        }
+        // Glide reads a string without a scheme as a file path.
+        RequestCreator request = Uri.parse((String) model).getScheme() == null ? picasso.load(new File((String) model)) : picasso.load((String) model);
         if (placeholderId != 0) request.placeholder(placeholderId);
         if (options.width > 0 && options.height > 0) {
             request.resize(options.width, options.height);

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.PopupMenu
 import androidx.appcompat.widget.SearchView
@@ -24,6 +25,7 @@ import io.tallatix.app.ui.messages.ConversationActivity
 import io.tallatix.app.ui.recentCalls.RecentCallsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -123,6 +125,8 @@ class MainScreenTest {
         // new contact, new group, invite friends, A, Andy, Anna, B, Bob, Other, Zoe
         waitFor { adapter.itemCount == 10 }
         assertEquals(listOf(1, 2, 3, 4, 5, 5, 4, 5, 4, 5), (0 until 10).map { adapter.getItemViewType(it) })
+        // Anna's language flag (a drawable resource) shows on her avatar
+        assertNotNull(list.row(5).findViewById<ImageView>(R.id.contact_flag_civ).drawable)
 
         val bound = mutableListOf<Int>()
         val sticky = StickyHeaderDecoration(object : StickyHeaderDecoration.StickyHeaderCallback by adapter {

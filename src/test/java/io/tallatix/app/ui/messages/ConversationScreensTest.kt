@@ -1,9 +1,12 @@
 package io.tallatix.app.ui.messages
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -114,7 +117,7 @@ class ConversationScreensTest {
 
     @Test
     fun mediaViewerSwipesDeletesForwardsSavesAndShares() {
-        val file = File(app.filesDir, "a.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val file = File(app.filesDir, "a.jpg").apply { outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
         message("a", "IMAGE", false, 1) { mediaUrl = file.path }
         message("b", "IMAGE", true, 2) { mediaUrl = "file:///b.jpg" }
         val activity = open()
@@ -124,6 +127,8 @@ class ConversationScreensTest {
         waitFor { activity.supportFragmentManager.fragments.any { it is MediaViewer } }
         val pager = activity.findViewById<ViewPager>(R.id.mediaViewPager)
         waitFor { pager.adapter?.count == 2 }
+        // the received image (a plain file path) decodes and shows
+        waitFor { (0 until pager.childCount).any { pager.getChildAt(it).findViewById<ImageView>(R.id.imageV).drawable is BitmapDrawable } }
         assertEquals("Bob", activity.findViewById<TextView>(R.id.imageOwnerNameTV).text.toString())
         pager.currentItem = 0
         assertEquals(app.getString(R.string.you), activity.findViewById<TextView>(R.id.imageOwnerNameTV).text.toString())
