@@ -27,7 +27,7 @@ class ChatListener(private val app: WCApplication) : ChatClient.EventListener {
 
     override fun onMessage(stanza: XmppMessage) {
         try {
-            val message = Message.fromJson(readBody(stanza)) ?: return
+            val message = Message.fromJson(readBody(stanza) ?: return) ?: return
             when {
                 message.senderId == prefs.userId -> Unit
                 message.isAck -> onAck(message)
@@ -42,8 +42,11 @@ class ChatListener(private val app: WCApplication) : ChatClient.EventListener {
         }
     }
 
-    /** The body, decrypted with the user's private key when the stanza carries the encryption extension. */
-    private fun readBody(stanza: XmppMessage): String {
+    /**
+     * The body, decrypted with the user's private key when the stanza carries the encryption extension; null for a
+     * stanza without one (a room's subject on joining), which is passed over.
+     */
+    private fun readBody(stanza: XmppMessage): String? {
         val ext = stanza.getExtension("encryption", "jabber:client") as? StandardExtensionElement
             ?: return stanza.body
         val key = EncryptionUtil.decryptRsa(Encryption.fromJson(ext.text).encryptedSymmetricKey, prefs.privateKey)

@@ -9,8 +9,9 @@ import android.util.Base64
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
@@ -28,29 +29,15 @@ import io.tallatix.app.db.entity.Message
 import io.tallatix.app.logs.FileTree
 import io.tallatix.app.services.WCService
 import io.tallatix.app.ui.MainActivity
+import io.tallatix.app.ui.contact.NewGroupActivity
+import io.tallatix.app.ui.findList
 import io.tallatix.app.ui.messages.ConversationActivity
 import io.tallatix.app.ui.picasso
 import io.tallatix.app.ui.signUp
 import io.tallatix.app.ui.waitFor
-import io.tallatix.stubs.PhoneBookProvider
 import io.tallatix.app.workers.SendCallMessageWorker
+import io.tallatix.stubs.PhoneBookProvider
 import io.tallatix.stubs.server.ApiServer
-import org.jivesoftware.smack.ConnectionConfiguration
-import org.jivesoftware.smack.filter.StanzaTypeFilter
-import org.jivesoftware.smack.tcp.XMPPTCPConnection
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
-import org.json.JSONObject
-import org.junit.AfterClass
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
-import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.InetAddress
@@ -61,6 +48,26 @@ import java.util.UUID
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
+import org.jivesoftware.smack.ConnectionConfiguration
+import org.jivesoftware.smack.filter.StanzaTypeFilter
+import org.jivesoftware.smack.tcp.XMPPTCPConnection
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
+import org.jivesoftware.smackx.muc.MultiUserChatManager
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.jxmpp.jid.impl.JidCreate
+import org.jxmpp.jid.parts.Resourcepart
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.jivesoftware.smack.packet.Message as XmppMessage
 
 /** The messaging jobs against prosody (127.0.0.1:5222) and the API stand-in. */
@@ -94,8 +101,8 @@ class ChatJobsTest {
             .run { (get(null) as ChatSession?)?.disconnect(); set(null, null) }
         // and the repositories, which keep the earlier test's application (its content resolver)
         listOf(AppRepository::class.java, ContactSyncManager::class.java).forEach { it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
-        // the tests share one database (MessagesSender keeps the first): no earlier test's user is the self user
-        bg { db.openHelper.writableDatabase.execSQL("DELETE FROM user_table") }
+        // the tests share one database (MessagesSender keeps the first): no earlier test's user is the self user, nor its outbox
+        bg { listOf("user_table", "xmppack_table").forEach { db.openHelper.writableDatabase.execSQL("DELETE FROM $it") } }
     }
 
     private class Peer(val id: String, val conn: XMPPTCPConnection, val inbox: LinkedBlockingQueue<XmppMessage>) {
@@ -131,7 +138,7 @@ class ChatJobsTest {
             .setHostAddress(InetAddress.getByName("127.0.0.1")).setPort(5222)
             .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build())
         val inbox = LinkedBlockingQueue<XmppMessage>()
-        conn.addAsyncStanzaListener({ inbox.add(it as XmppMessage) }, StanzaTypeFilter.MESSAGE)
+        conn.addAsyncStanzaListener({ if ((it as XmppMessage).body != null) inbox.add(it) }, StanzaTypeFilter.MESSAGE)
         conn.connect().login()
         return Peer(p.getString("user_id"), conn, inbox)
     }
@@ -179,29 +186,97 @@ class ChatJobsTest {
         assertEquals(WCService::class.java.name, await { shadowOf(app).nextStartedService }.component!!.className)
     }
 
-    @Test
-    fun aNewUserIsConnectedAfterSignUpAndTextTypedInANewChatReachesTheContact() {
+    /** A new user of the phone book's contacts: signed up, the service it started connected; the main screen's contacts tab. */
+    private fun newUser(): MainActivity {
         Robolectric.setupContentProvider(PhoneBookProvider::class.java, "com.android.contacts")
-        val carla = peer("Carla", "+34 612 345 678") // a card of the phone book
         picasso()
         val main = Robolectric.buildActivity(MainActivity::class.java, signUp("Zoe K", "+44 7700 900123")).setup().get()
         val start = await { shadowOf(app).nextStartedService?.takeIf { it.component?.className == WCService::class.java.name } }
         Robolectric.buildService(WCService::class.java, start).create().startCommand(0, 1)
         await { app.xmppTransportProvider.isConnected().takeIf { it } }
-
         main.findViewById<View>(R.id.tab_contacts_b).performClick()
-        val list = main.findViewById<RecyclerView>(R.id.contacts_rv)
-        fun carlaRow() = (0 until list.childCount).map { list.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.contact_name_tv)?.text?.startsWith("Carla") == true }
-        waitFor { carlaRow() != null }
-        carlaRow()!!.performClick()
-        waitFor { shadowOf(main).peekNextStartedActivity() != null }
-        val chat = Robolectric.buildActivity(ConversationActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        chat.findViewById<EditText>(R.id.message_et).setText("Hola Carla, que tal?")
-        chat.findViewById<View>(R.id.send_ib).performClick()
+        return main
+    }
+
+    /** The laid-out row whose name starts with [name]. */
+    private fun RecyclerView.row(name: String): View {
+        fun find() = (0 until childCount).map { getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.contact_name_tv)?.text?.startsWith(name) == true }
+        waitFor { find() != null }
+        return find()!!
+    }
+
+    private fun started(activity: Activity): Intent {
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    private fun ConversationActivity.send(text: String) {
+        findViewById<EditText>(R.id.message_et).setText(text)
+        findViewById<View>(R.id.send_ib).performClick()
+    }
+
+    /** Long-presses the chat's first row and picks the action at [index] (reply, forward, delete, info). */
+    private fun ConversationActivity.action(index: Int) {
+        val list = findViewById<RecyclerView>(R.id.messagesList)
+        waitFor { list.childCount > 0 }
+        list.getChildAt(0).findViewById<View>(R.id.messageClickArea).performLongClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, index, index.toLong())
+    }
+
+    @Test
+    fun aNewUserIsConnectedAfterSignUpAndTextTypedInANewChatReachesTheContact() {
+        val carla = peer("Carla", "+34 612 345 678") // a card of the phone book
+        val main = newUser()
+        main.findViewById<RecyclerView>(R.id.contacts_rv).row("Carla").performClick()
+        Robolectric.buildActivity(ConversationActivity::class.java, started(main)).setup().get().send("Hola Carla, que tal?")
         val got = carla.next()
         assertEquals("Hola Carla, que tal?", got.messageText)
         await { db.messageDao().getMessageById(got.messageId)?.takeIf { it.ackStatus == "SENT" } }
+        carla.conn.disconnect()
+    }
+
+    @Test
+    fun aNewGroupsMessageReachesItsMembersTheirAcksShowInItsInfoAndItForwardsToAContact() {
+        val bob = peer("Bob", "+49 151 23456789")
+        val carla = peer("Carla", "+34 612 345 678")
+        val main = newUser()
+        val contacts = main.findViewById<RecyclerView>(R.id.contacts_rv)
+        contacts.row("Bob") // synced
+        contacts.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // "new group"
+        val picker = Robolectric.buildActivity(NewGroupActivity::class.java, started(main)).setup().get()
+        picker.findViewById<RecyclerView>(R.id.group_contacts_rv).row("Bob").performClick()
+        picker.findViewById<RecyclerView>(R.id.group_contacts_rv).row("Carla").performClick()
+        picker.findViewById<EditText>(R.id.group_name_et).setText("Trip planning")
+        picker.findViewById<View>(R.id.create_group_b).performClick()
+        val open = started(picker)
+        val room = open.getStringExtra("INTENT_CONVERSATION_ID")!!
+        await { app.xmppTransportProvider.getRoomTimestamp(room).takeIf { it > 0 } } // the app made the room
+        listOf(bob, carla).forEach { MultiUserChatManager.getInstanceFor(it.conn)
+            .getMultiUserChat(JidCreate.entityBareFrom("$room@conference.127.0.0.1")).join(Resourcepart.from(it.id)) }
+        val chat = Robolectric.buildActivity(ConversationActivity::class.java, open).setup().get()
+        chat.send("Who brings the map?")
+        val got = bob.next()
+        assertEquals(listOf("Who brings the map?", room), listOf(got.messageText, got.groupId))
+        assertEquals(got.messageId, carla.next().messageId)
+        await { db.messageDao().getMessageById(got.messageId)?.takeIf { it.ackStatus == "SENT" } }
+        bob.conn.sendStanza(ChatListener.ackFor(got, "READ", bob.id).xmppMessage(null, null, null))
+        carla.conn.sendStanza(ChatListener.ackFor(got, "RECEIVED", carla.id).xmppMessage(null, null, null))
+        await { db.groupMemberDao().getAckStatuses(got.messageId).takeIf { it.size == 2 } }
+
+        chat.action(3)
+        waitFor { chat.findViewById<RecyclerView>(R.id.readRV)?.adapter?.itemCount == 1 }
+        assertEquals(1, chat.findViewById<RecyclerView>(R.id.deliveredRV).adapter!!.itemCount)
+        assertEquals(app.getString(R.string.remaining, "1"), chat.findViewById<TextView>(R.id.remainReadTV).text.toString())
+        assertTrue(File(FileTree.getLogDirectory(app), "SiteSurvey.log").readText().lines().none { "onMessage" in it })
+
+        chat.action(1)
+        findList((ShadowDialog.getLatestDialog() as AlertDialog).window!!.decorView).row("Carla").performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle() // the dialog's button handler
+        val forwarded = carla.next()
+        assertTrue(forwarded.isForward && forwarded.messageText == "Who brings the map?" && forwarded.groupId == null)
+        bob.conn.disconnect()
         carla.conn.disconnect()
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import io.tallatix.app.R
 import io.tallatix.app.db.WCDatabase
 import io.tallatix.app.db.entity.Contact
@@ -34,6 +35,10 @@ fun signUp(name: String, phone: String): Intent {
     waitFor { shadowOf(registration).peekNextStartedActivity() != null }
     return shadowOf(registration).nextStartedActivity
 }
+
+/** The list inside a dialog's views. */
+fun findList(view: View): RecyclerView = view as? RecyclerView
+    ?: (0 until (view as android.view.ViewGroup).childCount).firstNotNullOf { runCatching { findList(view.getChildAt(it)) }.getOrNull() }
 
 /** Singletons keep the first app's database: forget them after each test. */
 fun forgetSingletons() = listOf("io.tallatix.app.db.WCDatabase", "io.tallatix.app.db.WCSharedPreferences",

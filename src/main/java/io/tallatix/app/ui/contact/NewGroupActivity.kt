@@ -63,10 +63,10 @@ class NewGroupActivity : BaseActivity(), ContactListAdapter3.ContactSelectionLis
         createButton.isEnabled = false
         val app = application as WCApplication
         lifecycleScope.launch {
+            val self = withContext(Dispatchers.IO) { app.chatRepository.getSelfUser() }
             val roomId = withContext(Dispatchers.IO) {
                 val roomId = app.xmppTransportProvider.createRoom(ChatClient.ConnectCallback { })
                     ?: return@withContext null
-                val self = app.chatRepository.getSelfUser()
                 app.database.conversationDao().insert(Conversation().apply {
                     conversationId = roomId
                     isGroup = true
@@ -85,7 +85,10 @@ class NewGroupActivity : BaseActivity(), ContactListAdapter3.ContactSelectionLis
             }
             startActivity(Intent(this@NewGroupActivity, ConversationActivity::class.java)
                 .putExtra("INTENT_CONVERSATION_ID", roomId)
-                .putExtra("INTENT_PARTICIPANT_NAME", name))
+                .putExtra("INTENT_PARTICIPANT_NAME", name)
+                .putExtra("INTENT_SELF_ID", self.userId)
+                .putExtra("INTENT_SELF_NAME", self.userName)
+                .putExtra("INTENT_SELF_LANG", self.language))
             finish()
         }
     }

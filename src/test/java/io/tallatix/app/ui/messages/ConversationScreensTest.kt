@@ -15,15 +15,14 @@ import io.tallatix.app.R
 import io.tallatix.app.WCApplication
 import io.tallatix.app.db.entity.Conversation
 import io.tallatix.app.db.entity.DeviceContact
-import io.tallatix.app.db.entity.GroupMemberMessage
 import io.tallatix.app.db.entity.Message
 import io.tallatix.app.ui.contact
 import io.tallatix.app.ui.contactInfo.ContactInfoActivity
+import io.tallatix.app.ui.findList
 import io.tallatix.app.ui.forgetSingletons
 import io.tallatix.app.ui.picasso
 import io.tallatix.app.ui.signUp
 import io.tallatix.app.ui.mediaViewer.MediaViewer
-import io.tallatix.app.ui.messageInfo.GroupMessageInfoFragment
 import io.tallatix.app.ui.waitFor
 import io.tallatix.app.contactsync.Servers
 import org.junit.After
@@ -150,27 +149,6 @@ class ConversationScreensTest {
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { io { db.messageDao().getUnsentMessages("100") }.any { it.conversationId == "100_300" } }
         assertTrue(io { db.messageDao().getUnsentMessages("100") }.single().isForward)
-    }
-
-    private fun findList(view: View): RecyclerView = view as? RecyclerView
-        ?: (0 until (view as android.view.ViewGroup).childCount).firstNotNullOf { runCatching { findList(view.getChildAt(it)) }.getOrNull() }
-
-    @Test
-    fun groupMessageInfoListsReadAndDeliveredWithRemainingCounts() {
-        io { db.conversationDao().insert(Conversation().apply { conversationId = "g1"; isGroup = true; groupName = "Team" }) }
-        message("g", "TEXT", true, 1) { conversationId = "g1"; participantId = null; groupId = "g1"; messageText = "hi all" }
-        listOf("200" to "READ", "300" to "READ", "400" to "RECEIVED", "500" to "RECEIVED", "600" to "PENDING").forEach { (user, status) ->
-            io { db.groupMemberDao().insertMessage(GroupMemberMessage(user, "g1", null, "g").apply { ackStatus = status; ackTimestamp = 1000 }) }
-        }
-        val activity = open("g1")
-        activity.rows(1)[0].itemView.findViewById<View>(R.id.messageClickArea).performLongClick()
-        dialog().listView.performItemClick(null, 3, 3)
-        waitFor { activity.supportFragmentManager.fragments.any { it is GroupMessageInfoFragment } }
-        val read = activity.findViewById<RecyclerView>(R.id.readRV)
-        waitFor { read.adapter?.itemCount == 2 }
-        assertEquals(2, activity.findViewById<RecyclerView>(R.id.deliveredRV).adapter!!.itemCount)
-        assertEquals(app.getString(R.string.remaining, "3"), activity.findViewById<TextView>(R.id.remainReadTV).text.toString())
-        assertEquals(app.getString(R.string.remaining, "1"), activity.findViewById<TextView>(R.id.remainDeliveredTV).text.toString())
     }
 
     @Test
