@@ -54,7 +54,7 @@ class MainActivity : BaseActivity(), ContactListAdapter2.ContactListListener {
             adapter = contactsAdapter
             addItemDecoration(StickyHeaderDecoration(contactsAdapter, true))
         }
-        contactViewModel.allContacts.observe(this) { contactsAdapter.setContacts(it.sortedByDescending { c -> c.isHasServerData }) }
+        contactViewModel.allContacts.observe(this) { contactsAdapter.setContacts(ArrayList(it.sortedByDescending { c -> c.isHasServerData })) }
         findViewById<EditText>(R.id.contacts_filter_et).doAfterTextChanged {
             contactsAdapter.setHeadersHidden(!it.isNullOrEmpty())
             contactsAdapter.filter.filter(it?.toString() ?: "")

@@ -143,6 +143,8 @@ class MainScreenTest {
         list.row(4).performClick()
         waitFor { shadowOf(main).peekNextStartedActivity() != null }
         assertEquals("4", started(main).getStringExtra("INTENT_PARTICIPANT_ID"))
+        main.findViewById<EditText>(R.id.contacts_filter_et).setText("")
+        waitFor { adapter.itemCount == 10 }
     }
 
     @Test
