@@ -318,7 +318,7 @@ class CallRepository private constructor(val application: Application,
 
             //add rejected call to DB
             if (rtcCode == "REJECTED") {
-                val call: Call = Call(sessionId, participantId, contact.displayName, contact.avatar,
+                val call: Call = Call(sessionId, participantId, contact.displayName, contact.avatar ?: "",
                         contact.language, isVideo, "CALL_INCOMING", System.currentTimeMillis(), 0)
                 addNewCallToDB(call)
             }

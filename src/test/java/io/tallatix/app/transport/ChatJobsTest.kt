@@ -232,7 +232,7 @@ class ChatJobsTest {
         seed(signIn(), "5566")
         bg {
             db.contactDao().insertLocal("Cy", "1", "+5566", "5566", null)
-            db.contactDao().insertServer("5566", "Cy", null, null, null, "p.png", null, null, null, null, null, null, null, null, null, null)
+            db.contactDao().insertServer("5566", "Cy", null, null, null, null, null, null, null, null, null, null, null, null, null, null)
         }
         CallsBroadcastReceiver().onReceive(app, Intent(CallsBroadcastReceiver.CANCEL_CALL_ACTION)
             .putExtra("INTENT_PARTICIPANT_ID", "5566").putExtra("INTENT_SESSION_ID", "s2"))
