@@ -71,7 +71,7 @@ class ChatListener(private val app: WCApplication) : ChatClient.EventListener {
             db.messageDao().updateMessageStatus(ack.messageId, status)
         } else {
             db.messageDao().updateMessageStatus(ack.messageId, ack.ackStatus)
-            db.conversationDao().updateLastMessageAckStatus(ack.senderId, ack.messageId, ack.ackStatus)
+            db.conversationDao().updateLastMessageAckStatus(ack.conversationId, ack.messageId, ack.ackStatus)
             app.ackMessageRepository.remove(ack.messageId)
         }
     }

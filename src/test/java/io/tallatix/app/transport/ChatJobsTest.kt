@@ -20,6 +20,7 @@ import io.tallatix.app.db.entity.Conversation
 import io.tallatix.app.db.entity.Message
 import io.tallatix.app.logs.FileTree
 import io.tallatix.app.services.WCService
+import io.tallatix.app.ui.messages.storePending
 import io.tallatix.app.workers.SendCallMessageWorker
 import io.tallatix.stubs.server.ApiServer
 import org.jivesoftware.smack.ConnectionConfiguration
@@ -217,9 +218,10 @@ class ChatJobsTest {
 
         val mine = message(me, bob.id).apply { ackStatus = "SENT" }
         seed(me, bob.id)
-        bg { db.messageDao().updateMessage(mine) }
+        bg { storePending(db, mine, "Bob") }
         bob.conn.sendStanza(ChatListener.ackFor(mine, "READ", bob.id).xmppMessage(null, null, null))
         await { db.messageDao().getMessageById(mine.messageId).takeIf { it.ackStatus == "READ" } }
+        await { db.conversationDao().getLastMessageAckStatus(mine.conversationId)?.takeIf { it == "READ" } }
 
         bob.conn.sendStanza(message(bob.id, me, "RTC").apply { rtcCode = "OFFER"; sessionID = "s1" }.xmppMessage(null, null, null))
         val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
