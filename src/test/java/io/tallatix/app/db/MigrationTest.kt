@@ -76,7 +76,8 @@ class MigrationTest {
             if (table == "message_table" && v <= 5 && s.startsWith("CREATE TABLE")) s = s.replace("`message_id` TEXT NOT NULL,", "`message_id` TEXT NOT NULL, `hitshot_id` TEXT,")
             if (s.isNotEmpty()) db.execSQL(s)
         }
-        insert(db, "contact_table", mapOf("contact_id" to "u1"))
+        insert(db, "contact_table", mapOf("contact_id" to "u1", "cntct_local_phone_num_stripped" to "4915112345",
+            "cntct_local_phone_num_iso" to "+49 151 12345", "cntct_local_display_name" to "Carl"))
         insert(db, "conversation_table", mapOf("conversation_id" to "c1", "participant_id" to "u1", "last_message_id" to "m1"))
         insert(db, "message_table", mapOf("message_id" to "m1", "conversation_id" to "c1", "participant_id" to "u1", "sender" to "u1"))
         db.version = v
@@ -95,6 +96,8 @@ class MigrationTest {
             assertEquals("m1", db.conversationDao().getConversation("c1").lastMessageId)
             assertNotNull(db.messageDao().getMessageById("m1"))
             assertEquals(listOf("u1"), db.contactDao().getContactIds(null).toList())
+            val carl = db.contactDao().searchContacts(null, "carl").single()
+            assertEquals(listOf("Carl", "4915112345", null), listOf(carl.displayName, carl.contactLocal.phoneNumStripped, carl.contactServer?.encryptionVersion))
             // the conversation's foreign key still points at message_table
             db.messageDao().clearAll()
             assertEquals(null, db.conversationDao().getConversation("c1").lastMessageId)

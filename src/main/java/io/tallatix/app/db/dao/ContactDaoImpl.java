@@ -192,8 +192,18 @@ public final class ContactDaoImpl implements ContactDao {
     }
   }
 
-  private static boolean allNull(Cursor c, int from, int to) {
-    for (int i = from; i <= to; i++) {
+  /** The cursor's indices of the listed columns, found by name. */
+  private static int[] indices(Cursor c, String columns) {
+    final String[] names = columns.replace("`", "").split(",");
+    final int[] _result = new int[names.length];
+    for (int i = 0; i < names.length; i++) {
+      _result[i] = c.getColumnIndexOrThrow(names[i]);
+    }
+    return _result;
+  }
+
+  private static boolean allNull(Cursor c, int[] columns) {
+    for (int i : columns) {
       if (!c.isNull(i)) {
         return false;
       }
@@ -202,49 +212,50 @@ public final class ContactDaoImpl implements ContactDao {
   }
 
   /**
-   * Reads a row of `SELECT *`, whose columns come in create order.
+   * Reads a row of `SELECT *` by column name: the migrations add columns at the table's end.
    */
   static Contact readContact(Cursor c) {
-    final int base = c.getColumnIndexOrThrow("contact_id");
     final Contact _item = new Contact();
-    _item.setContactId(c.getString(base));
-    _item.setHasServerData(c.getInt(base + 1) != 0);
-    if (!allNull(c, base + 2, base + 21)) {
+    _item.setContactId(c.getString(c.getColumnIndexOrThrow("contact_id")));
+    _item.setHasServerData(c.getInt(c.getColumnIndexOrThrow("has_server_data")) != 0);
+    final int[] server = indices(c, SERVER_COLUMNS);
+    if (!allNull(c, server)) {
       final ContactServer s = new ContactServer();
-      int i = base + 2;
-      s.setContactServerId(c.getString(i++));
-      s.setUserName(c.getString(i++));
-      s.setStatus(c.getString(i++));
-      s.setCountryCode(c.getString(i++));
-      s.setLanguage(c.getString(i++));
-      s.setProfilePicUrl(c.getString(i++));
-      s.setLocation(LocationConverter.toLocation(c.getString(i++)));
-      s.setGender(c.getString(i++));
-      s.setBirthdate(c.getString(i++));
-      s.setLastUpdateDate(c.isNull(i) ? null : c.getInt(i));
+      int i = 0;
+      s.setContactServerId(c.getString(server[i++]));
+      s.setUserName(c.getString(server[i++]));
+      s.setStatus(c.getString(server[i++]));
+      s.setCountryCode(c.getString(server[i++]));
+      s.setLanguage(c.getString(server[i++]));
+      s.setProfilePicUrl(c.getString(server[i++]));
+      s.setLocation(LocationConverter.toLocation(c.getString(server[i++])));
+      s.setGender(c.getString(server[i++]));
+      s.setBirthdate(c.getString(server[i++]));
+      s.setLastUpdateDate(c.isNull(server[i]) ? null : c.getInt(server[i]));
       i++;
-      s.setDiscoverable(c.isNull(i) ? null : c.getInt(i) != 0);
+      s.setDiscoverable(c.isNull(server[i]) ? null : c.getInt(server[i]) != 0);
       i++;
-      s.setOs(c.getString(i++));
-      s.setLanguageLocale(c.getString(i++));
-      s.setAppVersion(c.getString(i++));
-      s.setEncryptionVersion(c.getString(i++));
-      s.setPublicKey(c.getString(i++));
-      s.setSymmetricKey(c.getString(i++));
-      s.setLastPresenceStatus(c.getString(i++));
-      s.setConversationId(c.getString(i++));
-      s.setHasCalls(c.getInt(i) != 0);
+      s.setOs(c.getString(server[i++]));
+      s.setLanguageLocale(c.getString(server[i++]));
+      s.setAppVersion(c.getString(server[i++]));
+      s.setEncryptionVersion(c.getString(server[i++]));
+      s.setPublicKey(c.getString(server[i++]));
+      s.setSymmetricKey(c.getString(server[i++]));
+      s.setLastPresenceStatus(c.getString(server[i++]));
+      s.setConversationId(c.getString(server[i++]));
+      s.setHasCalls(c.getInt(server[i]) != 0);
       _item.setContactServer(s);
     }
-    if (!allNull(c, base + 22, base + 26)) {
+    final int[] local = indices(c, LOCAL_COLUMNS);
+    if (!allNull(c, local)) {
       final ContactLocal l = new ContactLocal();
-      if (!c.isNull(base + 22)) {
-        l.setPhoneNumStripped(c.getString(base + 22));
+      if (!c.isNull(local[0])) {
+        l.setPhoneNumStripped(c.getString(local[0]));
       }
-      l.setPhoneNumIso(c.getString(base + 23));
-      l.setDisplayName(c.getString(base + 24));
-      l.setOSId(c.getString(base + 25));
-      l.setDeviceContact(DeviceContactConverter.toDeviceContact(c.getString(base + 26)));
+      l.setPhoneNumIso(c.getString(local[1]));
+      l.setDisplayName(c.getString(local[2]));
+      l.setOSId(c.getString(local[3]));
+      l.setDeviceContact(DeviceContactConverter.toDeviceContact(c.getString(local[4])));
       _item.setContactLocal(l);
     }
     return _item;
