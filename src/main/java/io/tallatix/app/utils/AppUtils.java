@@ -25,6 +25,7 @@ import java.util.concurrent.Executors;
 
 import io.michaelrocks.libphonenumber.android.NumberParseException;
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
+import io.michaelrocks.libphonenumber.android.Phonenumber;
 import io.tallatix.app.db.WCSharedPreferences;
 import io.tallatix.app.managers.ApplicationContextHolder;
 
@@ -45,8 +46,10 @@ public class AppUtils {
     public static String formatPhoneInternational(String phone, String countryCode) {
         try {
             PhoneNumberUtil util = phoneUtil();
-            return util.format(util.parse(phone, countryCode == null ? null : countryCode.toUpperCase(Locale.ROOT)),
-                    PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
+            Phonenumber.PhoneNumber number = util.parse(phone, countryCode == null ? null : countryCode.toUpperCase(Locale.ROOT));
+            // Digits that are no number of the country may be an international number whose "+" was stripped.
+            if (!util.isValidNumber(number) && util.isPossibleNumber("+" + phone, null)) number = util.parse("+" + phone, null);
+            return util.format(number, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
         } catch (NumberParseException e) {
             return null;
         }

@@ -39,6 +39,7 @@ class ContactJobsTest {
 
     @Before
     fun setUp() {
+        Servers.forget() // singletons made by earlier classes keep their app's database
         app = RuntimeEnvironment.getApplication() as WCApplication
         Robolectric.setupContentProvider(PhoneBookProvider::class.java, "com.android.contacts")
         server.register("Me", "+1 202 555 0100", signIn = true)
@@ -83,7 +84,8 @@ class ContactJobsTest {
 
     @Test
     fun vCardFileResolvesToTheStoredContact() {
-        WCSharedPreferences.getInstance(app).countryCode = "FR"
+        // a user in the US imports the card of a French number
+        WCSharedPreferences.getInstance(app).countryCode = "US"
         refresh()
         val device = Servers.io { ContactImporter.getInstance(app, app.database).parseDeviceContact(Uri.fromFile(File("stubs/phonebook.vcf"))) }!!
         assertEquals("33612345678", device.contactObj!!.contactId)
