@@ -32,6 +32,7 @@ import io.tallatix.app.ui.MainActivity
 import io.tallatix.app.ui.contact.NewGroupActivity
 import io.tallatix.app.ui.findList
 import io.tallatix.app.ui.messages.ConversationActivity
+import io.tallatix.app.ui.messages.storePending
 import io.tallatix.app.ui.picasso
 import io.tallatix.app.ui.signUp
 import io.tallatix.app.ui.waitFor
@@ -335,9 +336,10 @@ class ChatJobsTest {
 
         val mine = message(me, bob.id).apply { ackStatus = "SENT" }
         seed(me, bob.id)
-        bg { db.messageDao().updateMessage(mine) }
+        bg { storePending(db, mine, "Bob") }
         bob.conn.sendStanza(ChatListener.ackFor(mine, "READ", bob.id).xmppMessage(null, null, null))
         await { db.messageDao().getMessageById(mine.messageId).takeIf { it.ackStatus == "READ" } }
+        await { db.conversationDao().getLastMessageAckStatus(mine.conversationId)?.takeIf { it == "READ" } }
 
         bob.conn.sendStanza(message(bob.id, me, "RTC").apply { rtcCode = "OFFER"; sessionID = "s1" }.xmppMessage(null, null, null))
         val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -350,7 +352,7 @@ class ChatJobsTest {
         seed(signIn(), "5566")
         bg {
             db.contactDao().insertLocal("Cy", "1", "+5566", "5566", null)
-            db.contactDao().insertServer("5566", "Cy", null, null, null, "p.png", null, null, null, null, null, null, null, null, null, null)
+            db.contactDao().insertServer("5566", "Cy", null, null, null, null, null, null, null, null, null, null, null, null, null, null)
         }
         CallsBroadcastReceiver().onReceive(app, Intent(CallsBroadcastReceiver.CANCEL_CALL_ACTION)
             .putExtra("INTENT_PARTICIPANT_ID", "5566").putExtra("INTENT_SESSION_ID", "s2"))
