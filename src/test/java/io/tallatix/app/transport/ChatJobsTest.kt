@@ -68,11 +68,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.jivesoftware.smack.packet.Message as XmppMessage
 
 /** The messaging jobs against prosody (127.0.0.1:5222) and the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h3000dp") // the lists' rows all laid out
 class ChatJobsTest {
 
     companion object {
@@ -139,7 +141,9 @@ class ChatJobsTest {
             .setHostAddress(InetAddress.getByName("127.0.0.1")).setPort(5222)
             .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build())
         val inbox = LinkedBlockingQueue<XmppMessage>()
-        conn.addAsyncStanzaListener({ if ((it as XmppMessage).body != null) inbox.add(it) }, StanzaTypeFilter.MESSAGE)
+        // content only, and none kept offline for this account by an earlier test or run (those carry a delay)
+        conn.addAsyncStanzaListener({ if ((it as XmppMessage).body != null && !it.hasExtension("delay", "urn:xmpp:delay")) inbox.add(it) },
+            StanzaTypeFilter.MESSAGE)
         conn.connect().login()
         return Peer(p.getString("user_id"), conn, inbox)
     }
@@ -240,29 +244,29 @@ class ChatJobsTest {
     @Test
     fun aNewGroupsMessageReachesItsMembersTheirAcksShowInItsInfoAndItForwardsToAContact() {
         val bob = peer("Bob", "+49 151 23456789")
-        val carla = peer("Carla", "+34 612 345 678")
+        val alice = peer("Alice", "+33 6 12 34 56 78")
         val main = newUser()
         val contacts = main.findViewById<RecyclerView>(R.id.contacts_rv)
         contacts.row("Bob") // synced
         contacts.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // "new group"
         val picker = Robolectric.buildActivity(NewGroupActivity::class.java, started(main)).setup().get()
+        picker.findViewById<RecyclerView>(R.id.group_contacts_rv).row("Alice").performClick()
         picker.findViewById<RecyclerView>(R.id.group_contacts_rv).row("Bob").performClick()
-        picker.findViewById<RecyclerView>(R.id.group_contacts_rv).row("Carla").performClick()
         picker.findViewById<EditText>(R.id.group_name_et).setText("Trip planning")
         picker.findViewById<View>(R.id.create_group_b).performClick()
         val open = started(picker)
         val room = open.getStringExtra("INTENT_CONVERSATION_ID")!!
         await { app.xmppTransportProvider.getRoomTimestamp(room).takeIf { it > 0 } } // the app made the room
-        listOf(bob, carla).forEach { MultiUserChatManager.getInstanceFor(it.conn)
+        listOf(alice, bob).forEach { MultiUserChatManager.getInstanceFor(it.conn)
             .getMultiUserChat(JidCreate.entityBareFrom("$room@conference.127.0.0.1")).join(Resourcepart.from(it.id)) }
         val chat = Robolectric.buildActivity(ConversationActivity::class.java, open).setup().get()
         chat.send("Who brings the map?")
         val got = bob.next()
         assertEquals(listOf("Who brings the map?", room), listOf(got.messageText, got.groupId))
-        assertEquals(got.messageId, carla.next().messageId)
+        assertEquals(got.messageId, alice.next().messageId)
         await { db.messageDao().getMessageById(got.messageId)?.takeIf { it.ackStatus == "SENT" } }
         bob.conn.sendStanza(ChatListener.ackFor(got, "READ", bob.id).xmppMessage(null, null, null))
-        carla.conn.sendStanza(ChatListener.ackFor(got, "RECEIVED", carla.id).xmppMessage(null, null, null))
+        alice.conn.sendStanza(ChatListener.ackFor(got, "RECEIVED", alice.id).xmppMessage(null, null, null))
         await { db.groupMemberDao().getAckStatuses(got.messageId).takeIf { it.size == 2 } }
 
         chat.action(3)
@@ -272,13 +276,13 @@ class ChatJobsTest {
         assertTrue(File(FileTree.getLogDirectory(app), "SiteSurvey.log").readText().lines().none { "onMessage" in it })
 
         chat.action(1)
-        findList((ShadowDialog.getLatestDialog() as AlertDialog).window!!.decorView).row("Carla").performClick()
+        findList((ShadowDialog.getLatestDialog() as AlertDialog).window!!.decorView).row("Alice").performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle() // the dialog's button handler
-        val forwarded = carla.next()
+        val forwarded = alice.next()
         assertTrue(forwarded.isForward && forwarded.messageText == "Who brings the map?" && forwarded.groupId == null)
         bob.conn.disconnect()
-        carla.conn.disconnect()
+        alice.conn.disconnect()
     }
 
     @Test
