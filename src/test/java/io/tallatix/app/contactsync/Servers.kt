@@ -7,12 +7,12 @@ import io.tallatix.app.db.WCSharedPreferences
 import io.tallatix.app.managers.DbMigrationManager
 import io.tallatix.app.managers.LanguageSettings
 import io.tallatix.app.managers.TextToSpeechManager
+import io.tallatix.app.ui.forget
 import io.tallatix.stubs.server.ApiServer
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.lang.reflect.Modifier
 import java.time.Duration
 import java.util.concurrent.Executors
 
@@ -48,10 +48,7 @@ object Servers {
     fun <T> io(read: () -> T): T = Executors.newSingleThreadExecutor().submit(read).get()
 
     /** Forgets the process-wide singletons, which Robolectric keeps from one test's application to the next. */
-    fun forget() = listOf(WCDatabase::class.java, WCSharedPreferences::class.java, AppRepository::class.java, ContactSyncManager::class.java,
+    fun forget() = forget(WCDatabase::class.java, WCSharedPreferences::class.java, AppRepository::class.java, ContactSyncManager::class.java,
         LanguagesRepository::class.java, TextToSpeechManager::class.java, ContactImporter::class.java, LanguageSettings::class.java,
-        WochatApi::class.java, DbMigrationManager::class.java).forEach { c ->
-        c.declaredFields.filter { Modifier.isStatic(it.modifiers) && it.name.equals("instance", true) }
-            .forEach { it.isAccessible = true; it.set(null, null) }
-    }
+        WochatApi::class.java, DbMigrationManager::class.java)
 }

@@ -2,6 +2,7 @@ package io.tallatix.app.db
 
 import android.database.sqlite.SQLiteDatabase
 import io.tallatix.app.AppExecutors
+import io.tallatix.app.ui.forget
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -35,7 +36,7 @@ class MigrationTest {
         "call_table" to mapOf("session_id" to 22))
 
     @After
-    fun forget() = WCDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    fun forget() = forget(WCDatabase::class.java)
 
     private fun open(): WCDatabase {
         forget()

@@ -31,10 +31,12 @@ import io.tallatix.app.services.WCService
 import io.tallatix.app.ui.MainActivity
 import io.tallatix.app.ui.contact.NewGroupActivity
 import io.tallatix.app.ui.findList
+import io.tallatix.app.ui.forget
 import io.tallatix.app.ui.messages.ConversationActivity
 import io.tallatix.app.ui.messages.storePending
 import io.tallatix.app.ui.picasso
 import io.tallatix.app.ui.signUp
+import io.tallatix.app.ui.started
 import io.tallatix.app.ui.waitFor
 import io.tallatix.app.workers.SendCallMessageWorker
 import io.tallatix.stubs.PhoneBookProvider
@@ -103,7 +105,7 @@ class ChatJobsTest {
         XMPPTransportProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }
             .run { (get(null) as ChatSession?)?.disconnect(); set(null, null) }
         // and the repositories, which keep the earlier test's application (its content resolver)
-        listOf(AppRepository::class.java, ContactSyncManager::class.java).forEach { it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
+        forget(AppRepository::class.java, ContactSyncManager::class.java)
         // the tests share one database (MessagesSender keeps the first): no earlier test's user is the self user, nor its outbox
         bg { listOf("user_table", "xmppack_table").forEach { db.openHelper.writableDatabase.execSQL("DELETE FROM $it") } }
     }
@@ -209,11 +211,6 @@ class ChatJobsTest {
             .firstOrNull { it.findViewById<TextView>(R.id.contact_name_tv)?.text?.startsWith(name) == true }
         waitFor { find() != null }
         return find()!!
-    }
-
-    private fun started(activity: Activity): Intent {
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
-        return shadowOf(activity).nextStartedActivity
     }
 
     private fun ConversationActivity.send(text: String) {

@@ -38,7 +38,7 @@ class CallActivityTest {
     @After
     fun tearDown() {
         Servers.forget()
-        CallRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        forget(CallRepository::class.java)
         ConnectionStatus.setConnected(false)
     }
 

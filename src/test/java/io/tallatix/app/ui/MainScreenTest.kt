@@ -1,6 +1,5 @@
 package io.tallatix.app.ui
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -64,7 +63,6 @@ class MainScreenTest {
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
     private fun confirm() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-    private fun started(activity: android.app.Activity): Intent = shadowOf(activity).nextStartedActivity
 
     @Test
     fun recentCallsCallBackSelectDeleteAndDeleteAll() {
@@ -109,7 +107,6 @@ class MainScreenTest {
         // headers (0) before groups (1), calls (2), contacts (3) and messages (4)
         assertEquals(listOf(0, 1, 0, 2, 0, 3, 0, 4), (0 until results.adapter!!.itemCount).map { results.adapter!!.getItemViewType(it) })
         results.row(7).performClick()
-        waitFor { shadowOf(main).peekNextStartedActivity() != null }
         val chat = started(main)
         assertEquals(ConversationActivity::class.java.name, chat.component!!.className)
         assertEquals("g1" to "m1", chat.getStringExtra("INTENT_CONVERSATION_ID") to chat.getStringExtra("INTENT_SCROLL_TO_POSITION"))
@@ -145,7 +142,6 @@ class MainScreenTest {
         main.findViewById<EditText>(R.id.contacts_filter_et).setText("bo")
         waitFor { adapter.itemCount == 5 }
         list.row(4).performClick()
-        waitFor { shadowOf(main).peekNextStartedActivity() != null }
         assertEquals("4", started(main).getStringExtra("INTENT_PARTICIPANT_ID"))
         main.findViewById<EditText>(R.id.contacts_filter_et).setText("")
         waitFor { adapter.itemCount == 10 }
@@ -166,7 +162,6 @@ class MainScreenTest {
 
         picker.findViewById<EditText>(R.id.group_name_et).setText("Team")
         picker.findViewById<View>(R.id.create_group_b).performClick()
-        waitFor { shadowOf(picker).peekNextStartedActivity() != null }
         val roomId = started(picker).getStringExtra("INTENT_CONVERSATION_ID")
         assertEquals("Team", io { db.conversationDao().getConversation(roomId) }.groupName)
         assertTrue(io { db.groupMemberDao().isSelfInGroup(roomId) })

@@ -1,19 +1,26 @@
 package io.tallatix.app.ui
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import io.tallatix.app.R
+import io.tallatix.app.contactsync.AppRepository
+import io.tallatix.app.contactsync.CallRepository
+import io.tallatix.app.contactsync.ChatRepository
 import io.tallatix.app.db.WCDatabase
+import io.tallatix.app.db.WCSharedPreferences
 import io.tallatix.app.db.entity.Contact
 import io.tallatix.app.db.entity.ContactLocal
 import io.tallatix.app.db.entity.ContactServer
+import io.tallatix.app.managers.DbMigrationManager
 import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Modifier
 import java.time.Duration
 
 /** Runs the main looper (its clock too) until the condition holds, for work the app hands to other threads. */
@@ -32,20 +39,28 @@ fun signUp(name: String, phone: String): Intent {
     registration.findViewById<EditText>(R.id.reg_name_et).setText(name)
     registration.findViewById<EditText>(R.id.reg_phone_et).setText(phone)
     registration.findViewById<View>(R.id.reg_submit_b).performClick()
-    waitFor { shadowOf(registration).peekNextStartedActivity() != null }
-    return shadowOf(registration).nextStartedActivity
+    return started(registration)
+}
+
+/** The next activity [activity] starts, once it has started one. */
+fun started(activity: Activity): Intent {
+    waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+    return shadowOf(activity).nextStartedActivity
 }
 
 /** The list inside a dialog's views. */
 fun findList(view: View): RecyclerView = view as? RecyclerView
     ?: (0 until (view as android.view.ViewGroup).childCount).firstNotNullOf { runCatching { findList(view.getChildAt(it)) }.getOrNull() }
 
-/** Singletons keep the first app's database: forget them after each test. */
-fun forgetSingletons() = listOf("io.tallatix.app.db.WCDatabase", "io.tallatix.app.db.WCSharedPreferences",
-    "io.tallatix.app.contactsync.ChatRepository", "io.tallatix.app.contactsync.CallRepository",
-    "io.tallatix.app.contactsync.AppRepository", "io.tallatix.app.managers.DbMigrationManager").forEach { name ->
-    runCatching { Class.forName(name).getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
+/** Forgets the process-wide instances of these classes, which Robolectric keeps from one test's application to the next. */
+fun forget(vararg classes: Class<*>) = classes.forEach { c ->
+    c.declaredFields.filter { Modifier.isStatic(it.modifiers) && it.name.equals("instance", true) }
+        .forEach { it.isAccessible = true; it.set(null, null) }
 }
+
+/** Singletons keep the first app's database: forget them after each test. */
+fun forgetSingletons() = forget(WCDatabase::class.java, WCSharedPreferences::class.java, ChatRepository::class.java,
+    CallRepository::class.java, AppRepository::class.java, DbMigrationManager::class.java)
 
 /** The Glide stand-in loads through Picasso, whose provider gives it the context. */
 fun picasso() = Robolectric.setupContentProvider(PicassoProvider::class.java)

@@ -141,7 +141,7 @@ class ConversationScreensTest {
         waitFor { io { db.messageDao().getMessageById("b") } == null }
 
         activity.findViewById<View>(R.id.prevIV).performClick()
-        val picker = dialog().findViewById<RecyclerView>(android.R.id.custom)?.let { it } ?: findList(dialog().window!!.decorView)
+        val picker = findList(dialog().window!!.decorView)
         waitFor { picker.adapter!!.itemCount == 10 } // Bob, Cy, Di, Ed, Flo under a header each; Me is left out
         picker.measure(0, 0); picker.layout(0, 0, 400, 2000)
         (0 until picker.adapter!!.itemCount).map { picker.findViewHolderForAdapterPosition(it)!!.itemView }
