@@ -58,8 +58,8 @@ class LanguagesRepository(val application: Application, database: WCDatabase) :
     override fun selectDeviceLanguage() {
         val deviceLanguage =
             Locale.getDefault().language.uppercase(Locale.ROOT)
-        val userLanguage = preferences?.countryCode?.uppercase(Locale.ROOT)
-        // Returns early when the device language already equals the stored country code (both
+        val userLanguage = preferences?.userLang?.uppercase(Locale.ROOT)
+        // Returns early when the device language already equals the user's language (both
         // upper-cased), so no server update is sent.
         if (deviceLanguage == userLanguage) {
             return
