@@ -1,6 +1,7 @@
 // Stand-in for the ChatKit fork's MessageHolders (the library isn't served): the registry that picks a holder class,
-// layout and payload per message content type, and the holder bases the app's message rows extend. View ids are
-// looked up by name, since the stand-in has no R of its own.
+// layout and payload per message content type, the library's own image row, and the holder bases the app's message
+// rows extend. View ids and the image row's layout (item_image_message) are looked up by name, since the stand-in has
+// no R of its own.
 package com.stfalcon.chatkit.messages;
 
 import android.util.TypedValue;
@@ -52,8 +53,14 @@ public class MessageHolders {
         return this;
     }
 
+    /** The library's own row for a picture, one for both directions, taken before the registered types. */
+    private static final int VIEW_TYPE_IMAGE = -1;
+
     @SuppressWarnings("unchecked")
     int getViewType(IMessage message) {
+        if (message instanceof MessageContentType.Image && ((MessageContentType.Image) message).getImageUrl() != null) {
+            return VIEW_TYPE_IMAGE;
+        }
         for (int i = 0; i < types.size(); i++) {
             if (types.get(i).checker.hasContentFor(message, types.get(i).type)) return i;
         }
@@ -61,6 +68,10 @@ public class MessageHolders {
     }
 
     BaseMessageViewHolder create(ViewGroup parent, int viewType) {
+        if (viewType == VIEW_TYPE_IMAGE) {
+            int layout = parent.getResources().getIdentifier("item_image_message", "layout", parent.getContext().getPackageName());
+            return new ImageMessageViewHolder<>(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false), null);
+        }
         ContentType t = types.get(viewType);
         View v = LayoutInflater.from(parent.getContext()).inflate(t.layout, parent, false);
         try {
@@ -149,11 +160,11 @@ public class MessageHolders {
         }
     }
 
-    /** The fork's outgoing location row: a map preview loaded through the image loader when the message has an image. */
-    public static class OutcomingLocationMessageViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHolder<MESSAGE> {
+    /** The image row: the message's image url loaded through the image loader. */
+    public static class ImageMessageViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHolder<MESSAGE> {
         protected ImageView image;
 
-        public OutcomingLocationMessageViewHolder(View itemView, Object payload) {
+        public ImageMessageViewHolder(View itemView, Object payload) {
             super(itemView, payload);
             image = (ImageView) find(itemView, "image");
         }
@@ -169,6 +180,13 @@ public class MessageHolders {
         /** Extra data handed to the image loader with the url (e.g. the preview size). */
         protected Object getPayloadForImageLoader(MESSAGE message) {
             return null;
+        }
+    }
+
+    /** The fork's outgoing location row: a map preview, loaded as the image row loads its picture. */
+    public static class OutcomingLocationMessageViewHolder<MESSAGE extends IMessage> extends ImageMessageViewHolder<MESSAGE> {
+        public OutcomingLocationMessageViewHolder(View itemView, Object payload) {
+            super(itemView, payload);
         }
     }
 }

@@ -4,10 +4,14 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.util.Base64
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
@@ -33,6 +37,7 @@ import io.tallatix.app.ui.contact.NewGroupActivity
 import io.tallatix.app.ui.findList
 import io.tallatix.app.ui.forget
 import io.tallatix.app.ui.messages.ConversationActivity
+import io.tallatix.app.ui.mediaViewer.MediaViewer
 import io.tallatix.app.ui.messages.storePending
 import io.tallatix.app.ui.picasso
 import io.tallatix.app.ui.signUp
@@ -235,6 +240,34 @@ class ChatJobsTest {
         val got = carla.next()
         assertEquals("Hola Carla, que tal?", got.messageText)
         await { db.messageDao().getMessageById(got.messageId)?.takeIf { it.ackStatus == "SENT" } }
+        carla.conn.disconnect()
+    }
+
+    @Test
+    fun aContactsTextsAndPictureShowInTheOpenChatAndItsDisappearingTextGoes() {
+        val carla = peer("Carla", "+34 612 345 678")
+        val main = newUser()
+        main.findViewById<RecyclerView>(R.id.contacts_rv).row("Carla").performClick()
+        val chat = Robolectric.buildActivity(ConversationActivity::class.java, started(main)).setup().get()
+        val me = prefs.userId
+        val png = File(app.filesDir, "beach.png")
+        png.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val texts = listOf("Hola Zoe", "Mira la foto").map { message(carla.id, me, text = it) }
+        val picture = message(carla.id, me, "IMAGE", "").apply { mediaThumbnailUrl = "file://${png.path}"; mediaUrl = mediaThumbnailUrl }
+        val brief = message(carla.id, me, text = "Se borra").apply { lifespanSeconds = 2 }
+        // as a plain client sends them, without the app's own display fields
+        (texts + picture + brief).forEach { carla.conn.sendStanza(it.xmppMessage(null, null, null).apply { body = JSONObject(body).apply { remove("transcript") }.toString() }) }
+        val list = chat.findViewById<RecyclerView>(R.id.messagesList)
+        fun rows() = (0 until list.childCount).map { list.getChildAt(it) }
+        fun words(text: String) = rows().any { it.findViewById<TextView>(R.id.transcript_tv)?.run { isShown && this.text == text } == true }
+        waitFor { texts.all { words(it.messageText) } }
+        waitFor { rows().any { ((it.findViewById<ImageView>(R.id.image)?.drawable as? BitmapDrawable)?.bitmap?.getPixel(1, 1)) == Color.RED } }
+        // read with the chat open, the disappearing text plays its delete animation, then leaves; the others stay
+        waitFor { bg { db.messageDao().getMessageById(brief.messageId)?.fireDeleteAnimation } == true }
+        waitFor { bg { db.messageDao().getMessageById(brief.messageId) } == null && !words("Se borra") }
+        assertTrue(texts.all { words(it.messageText) } && bg { db.messageDao().getMessageById(picture.messageId) } != null)
+        rows().first { it.findViewById<ImageView>(R.id.image) != null }.findViewById<View>(R.id.messageClickArea).performClick()
+        waitFor { chat.supportFragmentManager.fragments.any { it is MediaViewer } }
         carla.conn.disconnect()
     }
 

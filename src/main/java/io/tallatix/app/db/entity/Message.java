@@ -65,7 +65,7 @@ public class Message implements IMessage, MessageContentType.Image, SearchItem {
     private String otherUserName;
     private Location location;
     private DeviceContact deviceContact;
-    private boolean transcript;
+    private boolean transcript = true; // as the column's DEFAULT 1
     private boolean playing;
     private boolean uploadError;
     private int lifespanSeconds;

@@ -109,7 +109,11 @@ class ConversationActivity : BaseActivity(), DeleteMessageListener, ForewordMess
             database.messageDao().observeMessagesByStatus(conversationId).collect { unread ->
                 if (unread.isNotEmpty()) {
                     starter.sendAckForIncoming(unread, "READ")
-                    withContext(Dispatchers.IO) { database.messageDao().markConversationRead(conversationId) }
+                    withContext(Dispatchers.IO) {
+                        // disappearing messages get their deadline as they are read
+                        database.messageDao().updateMessageTime(conversationId, System.currentTimeMillis())
+                        database.messageDao().markConversationRead(conversationId)
+                    }
                 }
             }
         }

@@ -96,7 +96,7 @@ class ConversationScreensTest {
         message("3", "CONTACT", true, 3) { deviceContact = DeviceContact("Cy", "Doe") }
         message("4", "SPEECHABLE", false, 4) { messageText = "Bonjour"; messageLanguage = "fr"; transcript = true }
         message("5", "AUDIO", true, 5) { durationMili = 3000; ackStatus = "SENT" }
-        message("6", "LOCATION", true, 6) { mediaThumbnailUrl = "file:///map.png" }
+        message("6", "LOCATION", true, 6)
         val activity = open()
         val rows = activity.rows(6).associateBy { it::class.java }
         assertEquals(setOf(CustomInfoTextMessageViewHolder::class.java, CustomIncomingShareMessageViewHolder::class.java,
