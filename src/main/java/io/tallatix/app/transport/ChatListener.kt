@@ -59,6 +59,7 @@ class ChatListener(private val app: WCApplication) : ChatClient.EventListener {
     }
 
     private fun onAck(ack: Message) {
+        app.ackMessageRepository.remove(ack.messageId)
         if (ack.isGroupMessage) {
             ensureContact(ack.senderId)
             db.groupMemberDao().insertMessage(GroupMemberMessage(ack.senderId, ack.groupId, null, ack.messageId).also {
@@ -75,7 +76,6 @@ class ChatListener(private val app: WCApplication) : ChatClient.EventListener {
         } else {
             db.messageDao().updateMessageStatus(ack.messageId, ack.ackStatus)
             db.conversationDao().updateLastMessageAckStatus(ack.conversationId, ack.messageId, ack.ackStatus)
-            app.ackMessageRepository.remove(ack.messageId)
         }
     }
 

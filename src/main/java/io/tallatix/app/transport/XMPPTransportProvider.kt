@@ -16,6 +16,7 @@ import org.jivesoftware.smackx.iqlast.LastActivityManager
 import org.jivesoftware.smackx.muc.MultiUserChat
 import org.jivesoftware.smackx.muc.MultiUserChatException
 import org.jivesoftware.smackx.muc.MultiUserChatManager
+import org.jivesoftware.smackx.muc.packet.MUCUser
 import org.jxmpp.jid.impl.JidCreate
 import org.jxmpp.jid.parts.Resourcepart
 import java.net.InetAddress
@@ -121,6 +122,15 @@ class XMPPTransportProvider private constructor(private val app: WCApplication, 
         if (outbox) app.database.messageDao().updateMessageStatus(message.messageId, "SENT")
     }
 
+    /** Invites the users to the room, once it is joined (the worker runs in order). */
+    fun invite(roomId: String, userIds: List<String>) = worker.execute {
+        try {
+            if (rooms.containsKey(roomId)) userIds.forEach { room(roomId)!!.invite(JidCreate.entityBareFrom("$it@${ServerConfig.socketHost}"), null) }
+        } catch (e: Exception) {
+            AppLogger.e(TAG, "invite $roomId", e)
+        }
+    }
+
     /** When the participant was last online (ms), by XMPP last activity; null when unknown. */
     fun lastOnline(participantId: String): Long? = try {
         if (!signIn()) null else System.currentTimeMillis() - 1000 * LastActivityManager.getInstanceFor(connection)
@@ -146,7 +156,11 @@ class XMPPTransportProvider private constructor(private val app: WCApplication, 
                 .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
                 .build()
             val conn = XMPPTCPConnection(config)
-            conn.addAsyncStanzaListener({ listener.onMessage(it as XmppMessage) }, StanzaTypeFilter.MESSAGE)
+            // invitations go to the room manager, whose listener joins the room as the database's rooms are joined
+            conn.addAsyncStanzaListener({ if (MUCUser.from(it)?.invite == null) listener.onMessage(it as XmppMessage) }, StanzaTypeFilter.MESSAGE)
+            MultiUserChatManager.getInstanceFor(conn).addInvitationListener { _, room, _, _, _, _, _ ->
+                worker.execute { join(room.room.localpart.toString()) }
+            }
             conn.connect().login()
             connection = conn
             app.database.conversationDao().getAllGroups().forEach { join(it.conversationId) }

@@ -12,8 +12,10 @@ import android.util.Base64
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import androidx.appcompat.widget.PopupMenu
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
@@ -21,6 +23,7 @@ import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import io.tallatix.app.R
+import io.tallatix.app.ViewIds
 import io.tallatix.app.WCApplication
 import io.tallatix.app.broadcastsReceivers.CallsBroadcastReceiver
 import io.tallatix.app.chat.xmppMessage
@@ -40,6 +43,7 @@ import io.tallatix.app.ui.messages.ConversationActivity
 import io.tallatix.app.ui.mediaViewer.MediaViewer
 import io.tallatix.app.ui.messages.storePending
 import io.tallatix.app.ui.picasso
+import io.tallatix.app.ui.recentCalls.RecentCallsFragment
 import io.tallatix.app.ui.signUp
 import io.tallatix.app.ui.started
 import io.tallatix.app.ui.waitFor
@@ -61,6 +65,7 @@ import org.jivesoftware.smack.filter.StanzaTypeFilter
 import org.jivesoftware.smack.tcp.XMPPTCPConnection
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
 import org.jivesoftware.smackx.muc.MultiUserChatManager
+import org.jivesoftware.smackx.muc.packet.MUCUser
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -117,6 +122,7 @@ class ChatJobsTest {
 
     private class Peer(val id: String, val conn: XMPPTCPConnection, val inbox: LinkedBlockingQueue<XmppMessage>) {
         fun next(): Message = Message.fromJson(inbox.poll(20, TimeUnit.SECONDS)!!.body)
+        fun room(id: String) = MultiUserChatManager.getInstanceFor(conn).getMultiUserChat(JidCreate.entityBareFrom("$id@conference.127.0.0.1"))
     }
 
     private val app get() = RuntimeEnvironment.getApplication() as WCApplication
@@ -148,9 +154,11 @@ class ChatJobsTest {
             .setHostAddress(InetAddress.getByName("127.0.0.1")).setPort(5222)
             .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build())
         val inbox = LinkedBlockingQueue<XmppMessage>()
-        // content only, and none kept offline for this account by an earlier test or run (those carry a delay)
-        conn.addAsyncStanzaListener({ if ((it as XmppMessage).body != null && !it.hasExtension("delay", "urn:xmpp:delay")) inbox.add(it) },
-            StanzaTypeFilter.MESSAGE)
+        // content only, and none kept offline for this account by an earlier test or run (those carry a delay), nor invitations
+        conn.addAsyncStanzaListener({ if ((it as XmppMessage).body != null && !it.hasExtension("delay", "urn:xmpp:delay") &&
+            MUCUser.from(it)?.invite == null) inbox.add(it) }, StanzaTypeFilter.MESSAGE)
+        // a room it is invited to is joined under its user id
+        MultiUserChatManager.getInstanceFor(conn).addInvitationListener { _, room, _, _, _, _, _ -> room.join(Resourcepart.from(p.getString("user_id"))) }
         conn.connect().login()
         return Peer(p.getString("user_id"), conn, inbox)
     }
@@ -286,9 +294,8 @@ class ChatJobsTest {
         picker.findViewById<View>(R.id.create_group_b).performClick()
         val open = started(picker)
         val room = open.getStringExtra("INTENT_CONVERSATION_ID")!!
-        await { app.xmppTransportProvider.getRoomTimestamp(room).takeIf { it > 0 } } // the app made the room
-        listOf(alice, bob).forEach { MultiUserChatManager.getInstanceFor(it.conn)
-            .getMultiUserChat(JidCreate.entityBareFrom("$room@conference.127.0.0.1")).join(Resourcepart.from(it.id)) }
+        // the app made the room and invited both, who joined
+        await { listOf(alice, bob).all { it.room(room).isJoined }.takeIf { it } }
         val chat = Robolectric.buildActivity(ConversationActivity::class.java, open).setup().get()
         chat.send("Who brings the map?")
         val got = bob.next()
@@ -298,6 +305,7 @@ class ChatJobsTest {
         bob.conn.sendStanza(ChatListener.ackFor(got, "READ", bob.id).xmppMessage(null, null, null))
         alice.conn.sendStanza(ChatListener.ackFor(got, "RECEIVED", alice.id).xmppMessage(null, null, null))
         await { db.groupMemberDao().getAckStatuses(got.messageId).takeIf { it.size == 2 } }
+        assertTrue(bg { app.ackMessageRepository.pending() }.none { it.stanzaID == got.messageId })
 
         chat.action(3)
         waitFor { chat.findViewById<RecyclerView>(R.id.readRV)?.adapter?.itemCount == 1 }
@@ -313,6 +321,33 @@ class ChatJobsTest {
         assertTrue(forwarded.isForward && forwarded.messageText == "Who brings the map?" && forwarded.groupId == null)
         bob.conn.disconnect()
         alice.conn.disconnect()
+    }
+
+    @Test
+    fun aContactsGroupReachesTheNewUserByInvitationAndItsMessageShowsAndIsAcked() {
+        val carla = peer("Carla", "+34 612 345 678")
+        val main = newUser()
+        val room = carla.room(UUID.randomUUID().toString())
+        room.create(Resourcepart.from(carla.id)).makeInstant()
+        room.invite(JidCreate.entityBareFrom("${prefs.userId}@127.0.0.1"), null)
+        await { room.occupants.takeIf { it.size == 2 } } // the app joined
+        val hello = message(carla.id, prefs.userId, text = "Next book?").apply {
+            conversationId = room.room.localpart.toString(); groupId = conversationId; groupName = "Book club"; senderName = "Carla"
+        }
+        carla.conn.sendStanza(hello.xmppMessage(null, null, null))
+        val ack = generateSequence { carla.next() }.first { it.isAck } // after the room's copy of her own message
+        assertEquals(listOf("RECEIVED", hello.messageId), listOf(ack.ackStatus, ack.messageId))
+        // the group is found by its name and holds the message
+        main.findViewById<View>(R.id.tab_calls_b).performClick()
+        val calls = main.supportFragmentManager.findFragmentById(R.id.calls_container) as RecentCallsFragment
+        val menu = PopupMenu(main, View(main)).menu.also { calls.onCreateOptionsMenu(it, main.menuInflater) }
+        (menu.findItem(R.id.action_search).actionView as SearchView).setQuery("Book club", false)
+        waitFor { main.findViewById<RecyclerView>(ViewIds.searchRecyclerView)?.findViewHolderForAdapterPosition(1) != null }
+        main.findViewById<RecyclerView>(ViewIds.searchRecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val chat = Robolectric.buildActivity(ConversationActivity::class.java, started(main)).setup().get()
+        val list = chat.findViewById<RecyclerView>(R.id.messagesList)
+        waitFor { (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.transcript_tv)?.text == "Next book?" } }
+        carla.conn.disconnect()
     }
 
     @Test

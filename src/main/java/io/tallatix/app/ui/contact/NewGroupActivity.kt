@@ -16,6 +16,7 @@ import io.tallatix.app.db.entity.Contact
 import io.tallatix.app.db.entity.Conversation
 import io.tallatix.app.db.entity.GroupMember
 import io.tallatix.app.transport.ChatClient
+import io.tallatix.app.transport.XMPPTransportProvider
 import io.tallatix.app.ui.messages.ConversationActivity
 import io.tallatix.app.viewmodel.ContactViewModel
 import kotlinx.coroutines.Dispatchers
@@ -67,6 +68,7 @@ class NewGroupActivity : BaseActivity(), ContactListAdapter3.ContactSelectionLis
             val roomId = withContext(Dispatchers.IO) {
                 val roomId = app.xmppTransportProvider.createRoom(ChatClient.ConnectCallback { })
                     ?: return@withContext null
+                (app.xmppTransportProvider as? XMPPTransportProvider)?.invite(roomId, selected.map { it.id })
                 app.database.conversationDao().insert(Conversation().apply {
                     conversationId = roomId
                     isGroup = true
