@@ -12,10 +12,8 @@ import android.util.Base64
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
-import androidx.appcompat.widget.PopupMenu
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
@@ -23,7 +21,6 @@ import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import io.tallatix.app.R
-import io.tallatix.app.ViewIds
 import io.tallatix.app.WCApplication
 import io.tallatix.app.broadcastsReceivers.CallsBroadcastReceiver
 import io.tallatix.app.chat.xmppMessage
@@ -43,7 +40,8 @@ import io.tallatix.app.ui.messages.ConversationActivity
 import io.tallatix.app.ui.mediaViewer.MediaViewer
 import io.tallatix.app.ui.messages.storePending
 import io.tallatix.app.ui.picasso
-import io.tallatix.app.ui.recentCalls.RecentCallsFragment
+import io.tallatix.app.ui.row
+import io.tallatix.app.ui.search
 import io.tallatix.app.ui.signUp
 import io.tallatix.app.ui.started
 import io.tallatix.app.ui.waitFor
@@ -220,11 +218,16 @@ class ChatJobsTest {
 
     /** The laid-out row whose name starts with [name]. */
     private fun RecyclerView.row(name: String): View {
-        fun find() = (0 until childCount).map { getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.contact_name_tv)?.text?.startsWith(name) == true }
+        fun find() = rows.firstOrNull { it.findViewById<TextView>(R.id.contact_name_tv)?.text?.startsWith(name) == true }
         waitFor { find() != null }
         return find()!!
     }
+
+    /** The laid-out rows. */
+    private val RecyclerView.rows get() = (0 until childCount).map { getChildAt(it) }
+
+    /** Whether a message row shows [text] as its words. */
+    private fun RecyclerView.shows(text: String) = rows.any { it.findViewById<TextView>(R.id.transcript_tv)?.run { isShown && this.text == text } == true }
 
     private fun ConversationActivity.send(text: String) {
         findViewById<EditText>(R.id.message_et).setText(text)
@@ -266,15 +269,13 @@ class ChatJobsTest {
         // as a plain client sends them, without the app's own display fields
         (texts + picture + brief).forEach { carla.conn.sendStanza(it.xmppMessage(null, null, null).apply { body = JSONObject(body).apply { remove("transcript") }.toString() }) }
         val list = chat.findViewById<RecyclerView>(R.id.messagesList)
-        fun rows() = (0 until list.childCount).map { list.getChildAt(it) }
-        fun words(text: String) = rows().any { it.findViewById<TextView>(R.id.transcript_tv)?.run { isShown && this.text == text } == true }
-        waitFor { texts.all { words(it.messageText) } }
-        waitFor { rows().any { ((it.findViewById<ImageView>(R.id.image)?.drawable as? BitmapDrawable)?.bitmap?.getPixel(1, 1)) == Color.RED } }
+        waitFor { texts.all { list.shows(it.messageText) } }
+        waitFor { list.rows.any { ((it.findViewById<ImageView>(R.id.image)?.drawable as? BitmapDrawable)?.bitmap?.getPixel(1, 1)) == Color.RED } }
         // read with the chat open, the disappearing text plays its delete animation, then leaves; the others stay
         waitFor { bg { db.messageDao().getMessageById(brief.messageId)?.fireDeleteAnimation } == true }
-        waitFor { bg { db.messageDao().getMessageById(brief.messageId) } == null && !words("Se borra") }
-        assertTrue(texts.all { words(it.messageText) } && bg { db.messageDao().getMessageById(picture.messageId) } != null)
-        rows().first { it.findViewById<ImageView>(R.id.image) != null }.findViewById<View>(R.id.messageClickArea).performClick()
+        waitFor { bg { db.messageDao().getMessageById(brief.messageId) } == null && !list.shows("Se borra") }
+        assertTrue(texts.all { list.shows(it.messageText) } && bg { db.messageDao().getMessageById(picture.messageId) } != null)
+        list.rows.first { it.findViewById<ImageView>(R.id.image) != null }.findViewById<View>(R.id.messageClickArea).performClick()
         waitFor { chat.supportFragmentManager.fragments.any { it is MediaViewer } }
         carla.conn.disconnect()
     }
@@ -339,14 +340,9 @@ class ChatJobsTest {
         assertEquals(listOf("RECEIVED", hello.messageId), listOf(ack.ackStatus, ack.messageId))
         // the group is found by its name and holds the message
         main.findViewById<View>(R.id.tab_calls_b).performClick()
-        val calls = main.supportFragmentManager.findFragmentById(R.id.calls_container) as RecentCallsFragment
-        val menu = PopupMenu(main, View(main)).menu.also { calls.onCreateOptionsMenu(it, main.menuInflater) }
-        (menu.findItem(R.id.action_search).actionView as SearchView).setQuery("Book club", false)
-        waitFor { main.findViewById<RecyclerView>(ViewIds.searchRecyclerView)?.findViewHolderForAdapterPosition(1) != null }
-        main.findViewById<RecyclerView>(ViewIds.searchRecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        search(main, "Book club").row(1).performClick()
         val chat = Robolectric.buildActivity(ConversationActivity::class.java, started(main)).setup().get()
-        val list = chat.findViewById<RecyclerView>(R.id.messagesList)
-        waitFor { (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.transcript_tv)?.text == "Next book?" } }
+        waitFor { chat.findViewById<RecyclerView>(R.id.messagesList).shows("Next book?") }
         carla.conn.disconnect()
     }
 

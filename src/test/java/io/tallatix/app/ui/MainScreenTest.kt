@@ -6,11 +6,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.widget.PopupMenu
-import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import io.tallatix.app.R
-import io.tallatix.app.ViewIds
 import io.tallatix.app.WCApplication
 import io.tallatix.app.db.WCSharedPreferences
 import io.tallatix.app.db.entity.Call
@@ -58,10 +55,6 @@ class MainScreenTest {
     } }
 
     private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    private fun RecyclerView.row(position: Int): View {
-        waitFor { findViewHolderForAdapterPosition(position) != null }
-        return findViewHolderForAdapterPosition(position)!!.itemView
-    }
     private fun confirm() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
     @Test
@@ -69,7 +62,7 @@ class MainScreenTest {
         seed()
         val main = main()
         val fragment = main.supportFragmentManager.findFragmentById(R.id.calls_container) as RecentCallsFragment
-        val menu = PopupMenu(main, View(main)).menu.also { fragment.onCreateOptionsMenu(it, main.menuInflater) }
+        val menu = callsMenu(main)
         val list = main.findViewById<RecyclerView>(R.id.dialogsList)
         waitFor { list.adapter?.itemCount == 2 }
         assertEquals(View.GONE, main.findViewById<View>(R.id.empty_frame_fl).visibility)
@@ -99,11 +92,8 @@ class MainScreenTest {
     fun searchFindsGroupsCallsContactsAndMessagesAndOpensTheMessage() {
         seed()
         val main = main()
-        val fragment = main.supportFragmentManager.findFragmentById(R.id.calls_container) as RecentCallsFragment
-        val menu = PopupMenu(main, View(main)).menu.also { fragment.onCreateOptionsMenu(it, main.menuInflater) }
-        (menu.findItem(R.id.action_search).actionView as SearchView).setQuery("ann", false)
-        waitFor { (main.findViewById<RecyclerView>(ViewIds.searchRecyclerView)?.adapter?.itemCount ?: 0) >= 6 }
-        val results = main.findViewById<RecyclerView>(ViewIds.searchRecyclerView)
+        val results = search(main, "ann")
+        waitFor { (results.adapter?.itemCount ?: 0) >= 6 }
         // headers (0) before groups (1), calls (2), contacts (3) and messages (4)
         assertEquals(listOf(0, 1, 0, 2, 0, 3, 0, 4), (0 until results.adapter!!.itemCount).map { results.adapter!!.getItemViewType(it) })
         results.row(7).performClick()

@@ -3,10 +3,14 @@ package io.tallatix.app.ui
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.Menu
 import android.view.View
 import android.widget.EditText
+import androidx.appcompat.widget.PopupMenu
+import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import io.tallatix.app.R
+import io.tallatix.app.ViewIds
 import io.tallatix.app.contactsync.AppRepository
 import io.tallatix.app.contactsync.CallRepository
 import io.tallatix.app.contactsync.ChatRepository
@@ -16,6 +20,7 @@ import io.tallatix.app.db.entity.Contact
 import io.tallatix.app.db.entity.ContactLocal
 import io.tallatix.app.db.entity.ContactServer
 import io.tallatix.app.managers.DbMigrationManager
+import io.tallatix.app.ui.recentCalls.RecentCallsFragment
 import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
@@ -46,6 +51,24 @@ fun signUp(name: String, phone: String): Intent {
 fun started(activity: Activity): Intent {
     waitFor { shadowOf(activity).peekNextStartedActivity() != null }
     return shadowOf(activity).nextStartedActivity
+}
+
+/** The row at [position], once laid out. */
+fun RecyclerView.row(position: Int): View {
+    waitFor { findViewHolderForAdapterPosition(position) != null }
+    return findViewHolderForAdapterPosition(position)!!.itemView
+}
+
+/** The calls tab's options menu, as its fragment makes it for the toolbar. */
+fun callsMenu(main: MainActivity): Menu = PopupMenu(main, View(main)).menu.also {
+    (main.supportFragmentManager.findFragmentById(R.id.calls_container) as RecentCallsFragment).onCreateOptionsMenu(it, main.menuInflater)
+}
+
+/** Types [query] into the calls tab's search; the list of its results. */
+fun search(main: MainActivity, query: String): RecyclerView {
+    (callsMenu(main).findItem(R.id.action_search).actionView as SearchView).setQuery(query, false)
+    waitFor { main.findViewById<RecyclerView>(ViewIds.searchRecyclerView) != null }
+    return main.findViewById(ViewIds.searchRecyclerView)
 }
 
 /** The list inside a dialog's views. */
