@@ -19,7 +19,7 @@ import java.io.FileOutputStream
  */
 fun Uri.fromUriToBytes(context: Context): ByteArray? {
     return try {
-        val ei = ExifInterface(UriStreams.openStream(context, this))
+        val ei = UriStreams.openStream(context, this).use { ExifInterface(it) }
         val orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
 
         val matrix = Matrix()
@@ -31,8 +31,7 @@ fun Uri.fromUriToBytes(context: Context): ByteArray? {
             }
         }
 
-        val imageStream = context.contentResolver.openInputStream(this)
-        var bitmap = BitmapFactory.decodeStream(imageStream)
+        var bitmap = context.contentResolver.openInputStream(this).use { BitmapFactory.decodeStream(it) }
         var srcWidth = bitmap.width
         var srcHeight = bitmap.height
 
@@ -43,10 +42,9 @@ fun Uri.fromUriToBytes(context: Context): ByteArray? {
             srcWidth = 1300
 
             bitmap = Bitmap.createScaledBitmap(bitmap, srcWidth, srcHeight, false)
-            // The EXIF rotation is applied only here, so images 1300 px wide or narrower keep
-            // their stored orientation.
-            bitmap = Bitmap.createBitmap(bitmap, 0, 0, srcWidth, srcHeight, matrix, true)
         }
+        // The EXIF rotation is applied at every size.
+        bitmap = Bitmap.createBitmap(bitmap, 0, 0, srcWidth, srcHeight, matrix, true)
 
         val bitmapStream = ByteArrayOutputStream()
 
@@ -70,8 +68,7 @@ fun Uri.getAccessibleFile(context: Context): File? {
         fis.close()
         return null
     }
-    val out = FileOutputStream(file)
-    IOUtils.copy(fis, out)
+    fis.use { FileOutputStream(file).use { out -> IOUtils.copy(it, out) } }
     return file
 }
 
@@ -100,8 +97,7 @@ fun Uri.getMimeType(context: Context): String? {
 
 fun Uri.isMediaFileSizeValid(): Boolean {
     val path = this.path ?: return false
-    // Integer division drops the fraction, so anything under 21 MiB passes; a missing file has
-    // length 0 and passes.
-    val size = File(path).length() / (1024 * 1024)
-    return size <= 20
+    // Compared in bytes, so 20 MiB passes and one byte more does not; a missing file has length 0
+    // and passes.
+    return File(path).length() <= 20L * 1024 * 1024
 }

@@ -28,7 +28,7 @@ object LogUtils : CoroutineScope {
             dir.listFiles()?.forEach {
                 val fileName = it.name
                 zos.putNextEntry(ZipEntry(fileName))
-                it.inputStream().copyTo(zos)
+                it.inputStream().use { input -> input.copyTo(zos) }
                 zos.closeEntry()
             }
         }

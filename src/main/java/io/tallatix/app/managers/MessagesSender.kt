@@ -77,8 +77,8 @@ object MessagesSender: CoroutineScope {
     }
 
     /**
-     * Resumes only once the message has been dispatched; if the callback reports false, the
-     * coroutine stays suspended and blocks later messages in this collector.
+     * Resumes once the message has been dispatched, or once the callback reports that the client
+     * could not connect; the message is then not sent.
      */
     private suspend fun sendWhenConnected(message: Message) = suspendCoroutine<Unit> { continuation ->
         if (chatClient.isConnected()) {
@@ -91,8 +91,8 @@ object MessagesSender: CoroutineScope {
             pendingRequestId = chatClient.startCall(prefs.getUserId(), prefs.getAuthToken()) { connected ->
                 if (connected) {
                     dispatchMessage(message)
-                    continuation.resume(Unit)
                 }
+                continuation.resume(Unit)
             }
         }
     }

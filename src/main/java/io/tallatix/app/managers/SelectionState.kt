@@ -45,18 +45,16 @@ object SelectionState {
     fun isConversationSelected(conversation: Conversation): Boolean = selectedConversations.any { it.conversationId == conversation.conversationId }
 
     fun setCallSelected(call: GroupedCall, isSelected: Boolean) {
-        // Passing true for a call that is already selected falls to the else branch and removes
-        // it.
-        if (isSelected && !isCallSelected(call)) {
-            selectedCalls.add(call)
+        if (isSelected) {
+            if (!isCallSelected(call)) selectedCalls.add(call)
         } else {
             selectedCalls.remove(call)
         }
     }
 
     fun setConversationSelected(conversation: Conversation, isSelected: Boolean) {
-        if (isSelected && !isConversationSelected(conversation)) {
-            selectedConversations.add(conversation)
+        if (isSelected) {
+            if (!isConversationSelected(conversation)) selectedConversations.add(conversation)
         } else {
             selectedConversations.remove(conversation)
         }

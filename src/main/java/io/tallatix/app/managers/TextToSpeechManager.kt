@@ -100,8 +100,6 @@ class TextToSpeechManager private constructor(private val context: Context) :
     private var listener: PlaybackListener? = null
 
     private var speechConfig: SpeechConfig? = null
-    private var synthesizer: SpeechSynthesizer? = null
-    private var audioConfig: AudioConfig? = null
     private var azureDir = context.filesDir.absolutePath + "/azure/"
     private var googleDir = context.filesDir.absolutePath + "/google/"
     private var wavFilePath = googleDir + "tts_file.wav" //the path for the wave (output) file
@@ -339,7 +337,7 @@ class TextToSpeechManager private constructor(private val context: Context) :
             // passed to this call.
             tts?.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
                 override fun onDone(utteranceId: String) {
-                    playAudio(null, wavFilePath, null, currentMessageId)
+                    launch(Dispatchers.Main) { playAudio(null, wavFilePath, null, currentMessageId) }
                 }
 
                 override fun onError(utteranceId: String) {
@@ -365,12 +363,11 @@ class TextToSpeechManager private constructor(private val context: Context) :
                     // time, once the directory holds more than 100 entries. The count can
                     // therefore drift just above 100 rather than being held at an exact limit.
                     trimCacheDir()
-                    audioConfig = AudioConfig.fromWavFileOutput(azureDir + fileName)
-                    // Each request builds a synthesizer bound to its own output file, so the
-                    // previous synthesizer is closed before it is replaced.
-                    synthesizer?.close()
-                    synthesizer = SpeechSynthesizer(speechConfig, audioConfig)
-                    val synthesizerResult = synthesizer?.SpeakText(text)
+                    // Each request builds its own synthesizer bound to its own output file, so
+                    // requests running side by side don't share one.
+                    val audioConfig = AudioConfig.fromWavFileOutput(azureDir + fileName)
+                    val synthesizer = SpeechSynthesizer(speechConfig, audioConfig)
+                    val synthesizerResult = synthesizer.SpeakText(text)
                     if (synthesizerResult?.reason == ResultReason.SynthesizingAudioCompleted) {
                         withContext(Dispatchers.Main) {
                             playAudio(null, azureDir + fileName, null, messageId)
@@ -387,7 +384,8 @@ class TextToSpeechManager private constructor(private val context: Context) :
                         deleteFile(fileName)
                     }
                     synthesizerResult?.close()
-                    synthesizer?.close()
+                    synthesizer.close()
+                    audioConfig.close()
                 }
             }
         }

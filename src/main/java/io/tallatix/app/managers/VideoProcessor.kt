@@ -34,10 +34,10 @@ object VideoProcessor {
     }
 
     private fun createThumbnail(): File?  {
-        val bitmap = retriever?.frameAtTime
+        val bitmap = retriever?.frameAtTime ?: return null
         val file = File(cacheDir, "THUMB_" + timestamp + ".jpg")
         try {
-            FileOutputStream(file).use { out -> bitmap?.compress(Bitmap.CompressFormat.JPEG, 60, out) }
+            FileOutputStream(file).use { out -> bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out) }
             return file
         } catch (ex: IOException) {
             ex.printStackTrace()

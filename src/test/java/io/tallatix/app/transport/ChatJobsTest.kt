@@ -31,6 +31,7 @@ import io.tallatix.app.db.entity.Contact
 import io.tallatix.app.db.entity.Conversation
 import io.tallatix.app.db.entity.Message
 import io.tallatix.app.logs.FileTree
+import io.tallatix.app.managers.MessagesSender
 import io.tallatix.app.services.WCService
 import io.tallatix.app.ui.MainActivity
 import io.tallatix.app.ui.contact.NewGroupActivity
@@ -355,6 +356,27 @@ class ChatJobsTest {
         bg { db.messageDao().updateMessage(m) }
         assertEquals("hello", bob.next().messageText)
         await { db.messageDao().getMessageById(m.messageId).takeIf { it.isHandled && it.ackStatus == "SENT" } }
+        bob.conn.disconnect()
+    }
+
+    @Test
+    fun aTextTheSessionCannotSignInForDoesNotHoldBackTheNext() {
+        val me = signIn()
+        val bob = peer()
+        seed(me, bob.id)
+        // the sender's session (the process's first) is refused by the server; each probe runs after the session's earlier work
+        val session = MessagesSender::class.java.getDeclaredField("chatClient").apply { isAccessible = true }.get(null) as ChatSession
+        val request = MessagesSender::class.java.getDeclaredField("pendingRequestId").apply { isAccessible = true }
+        val probe = { LinkedBlockingQueue<Boolean>().also { q -> session.startCall("none", null) { q.add(it) } }.poll(20, TimeUnit.SECONDS) }
+        session.updateSession(me, "wrong")
+        assertEquals(false, probe())
+        val before = request.get(null)
+        bg { db.messageDao().updateMessage(message(me, bob.id, text = "lost")) }
+        await { request.get(null).takeIf { it != before } }
+        assertEquals(false, probe())
+        session.updateSession(me, prefs.token)
+        bg { db.messageDao().updateMessage(message(me, bob.id)) }
+        assertEquals("hello", bob.next().messageText)
         bob.conn.disconnect()
     }
 

@@ -2,7 +2,7 @@
 // to synthesize into.
 package com.microsoft.cognitiveservices.speech.audio;
 
-public final class AudioConfig {
+public final class AudioConfig implements AutoCloseable {
     private final String fileName;
     private final boolean output;
 
@@ -25,5 +25,9 @@ public final class AudioConfig {
 
     public boolean isOutput() {
         return output;
+    }
+
+    @Override
+    public void close() {
     }
 }
