@@ -16,7 +16,7 @@ import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.actor
 import timber.log.Timber
 
-class FileTree(context: Context) : Timber.Tree(), CoroutineScope {
+class FileTree(context: Context) : Timber.DebugTree(), CoroutineScope {
 
     companion object {
         /**

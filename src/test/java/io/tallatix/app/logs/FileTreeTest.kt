@@ -1,6 +1,7 @@
 package io.tallatix.app.logs
 
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -26,5 +27,7 @@ class FileTreeTest {
         while (System.currentTimeMillis() < deadline && !(logFile.exists() && logFile.readText().contains("a line for the file")))
             Thread.sleep(20)
         assertTrue(logFile.readText().contains("FileTreeTest: a line for the file"))
+        // and the platform log
+        assertTrue(ShadowLog.getLogs().any { it.msg == "FileTreeTest: a line for the file" })
     }
 }
