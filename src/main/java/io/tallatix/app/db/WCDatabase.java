@@ -47,7 +47,7 @@ public abstract class WCDatabase extends RoomDatabase {
     public abstract MessageDao messageDao();
     public abstract CallDao callDao();
 
-    private static WCDatabase instance;
+    private static volatile WCDatabase instance;
 
     private static final Migration MIGRATION_1_2 = new Migration(1, 2) {
 
@@ -447,7 +447,7 @@ public abstract class WCDatabase extends RoomDatabase {
             int defaultType = ti.getType(ti.getColumnIndex("dflt_value"));
             if (defaultType == Cursor.FIELD_TYPE_STRING) {
                 String defaultVal = ti.getString(ti.getColumnIndex("dflt_value"));
-                colsSql += " DEFAULT \"" + defaultVal + "\" ";
+                colsSql += " DEFAULT " + defaultVal + " ";
             } else if (defaultType == Cursor.FIELD_TYPE_INTEGER) {
                 int defaultVal = ti.getInt(ti.getColumnIndex("dflt_value"));
                 colsSql += " DEFAULT " + defaultVal + " ";
@@ -461,6 +461,7 @@ public abstract class WCDatabase extends RoomDatabase {
                 primarykeys.add("`" + colName + "`");
 
         }
+        ti.close();
 
         Cursor c1 = db.query("PRAGMA foreign_key_list(" + tableName + ");");
         StringBuilder foreignKeys = new StringBuilder();
@@ -488,6 +489,7 @@ public abstract class WCDatabase extends RoomDatabase {
             foreignKeys.append(" ON UPDATE ");
             foreignKeys.append(onUpdate);
         }
+        c1.close();
 
         ArrayList<String> indexCreate = new ArrayList<>();
         Cursor c2 = db.query("PRAGMA index_list(" + tableName + ")");

@@ -2,6 +2,7 @@ package io.tallatix.app.utils
 
 import android.util.Base64
 import io.tallatix.app.chat.formatBasic
+import io.tallatix.app.db.entity.Encryption
 import io.tallatix.app.managers.ApplicationContextHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -48,6 +49,9 @@ class UtilsRulesTest {
         val received = EncryptionUtil.decryptRsa(wrapped, privateKey)
         assertEquals(key, received)
         assertEquals(body, EncryptionUtil.decryptAes(sealed, received))
+        // a wrapped key in lines of 76 keeps them through the encryption element's JSON
+        val lined = Encryption().apply { encryptedSymmetricKey = Base64.encodeToString(Base64.decode(wrapped, 0), Base64.DEFAULT) }
+        assertEquals(key, EncryptionUtil.decryptRsa(Encryption.fromJson(lined.toJson()).encryptedSymmetricKey, privateKey))
     }
 
     @Test

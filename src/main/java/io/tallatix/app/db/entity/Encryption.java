@@ -77,10 +77,10 @@ public class Encryption {
 
     /**
      * The regex matches a backslash followed by 'n' in the produced JSON text and rewrites every
-     * such pair.
+     * such pair as a line break.
      */
     public String toJson() {
-        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this).replaceAll("\\\\n", "\\n");
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this).replaceAll("\\\\n", "\n");
     }
 
 }

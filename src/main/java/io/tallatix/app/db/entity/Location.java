@@ -43,15 +43,11 @@ public class Location {
         return lon;
     }
 
-    /**
-     * Takes a long, so callers can only store whole degrees. For example, 52.37 must be passed as
-     * 52.
-     */
-    public void setLat(long latitude) {
+    public void setLat(double latitude) {
         this.lat = latitude;
     }
 
-    public void setLon(long longitude) {
+    public void setLon(double longitude) {
         this.lon = longitude;
     }
 

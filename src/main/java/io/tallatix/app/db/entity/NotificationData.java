@@ -85,7 +85,7 @@ public class NotificationData {
      * matches in this respect.
      */
     public String toJson() {
-        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this).replaceAll("\\\\n","\\n");
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this).replaceAll("\\\\n","\n");
     }
 
 }
