@@ -149,9 +149,8 @@ public class CircleFlagImageView extends LinearLayout {
                     .into(avatarImage);
         }
 
-        // Visibility follows the language flag alone, so a checked or canceled badge stays
-        // invisible when the contact has no flag.
-        if (flagRes == 0) {
+        // Hidden only with no flag and neither a checked nor a canceled badge to show.
+        if (flagRes == 0 && !checked && !canceled) {
             flagImage.setVisibility(View.INVISIBLE);
         } else {
             flagImage.setVisibility(View.VISIBLE);

@@ -81,7 +81,7 @@ class CustomViewFlags @JvmOverloads constructor(context: Context, attrs: Attribu
 
         // The translated flag is hidden for outgoing group messages, when no translation exists,
         // or when the translation is in the same language as the original. translatedFlagRes then
-        // keeps any earlier value.
+        // goes back to -1, so a recycled view selects no hidden indicator.
         if ((message.isOutgoing && message.isGroupMessage) || message.translatedLanguage == null || message.translatedLanguage.isEmpty()
             || message.translatedLanguage == message.messageLanguage
         ) {
@@ -89,6 +89,7 @@ class CustomViewFlags @JvmOverloads constructor(context: Context, attrs: Attribu
             //in the original language:
             //keep translated Indicator gone
             translatedIndicator.visibility = View.GONE
+            translatedFlagRes = -1
         } else {
             translatedIndicator.visibility = View.VISIBLE
             translatedFlagRes = AppUtils.getFlagResForLanguage(message.translatedLanguage)
@@ -112,6 +113,7 @@ class CustomViewFlags @JvmOverloads constructor(context: Context, attrs: Attribu
             )
         } else {
             magicIndicator.visibility = View.GONE
+            magicFlagRes = -1
         }
     }
 

@@ -40,7 +40,7 @@ class LinkedTextView @JvmOverloads constructor(
             // The else branch resets colour, underline and click listener, so a reused view does
             // not keep the styling from earlier text.
             setTextColor(Color.BLACK)
-            paintFlags = 0
+            paintFlags = paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
             setOnClickListener(null)
         }
 

@@ -21,6 +21,7 @@ import io.tallatix.app.R;
 import io.tallatix.app.db.entity.Contact;
 import io.tallatix.app.db.entity.Message;
 import io.tallatix.app.utils.AppUtils;
+import java.util.Objects;
 
 public class MessageReplyLayout extends LinearLayout {
 
@@ -105,14 +106,15 @@ public class MessageReplyLayout extends LinearLayout {
                 flagAvatar.setVisibility(GONE);
                 messageImageFrame.setVisibility(VISIBLE);
                 videoIcon.setVisibility(INVISIBLE);
-                // A thumbnail that fails to load is only logged, so the reply bar still shows its
-                // text.
+                // A thumbnail that fails to load is logged and cleared, so the reply bar still shows
+                // its text and no earlier thumbnail.
                 try {
                     Picasso.get()
                             .load(message.getImageThumbURL())
                             .into(messageImage);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    messageImage.setImageDrawable(null);
                 }
 
                 break;
@@ -129,6 +131,7 @@ public class MessageReplyLayout extends LinearLayout {
                             .into(messageImage);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    messageImage.setImageDrawable(null);
                 }
                 break;
             }
@@ -144,6 +147,7 @@ public class MessageReplyLayout extends LinearLayout {
                             .into(messageImage);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    messageImage.setImageDrawable(null);
                 }
                 break;
             }
@@ -159,10 +163,10 @@ public class MessageReplyLayout extends LinearLayout {
             }
             case "CONTACT": {
                 messageText.setText(getContext().getString(R.string.reply_contact_msg_text));
-                // getDeviceContact must not be null for contact messages; a null last name would
-                // show up as the text "null".
+                // getDeviceContact must not be null for contact messages; a null last name is left
+                // out.
                 if(message.getDeviceContact().getFirstName() != null){
-                    messageText.setText(messageText.getText() + ": " + message.getDeviceContact().getFirstName() + " " +message.getDeviceContact().getLastName());
+                    messageText.setText(messageText.getText() + ": " + (message.getDeviceContact().getFirstName() + " " + Objects.toString(message.getDeviceContact().getLastName(), "")).trim());
                 }
                 messageText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(),R.drawable.msg_in_contact_dark), null,null, null);
                 // Unlike the other cases this keeps the avatar visible, so the contact's picture

@@ -155,6 +155,11 @@ class MediaViewer : Fragment(), View.OnClickListener {
             // The adapter uses this position to decide which video auto-starts once it is
             // prepared.
             adapter?.setCurrentPosition(requireView().findViewById<CustomViewPager>(R.id.mediaViewPager).currentItem)
+            // A restored page's message is the one that the actions act on.
+            if (this.currentItem != null) data.getOrNull(requireView().findViewById<CustomViewPager>(R.id.mediaViewPager).currentItem)?.let {
+                message = it
+                bindMessageInfo(it)
+            }
         }
 
         requireView().findViewById<CustomViewPager>(R.id.mediaViewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {

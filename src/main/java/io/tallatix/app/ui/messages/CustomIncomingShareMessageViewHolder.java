@@ -28,6 +28,7 @@ import io.tallatix.app.utils.ContactsUtil;
 import io.tallatix.app.utils.AppUtils;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Chat row for a contact card shared by someone else. The card itself lives on the message as a
@@ -142,9 +143,8 @@ public class CustomIncomingShareMessageViewHolder extends MessageHolders.Incomin
             if (AppUtils.isNotBlank(message.getDeviceContact()
                                            .getFirstName()) || AppUtils.isNotBlank(message.getDeviceContact()
                                                                                          .getLastName())) {
-                messageText.setText(message.getDeviceContact()
-                                           .getFirstName() + " " + message.getDeviceContact()
-                                                                          .getLastName());
+                messageText.setText((Objects.toString(message.getDeviceContact().getFirstName(), "") + " "
+                        + Objects.toString(message.getDeviceContact().getLastName(), "")).trim());
             } else {
                 List<PhonesOrEmails> phones = message.getDeviceContact()
                                                              .getPhones();
@@ -203,14 +203,15 @@ public class CustomIncomingShareMessageViewHolder extends MessageHolders.Incomin
     }
 
     /**
-     * Assumes the message has a device contact; a null one throws here. Invite uses only the first
-     * phone, and an empty phone list would throw on get(0).
+     * Without a device contact or a phone there is nobody to message or invite. Invite uses only
+     * the first phone.
      */
     private void onMessageOrInviteClicked(Message message) {
+        if (message.getDeviceContact() == null) return;
         if (message.getDeviceContact()
                 .getContactObj() != null) {
             openConversationWithTallatixUser(contact);
-        } else if (message.getDeviceContact().getPhones() != null) {
+        } else if (message.getDeviceContact().getPhones() != null && !message.getDeviceContact().getPhones().isEmpty()) {
             inviteToTallatix(message.getDeviceContact()
                                   .getPhones()
                                   .get(0)

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.stfalcon.chatkit.messages.MessageHolders;
@@ -69,6 +70,7 @@ public class CustomIncomingSpeechableMessageViewHolder extends MessageHolders.In
     private String mMessageText;
     private final Contact mParticipantContact;
     private ContactViewModel mContactViewModel;
+    private LiveData<Contact> mContactLiveData;
 
     public CustomIncomingSpeechableMessageViewHolder(View itemView, Object payload) {
         super(itemView, payload);
@@ -103,13 +105,15 @@ public class CustomIncomingSpeechableMessageViewHolder extends MessageHolders.In
     }
 
     private void bindAvatar(Message message) {
+        // The row's observer of its earlier sender goes, so it can't set that sender's avatar here.
+        if (mContactLiveData != null) mContactLiveData.removeObservers((FragmentActivity) itemView.getContext());
         if (message.isGroupMessage()) {
             mContactNameRL.setVisibility(View.VISIBLE);
             mContactNameTV.setText(Html.fromHtml(message.getNameHeader()));
-            mContactViewModel.getContactLiveData(message.getParticipantId())
-                             .observe((FragmentActivity) itemView.getContext(), contact -> {
-                                 mAvatarCIV.setContact(contact);
-                             });
+            mContactLiveData = mContactViewModel.getContactLiveData(message.getParticipantId());
+            mContactLiveData.observe((FragmentActivity) itemView.getContext(), contact -> {
+                mAvatarCIV.setContact(contact);
+            });
         } else {
             // Blanks the language on the shared contact object before handing it to the avatar;
             // this changes that object for every row that shares it.
@@ -231,11 +235,11 @@ public class CustomIncomingSpeechableMessageViewHolder extends MessageHolders.In
 
     @Override
     public void onClick(View v) {
-        // Pause only when this very message is playing. A paused player resumes under this
-        // message's id, even when the pause came from another row.
+        // Pause only when this very message is playing, and resume only when this message is the
+        // paused one; otherwise play it.
         if (textToSpeech.isPlayingMessage(messageID)) {
             pause();
-        } else if (textToSpeech.isPaused()) {
+        } else if (textToSpeech.isPaused() && textToSpeech.isCurrentMessage(messageID)) {
             textToSpeech.resumePlayback(messageID);
         } else {
             play();

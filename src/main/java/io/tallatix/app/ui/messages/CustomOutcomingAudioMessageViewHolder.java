@@ -160,13 +160,13 @@ public class CustomOutcomingAudioMessageViewHolder extends MessageHolders.Outcom
 
     @Override
     public void onClick(View v) {
-        // A tap pauses this message if it is playing, resumes if the player is paused, and
+        // A tap pauses this message if it is playing, resumes it if it is the paused one, and
         // otherwise starts fresh playback.
         switch (v.getId()) {
             case R.id.play_pause_iv:
                 if (textToSpeech.isPlayingMessage(messageID)) {
                     pause();
-                } else if (textToSpeech.isPaused()) {
+                } else if (textToSpeech.isPaused() && textToSpeech.isCurrentMessage(messageID)) {
                     textToSpeech.resumePlayback(messageID);
                 } else
                 play();

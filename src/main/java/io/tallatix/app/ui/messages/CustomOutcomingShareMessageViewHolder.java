@@ -27,6 +27,7 @@ import io.tallatix.app.utils.WrapWidthTextView;
 import io.tallatix.app.viewmodel.UserViewModel;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Outgoing shared-contact row: shows the contact's name or phone and either opens a conversation
@@ -94,10 +95,10 @@ public class CustomOutcomingShareMessageViewHolder extends MessageHolders.Outcom
 
         // afficher le nom du contact
         if (message.getDeviceContact() != null) {
-            // A name is shown if either part is non-blank; a missing part can still appear in the
-            // joined text.
+            // A name is shown if either part is non-blank; a missing part is left out.
             if (AppUtils.isNotBlank(message.getDeviceContact().getFirstName()) || AppUtils.isNotBlank(message.getDeviceContact().getLastName())) {
-                messageText.setText(message.getDeviceContact().getFirstName() + " " + message.getDeviceContact().getLastName());
+                messageText.setText((Objects.toString(message.getDeviceContact().getFirstName(), "") + " "
+                        + Objects.toString(message.getDeviceContact().getLastName(), "")).trim());
             } else if (message.getDeviceContact().getPhones() != null) {
                 List<PhonesOrEmails> phones = message.getDeviceContact().getPhones();
                 String phone = ContactsUtil.getSingleValue(phones);
@@ -138,12 +139,13 @@ public class CustomOutcomingShareMessageViewHolder extends MessageHolders.Outcom
             mSendContactMsgTV.setText(itemView.getResources().getString(R.string.invite));
         }
 
-        // The listener reads the device contact without a null check, so a tap on a row whose
-        // message has none throws; the invite sends to the first phone only.
+        // A row whose message has no device contact or no phone does nothing; the invite sends to
+        // the first phone only.
         mSendContactMsgTV.setOnClickListener(v -> {
+            if (message.getDeviceContact() == null) return;
             if (message.getDeviceContact().getContactObj() != null) {
                 openConversationWithTallatixUser(contact);
-            } else if (message.getDeviceContact().getPhones() != null) {
+            } else if (message.getDeviceContact().getPhones() != null && !message.getDeviceContact().getPhones().isEmpty()) {
                 inviteToTallatix(message.getDeviceContact().getPhones().get(0).getData());
             }
         });

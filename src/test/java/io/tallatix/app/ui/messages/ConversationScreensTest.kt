@@ -2,6 +2,7 @@ package io.tallatix.app.ui.messages
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
 import android.provider.MediaStore
 import android.view.View
@@ -76,10 +77,12 @@ class ConversationScreensTest {
         ackStatus = "READ"; isHandled = true; more()
     }.also { io { db.messageDao().updateMessage(it) } }
 
-    private fun open(conversation: String = chat) = Robolectric.buildActivity(ConversationActivity::class.java,
+    private fun open(conversation: String = chat) = screen(conversation).get()
+
+    private fun screen(conversation: String = chat) = Robolectric.buildActivity(ConversationActivity::class.java,
         Intent(app, ConversationActivity::class.java).putExtra("INTENT_CONVERSATION_ID", conversation).putExtra("INTENT_PARTICIPANT_ID", "200")
             .putExtra("INTENT_PARTICIPANT_NAME", "Bob").putExtra("INTENT_SELF_ID", "100")
-            .putExtra("INTENT_PARTICIPANT_CONTACT_OBJ", contact("200", "Bob", true).toJson())).setup().get()
+            .putExtra("INTENT_PARTICIPANT_CONTACT_OBJ", contact("200", "Bob", true).toJson())).setup()
 
     private fun ConversationActivity.rows(count: Int): List<RecyclerView.ViewHolder> {
         val list = findViewById<RecyclerView>(R.id.messagesList)
@@ -92,19 +95,24 @@ class ConversationScreensTest {
     @Test
     fun conversationShowsEachTypeThroughItsHolderAndRefusesATooLongText() {
         message("1", "EVENT", false, 1) { eventCode = "MISSED_VOICE_CALL"; messageText = "Missed call" }
-        message("2", "CONTACT", false, 2) { deviceContact = DeviceContact("Ann", "Lee") }
-        message("3", "CONTACT", true, 3) { deviceContact = DeviceContact("Cy", "Doe") }
+        message("2", "CONTACT", false, 2) { deviceContact = DeviceContact("Ann", null, phones = emptyList()) }
+        message("3", "CONTACT", true, 3) { deviceContact = DeviceContact("Cy", "Doe", phones = emptyList()) }
+        message("7", "CONTACT", true, 8) // no contact in it
         message("4", "SPEECHABLE", false, 4) { messageText = "Bonjour"; messageLanguage = "fr"; transcript = true }
         message("5", "AUDIO", true, 5) { durationMili = 3000; ackStatus = "SENT" }
         message("6", "LOCATION", true, 6)
         val activity = open()
-        val rows = activity.rows(6).associateBy { it::class.java }
+        val all = activity.rows(7)
+        val rows = all.associateBy { it::class.java }
         assertEquals(setOf(CustomInfoTextMessageViewHolder::class.java, CustomIncomingShareMessageViewHolder::class.java,
             CustomOutcomingShareMessageViewHolder::class.java, CustomIncomingSpeechableMessageViewHolder::class.java,
             CustomOutcomingAudioMessageViewHolder::class.java, CustomOutcomingLocationMessageViewHolder::class.java), rows.keys)
         fun text(holder: Class<out RecyclerView.ViewHolder>, id: Int) = rows.getValue(holder).itemView.findViewById<TextView>(id).text.toString()
         assertEquals("Missed call", text(CustomInfoTextMessageViewHolder::class.java, R.id.messageText))
-        assertEquals("Ann Lee", text(CustomIncomingShareMessageViewHolder::class.java, R.id.messageText))
+        assertEquals("Ann", text(CustomIncomingShareMessageViewHolder::class.java, R.id.messageText))
+        // a card's message or invite button with no phone, or no contact at all, does nothing
+        all.forEach { it.itemView.findViewById<View>(R.id.send_contact_msg_tv)?.performClick() }
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
         assertEquals("Cy Doe", text(CustomOutcomingShareMessageViewHolder::class.java, R.id.messageText))
         assertEquals("Bonjour", text(CustomIncomingSpeechableMessageViewHolder::class.java, R.id.transcript_tv))
         assertEquals(View.VISIBLE, rows.getValue(CustomOutcomingAudioMessageViewHolder::class.java).itemView.findViewById<View>(R.id.forwardIV).visibility)
@@ -120,7 +128,8 @@ class ConversationScreensTest {
         val file = File(app.filesDir, "a.jpg").apply { outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
         message("a", "IMAGE", false, 1) { mediaUrl = file.path }
         message("b", "IMAGE", true, 2) { mediaUrl = "file:///b.jpg" }
-        val activity = open()
+        val screen = screen()
+        var activity = screen.get()
         activity.rows(2)
         val list = activity.findViewById<RecyclerView>(R.id.messagesList)
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.messageClickArea).performClick()
@@ -137,6 +146,9 @@ class ConversationScreensTest {
         activity.findViewById<View>(R.id.shareIV).performClick()
         val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("file:///b.jpg", share.getStringExtra(Intent.EXTRA_TEXT))
+        // turned, the viewer keeps the page, and its message is the one deleted
+        activity = screen.recreate().get()
+        waitFor { activity.findViewById<ViewPager>(R.id.mediaViewPager)?.adapter?.count == 2 }
         activity.findViewById<View>(R.id.deleteIV).performClick()
         waitFor { io { db.messageDao().getMessageById("b") } == null }
 
@@ -159,6 +171,7 @@ class ConversationScreensTest {
         val activity = Robolectric.buildActivity(ContactInfoActivity::class.java, ContactInfoActivity.newIntent(app, "200")).setup().get()
         waitFor { activity.findViewById<TextView>(R.id.contact_name_tv).text == "Bob" }
         assertEquals("+200", activity.findViewById<TextView>(R.id.contact_phone_ltv).text.toString())
+        assertTrue(activity.findViewById<TextView>(R.id.contact_phone_ltv).paintFlags and Paint.ANTI_ALIAS_FLAG != 0)
         val grid = activity.findViewById<RecyclerView>(R.id.media_rv)
         waitFor { grid.adapter?.itemCount == 2 && grid.childCount == 2 }
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
