@@ -5,9 +5,11 @@ import android.graphics.Canvas
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import io.tallatix.app.R
+import io.tallatix.app.ViewIds
 import io.tallatix.app.WCApplication
 import io.tallatix.app.db.WCSharedPreferences
 import io.tallatix.app.db.entity.Call
@@ -19,6 +21,7 @@ import io.tallatix.app.ui.contact.NewGroupActivity
 import io.tallatix.app.ui.contact.StickyHeaderDecoration
 import io.tallatix.app.ui.messages.ConversationActivity
 import io.tallatix.app.ui.recentCalls.RecentCallsFragment
+import io.tallatix.app.ui.search.SearchFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -96,7 +99,13 @@ class MainScreenTest {
         waitFor { (results.adapter?.itemCount ?: 0) >= 6 }
         // headers (0) before groups (1), calls (2), contacts (3) and messages (4)
         assertEquals(listOf(0, 1, 0, 2, 0, 3, 0, 4), (0 until results.adapter!!.itemCount).map { results.adapter!!.getItemViewType(it) })
-        results.row(7).performClick()
+        // a new view of the search (detached, then attached) shows the results in its own list
+        val fragment = main.supportFragmentManager.fragments.single { it is SearchFragment }
+        main.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        val again = main.findViewById<RecyclerView>(ViewIds.searchRecyclerView)
+        waitFor { again.adapter?.itemCount == results.adapter!!.itemCount }
+        again.row(7).performClick()
         val chat = started(main)
         assertEquals(ConversationActivity::class.java.name, chat.component!!.className)
         assertEquals("g1" to "m1", chat.getStringExtra("INTENT_CONVERSATION_ID") to chat.getStringExtra("INTENT_SCROLL_TO_POSITION"))
@@ -145,6 +154,10 @@ class MainScreenTest {
         // A, Andy, Anna, B, Bob
         waitFor { picker.adapter.itemCount == 5 }
         list.row(2).performClick()
+        // a filter keeps the list's order: A, Andy, Anna
+        picker.findViewById<EditText>(R.id.group_filter_et).setText("n")
+        waitFor { picker.adapter.itemCount == 3 }
+        assertEquals(listOf("Andy", "Anna"), (1..2).map { list.row(it).findViewById<TextView>(R.id.contact_name_tv).text.toString() })
         picker.findViewById<EditText>(R.id.group_filter_et).setText("bo")
         waitFor { picker.adapter.itemCount == 2 }
         list.row(1).performClick()

@@ -117,15 +117,18 @@ public class ContactListAdapter<CONTACT extends DisplayContact> extends Recycler
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String searchQuery = charSequence.toString();
+                // The rows read visibleItems, so it changes only in publishResults on the main
+                // thread; filteredItems is replaced whole.
+                List<SelectableContact> filteringList;
 
                 if (searchQuery.isEmpty()) {
                     // HashMap.clone is shallow, so the clone shares its SelectableContact objects
                     // with allItems and a selection made through either map shows in both.
                     filteredItems = (HashMap<String, SelectableContact>) allItems.clone();
-                    visibleItems = new ArrayList<>(filteredItems.values());
+                    filteringList = new ArrayList<>(filteredItems.values());
                 } else {
-                    List<SelectableContact> filteringList = new ArrayList<>();
-                    filteredItems.clear();
+                    filteringList = new ArrayList<>();
+                    HashMap<String, SelectableContact> matches = new HashMap<>();
                     for (SelectableContact<CONTACT> contactSelectableContact : allItems.values()) {
                         CONTACT contact = contactSelectableContact.contact;
                         String name = contact.getDisplayName().toLowerCase();
@@ -133,14 +136,14 @@ public class ContactListAdapter<CONTACT extends DisplayContact> extends Recycler
                         // Matching is a case-insensitive substring test on the display name.
                         if ((name.contains(searchQuery.toLowerCase()))
                                 || name.contains(charSequence)) {
-                            filteredItems.put(contact.getId(), contactSelectableContact);
+                            matches.put(contact.getId(), contactSelectableContact);
                             filteringList.add(contactSelectableContact);
                         }
                     }
-                    visibleItems = filteringList;
+                    filteredItems = matches;
                 }
                 FilterResults filteredResults = new FilterResults();
-                filteredResults.values = visibleItems;
+                filteredResults.values = filteringList;
                 return filteredResults;
             }
 
@@ -203,9 +206,10 @@ public class ContactListAdapter<CONTACT extends DisplayContact> extends Recycler
             return;
         }
 
-        // Reuses the entry at that visible index, clears its selection and files it under the
-        // item's id. The filtered map is then copied again from allItems.
+        // Reuses the entry at that visible index for the item, clears its selection and files it
+        // under the item's id. The filtered map is then copied again from allItems.
         SelectableContact contact = visibleItems.get(addressBookIndex);
+        contact.contact = item;
         contact.selected = false;
         allItems.put(item.getId(), contact);
 
@@ -280,8 +284,10 @@ public class ContactListAdapter<CONTACT extends DisplayContact> extends Recycler
     public void selectContact(CONTACT contact) {
         allItems.get(contact.getId()).selected = true;
         filteredItems.get(contact.getId()).selected = true;
-        // visibleItems then follows filteredItems, so the current filter result is kept.
+        // visibleItems then follows filteredItems, so the current filter result is kept, and its
+        // sections are built again.
         visibleItems = new ArrayList<>(filteredItems.values());
+        rebuildSections(visibleItems);
         notifyDataSetChanged();
     }
 
@@ -311,10 +317,10 @@ public class ContactListAdapter<CONTACT extends DisplayContact> extends Recycler
 
         filteredItems = (HashMap<String, SelectableContact>) allItems.clone();
 
-        // Sections are rebuilt and the list refreshed only from the second call on; the first call
-        // just marks the adapter loaded.
+        // Sections are built on every call, the first included; the list is refreshed from the
+        // second call on.
+        rebuildSections(visibleItems);
         if (loaded) {
-            rebuildSections(visibleItems);
             notifyDataSetChanged();
         }
 
@@ -346,8 +352,8 @@ public class ContactListAdapter<CONTACT extends DisplayContact> extends Recycler
 
         filteredItems = (HashMap<String, SelectableContact>) allItems.clone();
 
+        rebuildSections(visibleItems);
         if (loaded) {
-            rebuildSections(visibleItems);
             notifyDataSetChanged();
         }
 

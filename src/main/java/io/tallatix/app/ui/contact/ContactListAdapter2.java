@@ -37,10 +37,9 @@ public class ContactListAdapter2 extends RecyclerView.Adapter  implements Filter
      */
     private HashMap<Integer, String> headerTexts;
     /**
-     * Static, so every instance shares it and the adapter constructed last decides it: 3 with
-     * extra headers, 1 without.
+     * Each adapter's own: 3 with extra headers, 1 without.
      */
-    public static int fixedHeaderCount;
+    public final int fixedHeaderCount;
     private int sectionCount = 0;
     private boolean[] headerFlags;
     private boolean hidden;
@@ -133,10 +132,13 @@ public class ContactListAdapter2 extends RecyclerView.Adapter  implements Filter
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String searchQuery = charSequence.toString();
+                // The rows read filteredContacts, so it changes only in publishResults on the main
+                // thread.
+                List<Contact> filtered;
 
                 if (searchQuery.isEmpty()) {
                     // An empty query makes the full list itself the filtered one, without a copy.
-                    filteredContacts = contacts;
+                    filtered = contacts;
                 } else {
                     List<Contact> filteringList = new ArrayList<>();
                     for (Contact contact : contacts) {
@@ -145,10 +147,10 @@ public class ContactListAdapter2 extends RecyclerView.Adapter  implements Filter
                             filteringList.add(contact);
                         }
                     }
-                    filteredContacts = filteringList;
+                    filtered = filteringList;
                 }
                 FilterResults filteredResults = new FilterResults();
-                filteredResults.values = filteredContacts;
+                filteredResults.values = filtered;
                 return filteredResults;
             }
 
@@ -169,7 +171,7 @@ public class ContactListAdapter2 extends RecyclerView.Adapter  implements Filter
     // then maps every row after the fixed headers to its header text or its index in the list.
     @SuppressLint("UseSparseArrays")
     public void rebuildSections(List<Contact> contacts) {
-        headerFlags = new boolean[contacts.size() + sectionCount + ContactListAdapter2.fixedHeaderCount];
+        headerFlags = new boolean[contacts.size() + sectionCount + fixedHeaderCount];
         headerTexts = new HashMap<>();
 
         sectionCount = 0;
@@ -192,14 +194,14 @@ public class ContactListAdapter2 extends RecyclerView.Adapter  implements Filter
 
         // Example with one fixed row, Amy and Ann with server data and Zed without: sectionCount
         // is 2, so 1 + 3 + 2 = 6 rows.
-        headerFlags = new boolean[contacts.size() + sectionCount + ContactListAdapter2.fixedHeaderCount];
+        headerFlags = new boolean[contacts.size() + sectionCount + fixedHeaderCount];
 
         currentChar = 0;
         int j = 0;
         boolean first = true;
         for (int i = 0; i < headerFlags.length; i++) {
             // Fixed action rows are flagged as headers and use no contact index.
-            if (i < ContactListAdapter2.fixedHeaderCount) {
+            if (i < fixedHeaderCount) {
                 headerFlags[i] = true;
             } else {
                 // A header row does not advance j, so the next row shows the same contact. The
@@ -280,9 +282,9 @@ public class ContactListAdapter2 extends RecyclerView.Adapter  implements Filter
             return VIEW_NEW_GROUP_HEADER;
         } else if (position == 2 && hasExtraHeaders) {
             return VIEW_INVITE_FRIENDS_HEADER;
-        } else if (position == ContactListAdapter2.fixedHeaderCount) {
+        } else if (position == fixedHeaderCount) {
             return VIEW_ABC_HEADER;
-        } else if (position > ContactListAdapter2.fixedHeaderCount) {
+        } else if (position > fixedHeaderCount) {
             if (headerFlags[position]) {
                 return VIEW_ABC_HEADER;
             } else {

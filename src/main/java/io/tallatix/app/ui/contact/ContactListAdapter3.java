@@ -51,6 +51,7 @@ public class ContactListAdapter3<CONTACT extends DisplayContact>
 		inflater = LayoutInflater.from(context);
 		itemsById = new HashMap<>();
 		visibleItems = new ArrayList<>();
+		unfilteredItems = visibleItems;
 	}
 
 	private void toggleSelection(View v, int position) {
@@ -105,31 +106,34 @@ public class ContactListAdapter3<CONTACT extends DisplayContact>
 			@Override
 			protected FilterResults performFiltering(CharSequence charSequence) {
 				String charString = charSequence.toString();
+				// The rows read visibleItems, so it changes only in publishResults on the main
+				// thread; filteredById is replaced whole.
+				List<ContactItem> filteredList;
 				if (charString.isEmpty()) {
 					// An empty query shows the full list again. clone is a shallow copy, so both
 					// maps share the same ContactItem objects.
 					filteredById = (HashMap<String, ContactItem>) itemsById.clone();
-					visibleItems = unfilteredItems;
+					filteredList = unfilteredItems;
 				} else {
 
-					List<ContactItem> filteredList = new ArrayList<>();
-					filteredById.clear();
-					// Matches on a lowercased substring of the display name. Results follow the
-					// map's iteration order, not the unfiltered list order.
-					for (ContactItem item : itemsById.values()) {
+					filteredList = new ArrayList<>();
+					HashMap<String, ContactItem> matches = new HashMap<>();
+					// Matches on a lowercased substring of the display name. Results keep the
+					// unfiltered list's order.
+					for (ContactItem item : unfilteredItems) {
 						String cName = ((DisplayContact) item.contact).getDisplayName().toLowerCase();
 
 						if (cName.contains(charString.toLowerCase()) || cName.contains(charSequence)) {
-							filteredById.put(((DisplayContact) item.contact).getId(), item);
+							matches.put(((DisplayContact) item.contact).getId(), item);
 							filteredList.add(item);
 						}
 					}
 
-					visibleItems = filteredList;
+					filteredById = matches;
 				}
 
 				FilterResults filterResults = new FilterResults();
-				filterResults.values = visibleItems;
+				filterResults.values = filteredList;
 				return filterResults;
 			}
 
@@ -214,8 +218,9 @@ public class ContactListAdapter3<CONTACT extends DisplayContact>
 		ContactItem ci2 = filteredById.get(contact.getId());
 		ci2.selected = true;
 
-		// Row order now follows the map's iteration order.
+		// Row order now follows the map's iteration order, and the headers are computed again.
 		visibleItems = new ArrayList<>(filteredById.values());
+		updateHeaders(visibleItems);
 
 		notifyDataSetChanged();
 	}

@@ -99,7 +99,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
 		int topChildPosition = parent.getChildAdapterPosition(topChildContact);
 
-		if(topChildPosition < ContactListAdapter2.fixedHeaderCount && ignoreLeadingItems) {
+		if(ignoreLeadingItems && topChildPosition < ((ContactListAdapter2) parent.getAdapter()).fixedHeaderCount) {
 			return;
 		}
 

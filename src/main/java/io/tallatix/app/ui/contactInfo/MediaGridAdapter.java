@@ -39,11 +39,14 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.Medi
 		// Square cells one third of the screen width: a width of 1080 px gives 360 by 360.
 		holder.thumbView.getLayoutParams().width = displayMetrics.widthPixels / 3;
 		holder.thumbView.getLayoutParams().height = displayMetrics.widthPixels / 3;
-		// Blank thumbnail URLs are never passed to Picasso.
+		// Blank thumbnail URLs are never passed to Picasso; the cell is cleared instead.
 		if (AppUtils.isNotBlank(messages.get(position).getMediaThumbnailUrl())) {
 			Picasso.get()
 					.load(messages.get(position).getMediaThumbnailUrl())
 					.into(holder.thumbView);
+		} else {
+			Picasso.get().cancelRequest(holder.thumbView);
+			holder.thumbView.setImageDrawable(null);
 		}
 		// getMessageType must be non-null, since it is compared to the literal type names.
 		if(messages.get(position).getMessageType().equals("VIDEO")) {
@@ -90,6 +93,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.Medi
 
 		@Override
 		public void onClick(View v) {
+			if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 			// VIDEO passes the whole message, IMAGE the thumbnail URL and LOCATION the display
 			// image; other types do nothing. listener must be non-null.
 			if(messages.get(getAdapterPosition()).getMessageType().equals("VIDEO")) {

@@ -51,8 +51,6 @@ class ForwardPicker(private val activity: FragmentActivity, private val message:
     fun show(): AlertDialog {
         val model = ViewModelProvider(activity).get(ContactViewModel::class.java)
         adapter.setSelectionListener(this)
-        // the adapter's first load only marks it loaded: each list the observers hand on then builds its sections
-        adapter.setContacts(emptyList())
         val groupsObserver = Observer<List<ChatListItem>> { groups = it; adapter.setContacts(contacts + groups) }
         val contactsObserver = Observer<List<ChatListItem>> { contacts = it; adapter.setContacts(contacts + groups) }
         model.groupsCOG.observe(activity, groupsObserver)

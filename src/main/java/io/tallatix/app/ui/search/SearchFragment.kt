@@ -66,15 +66,16 @@ class SearchFragment : Fragment(), (SearchItem, Boolean, Boolean) -> Unit {
 
         // Only non-null users are stored. A click that arrives before one is stored loads it on
         // demand.
-        viewModel.currentUser?.observe(requireActivity()) {
+        viewModel.currentUser?.observe(viewLifecycleOwner) {
             if (it != null) {
                 currentUser = it
             }
         }
 
-        // Observers are tied to the activity, not viewLifecycleOwner, so they outlive this
-        // fragment's view. The first result creates the adapter, and later results refill it.
-        viewModel.searchResults.observe(requireActivity()) {
+        // Observers are tied to this view, which a new view observes again. The first result for
+        // the view creates its adapter, and later results refill it.
+        adapter = null
+        viewModel.searchResults.observe(viewLifecycleOwner) {
             adapter?.updateItems(it, searchQuery)
                 ?: setupRecyclerView(it)
         }
