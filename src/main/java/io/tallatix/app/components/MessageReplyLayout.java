@@ -21,7 +21,6 @@ import io.tallatix.app.R;
 import io.tallatix.app.db.entity.Contact;
 import io.tallatix.app.db.entity.Message;
 import io.tallatix.app.utils.AppUtils;
-import java.util.Objects;
 
 public class MessageReplyLayout extends LinearLayout {
 
@@ -166,7 +165,7 @@ public class MessageReplyLayout extends LinearLayout {
                 // getDeviceContact must not be null for contact messages; a null last name is left
                 // out.
                 if(message.getDeviceContact().getFirstName() != null){
-                    messageText.setText(messageText.getText() + ": " + (message.getDeviceContact().getFirstName() + " " + Objects.toString(message.getDeviceContact().getLastName(), "")).trim());
+                    messageText.setText(messageText.getText() + ": " + message.getDeviceContact().getFullName());
                 }
                 messageText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(),R.drawable.msg_in_contact_dark), null,null, null);
                 // Unlike the other cases this keeps the avatar visible, so the contact's picture

@@ -27,4 +27,7 @@ data class DeviceContact(
 
     @Expose
     var contactObj: Contact? = null
-)
+) {
+    /** First and last name joined by a space; a missing part is left out. */
+    val fullName: String get() = "${firstName ?: ""} ${lastName ?: ""}".trim()
+}

@@ -28,7 +28,6 @@ import io.tallatix.app.utils.ContactsUtil;
 import io.tallatix.app.utils.AppUtils;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Chat row for a contact card shared by someone else. The card itself lives on the message as a
@@ -143,8 +142,7 @@ public class CustomIncomingShareMessageViewHolder extends MessageHolders.Incomin
             if (AppUtils.isNotBlank(message.getDeviceContact()
                                            .getFirstName()) || AppUtils.isNotBlank(message.getDeviceContact()
                                                                                          .getLastName())) {
-                messageText.setText((Objects.toString(message.getDeviceContact().getFirstName(), "") + " "
-                        + Objects.toString(message.getDeviceContact().getLastName(), "")).trim());
+                messageText.setText(message.getDeviceContact().getFullName());
             } else {
                 List<PhonesOrEmails> phones = message.getDeviceContact()
                                                              .getPhones();

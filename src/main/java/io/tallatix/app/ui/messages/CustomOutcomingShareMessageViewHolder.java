@@ -27,7 +27,6 @@ import io.tallatix.app.utils.WrapWidthTextView;
 import io.tallatix.app.viewmodel.UserViewModel;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Outgoing shared-contact row: shows the contact's name or phone and either opens a conversation
@@ -97,8 +96,7 @@ public class CustomOutcomingShareMessageViewHolder extends MessageHolders.Outcom
         if (message.getDeviceContact() != null) {
             // A name is shown if either part is non-blank; a missing part is left out.
             if (AppUtils.isNotBlank(message.getDeviceContact().getFirstName()) || AppUtils.isNotBlank(message.getDeviceContact().getLastName())) {
-                messageText.setText((Objects.toString(message.getDeviceContact().getFirstName(), "") + " "
-                        + Objects.toString(message.getDeviceContact().getLastName(), "")).trim());
+                messageText.setText(message.getDeviceContact().getFullName());
             } else if (message.getDeviceContact().getPhones() != null) {
                 List<PhonesOrEmails> phones = message.getDeviceContact().getPhones();
                 String phone = ContactsUtil.getSingleValue(phones);
