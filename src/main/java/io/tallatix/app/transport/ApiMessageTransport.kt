@@ -37,16 +37,16 @@ class ApiMessageTransport private constructor(application: WCApplication) : Mess
     /**
      * Both entry points behave the same; sendMessage only forwards.
      */
-    override fun sendMessage(message: Message?, chatnalId: String?, chatnalHash: String?, uploadedIds: String?) {
-        sendChatMessage(message, chatnalId, chatnalHash, uploadedIds)
+    override fun sendMessage(message: Message?, encryptionVersion: String?, publicKey: String?, symmetricKey: String?) {
+        sendChatMessage(message, encryptionVersion, publicKey, symmetricKey)
     }
 
-    override fun sendChatMessage(message: Message?, chatnalId: String?, chatnalHash: String?, uploadedIds: String?) {
+    override fun sendChatMessage(message: Message?, encryptionVersion: String?, publicKey: String?, symmetricKey: String?) {
         // A null message is silently dropped; nothing is sent and no callback fires.
         if (message == null) return
         val stanzaMessage = message.xmppMessage(
-            chatnalHash, uploadedIds,
-            chatnalId
+            publicKey, symmetricKey,
+            encryptionVersion
         ).toXML(null).toString()
         // Call offers go through their own API call as a raw stanza string; everything else is
         // wrapped in a Stanza with sender and recipient.

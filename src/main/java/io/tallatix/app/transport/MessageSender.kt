@@ -6,6 +6,6 @@ interface MessageSender {
     /**
      * Every argument is nullable; implementations decide how null input is handled.
      */
-    fun sendMessage(message: Message?, chatnalId: String?, chatnalHash: String?, uploadedIds: String?)
-    fun sendChatMessage(message: Message?, chatnalId: String?, chatnalHash: String?, uploadedIds: String?)
+    fun sendMessage(message: Message?, encryptionVersion: String?, publicKey: String?, symmetricKey: String?)
+    fun sendChatMessage(message: Message?, encryptionVersion: String?, publicKey: String?, symmetricKey: String?)
 }

@@ -98,14 +98,14 @@ class XMPPTransportProvider private constructor(private val app: WCApplication, 
 
     override fun isRegistered(storedUserId: String): Boolean = storedUserId == userId && isConnected()
 
-    override fun sendMessage(message: Message?, chatnalId: String?, chatnalHash: String?, uploadedIds: String?) =
-        sendChatMessage(message, chatnalId, chatnalHash, uploadedIds)
+    override fun sendMessage(message: Message?, encryptionVersion: String?, publicKey: String?, symmetricKey: String?) =
+        sendChatMessage(message, encryptionVersion, publicKey, symmetricKey)
 
-    override fun sendChatMessage(message: Message?, chatnalId: String?, chatnalHash: String?, uploadedIds: String?) {
+    override fun sendChatMessage(message: Message?, encryptionVersion: String?, publicKey: String?, symmetricKey: String?) {
         message ?: return
         worker.execute {
             try {
-                send(message, message.xmppMessage(chatnalHash, uploadedIds, chatnalId))
+                send(message, message.xmppMessage(publicKey, symmetricKey, encryptionVersion))
             } catch (e: Exception) {
                 AppLogger.e(TAG, "sendChatMessage ${message.messageId}", e)
             }
