@@ -22,15 +22,15 @@ class ApiMessageTransport private constructor(application: WCApplication) : Mess
     private val userToken: String?
 
     private var api: WochatApi
-    private var database: WCSharedPreferences?
+    private var prefs: WCSharedPreferences?
 
 
     init {
         // Credentials are read once here; a later login or token change is not seen by this
         // instance, since userId and userToken are vals.
-        database = WCSharedPreferences.getInstance(application)
-        userId = database?.getUserId()
-        userToken = database?.getToken()
+        prefs = WCSharedPreferences.getInstance(application)
+        userId = prefs?.getUserId()
+        userToken = prefs?.getToken()
         api = WochatApi.getInstance(application, userId, userToken)
     }
 
