@@ -1,5 +1,3 @@
-@file:JvmName("SeekBarKt")
-
 package io.tallatix.app.chat
 
 import android.widget.SeekBar
