@@ -65,18 +65,18 @@ class ContactSync(
         syncJob.apply {
             // Covers both a null job and a finished job, either of which lets a new sync start.
             if (this?.isActive == true) {
-                AppLogger.Log2.debug("SyncContacts", "already during sync")
+                AppLogger.Log.debug("SyncContacts", "already during sync")
                 return
             }
             syncJob = launch {
 
                 //read MobileContacts and save
-                AppLogger.Log2.debug("SyncContacts", "read local contacts")
+                AppLogger.Log.debug("SyncContacts", "read local contacts")
 
                 //launch read mobile device contacts synchronously
                 ContactsUtil().readContacts(application, contentResolver, localCountry) { mobileContacts, success ->
 
-                    AppLogger.Log2.debug("SyncContacts", "insertContactsLocal ${mobileContacts.size}")
+                    AppLogger.Log.debug("SyncContacts", "insertContactsLocal ${mobileContacts.size}")
                     // Replaced on every read, and buildContacts uses it as the source list.
                     localContacts = mobileContacts
 
@@ -119,7 +119,7 @@ class ContactSync(
 
                     // The listener's success value comes from readContacts, not from the server
                     // calls.
-                    AppLogger.Log2.debug("SyncContacts", "end server sync")
+                    AppLogger.Log.debug("SyncContacts", "end server sync")
 
                     //Complete on Main thread:
                     withContext(Dispatchers.Main) {
@@ -175,28 +175,28 @@ class ContactSync(
     }
 
     private fun updateContactLocalsToDb(localContacts: Map<String, ContactLocal>) {
-        AppLogger.Log2.debug("SyncContacts", "UpdateContactLocalsToDB - start")
+        AppLogger.Log.debug("SyncContacts", "UpdateContactLocalsToDB - start")
         localContacts.values.forEach { contactLocal ->
             repository.insertLocalContact(contactLocal)
         }
-        AppLogger.Log2.info("SyncContacts", "UpdateContactLocalsToDB - end")
+        AppLogger.Log.info("SyncContacts", "UpdateContactLocalsToDB - end")
     }
 
     private fun updateContactServerToDb(serverContacts: Map<String, ContactServer>) {
-        AppLogger.Log2.debug("SyncContacts", "UpdateContactServerToDB - start")
+        AppLogger.Log.debug("SyncContacts", "UpdateContactServerToDB - start")
         serverContacts.values.forEach { contactServer ->
             repository.saveServerContact(contactServer)
         }
-        AppLogger.Log2.debug("SyncContacts", "UpdateContactServerToDB - end")
+        AppLogger.Log.debug("SyncContacts", "UpdateContactServerToDB - end")
     }
 
     private fun updateConversationWithContactData(serverContacts: Map<String, ContactServer>) {
         //Update conversation with contactServer data accordingly
-        AppLogger.Log2.info("SyncContacts", "updateConversationWithContactData - start")
+        AppLogger.Log.info("SyncContacts", "updateConversationWithContactData - start")
         serverContacts.values.forEach { contactServer ->
             repository.updateConversation(contactServer)
         }
-        AppLogger.Log2.info("SyncContacts", "updateConversationWithContactData - end")
+        AppLogger.Log.info("SyncContacts", "updateConversationWithContactData - end")
     }
 
     /**

@@ -64,12 +64,12 @@ class ContactSyncManager private constructor(private val application: Applicatio
                     // never sees an exception.
                     continuation.resume(json?.getJSONArray("contacts") ?: JSONArray())
                 } catch (e: JSONException) {
-                    AppLogger.Log2.e("SyncContacts", "error while parsing contacts", e)
+                    AppLogger.Log.e("SyncContacts", "error while parsing contacts", e)
                     continuation.resume(JSONArray())
                 }
 
             } else {
-                AppLogger.Log2.w("SyncContacts", "server error syncContactsWithServer")
+                AppLogger.Log.w("SyncContacts", "server error syncContactsWithServer")
                 continuation.resume(JSONArray())
             }
         }

@@ -29,7 +29,7 @@ object AppLogger {
     fun logTaggedWithLevel(tag: String, message: String, error: Throwable? = null) =
         error?.let { Timber.w(it, "$tag: $message") } ?: Timber.w("$tag: $message")
 
-    object Log2 {
+    object Log {
         fun debug(tag: String, message: String) = AppLogger.debug(tag, message)
         fun info(tag: String, message: String) = AppLogger.log(tag, message)
         fun w(tag: String, message: String) = warn(tag, message)
