@@ -79,7 +79,7 @@ fun Context.notificationCall(
     val acceptPendingIntent: PendingIntent
 
     // From API 29 the receive/accept actions go to broadcast receivers, below that straight to activities
-    if (Build.VERSION.SDK_INT >= 29) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         // Request codes 1202, 1200 and 1201 must stay distinct. PendingIntents that differ only in
         // extras are matched by request code, so a shared code would make one action fire
         // another's intent.
