@@ -70,8 +70,8 @@ object VideoProcessor {
         val thumb = createThumbnail()
         val duration = getDurationMs()
 
-        val imageFile = File(cacheDir, "VIDEO_$timestamp.mp4")
-        val imagePath = imageFile.absolutePath
+        val outputFile = File(cacheDir, "VIDEO_$timestamp.mp4")
+        val outputPath = outputFile.absolutePath
 
         val videoDimensions = getVideoSize()
         // Landscape sources get width 960 and portrait or square ones 540; -2 keeps the aspect
@@ -85,13 +85,13 @@ object VideoProcessor {
             "-b:v", "1536k",
             "-c:a", "aac",
             "-b:a", "96k",
-            imagePath
+            outputPath
         ))
 
         // A cancelled run returns null without logging, while any other non-success code is logged
         // before returning null.
         return if (rc == Config.RETURN_CODE_SUCCESS) {
-            CompressedVideo(imageFile, thumb, duration)
+            CompressedVideo(outputFile, thumb, duration)
         } else if (rc == Config.RETURN_CODE_CANCEL) {
             null
         } else {
