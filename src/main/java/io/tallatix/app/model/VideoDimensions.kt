@@ -3,6 +3,4 @@ package io.tallatix.app.model
 /**
  * Width and height are plain integers with no unit enforced.
  */
-data class VideoTrance(val width: Int, val height: Int)
-
-typealias VideoDimensions = VideoTrance
+data class VideoDimensions(val width: Int, val height: Int)
