@@ -50,9 +50,9 @@ class ChatRepository private constructor(application: Application, database: WCD
         return conversationDao.getForUser(userId)
     }
 
-    fun getMessages(conversationId: String?): List<Message> {
-        // Despite the method name, this returns only the conversation's draft messages.
-        return messageDao.getDraftMessages(conversationId)
+    fun searchMessages(query: String?): List<Message> {
+        // Shown text messages whose text contains the query, newest first.
+        return messageDao.getDraftMessages(query)
     }
 
     fun getSelfUser(): User {

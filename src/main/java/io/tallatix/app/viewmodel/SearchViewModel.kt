@@ -39,7 +39,7 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
                 conversations = app.database.conversationDao().searchConversations(query),
                 groupedCalls = toGroupedCalls(calls.sortedByDescending { it.callStartTimeStamp }),
                 contacts = contacts,
-                messages = chatRepository.getMessages(query)
+                messages = chatRepository.searchMessages(query)
             )
             searchResults.postValue(result.combineLists().toMutableList())
         }
