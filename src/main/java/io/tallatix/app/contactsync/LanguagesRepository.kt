@@ -113,11 +113,11 @@ class LanguagesRepository(val application: Application, database: WCDatabase) :
         return ttsSettings.isLanguageSupported(locale)
     }
 
-    fun loadLanguages(ok: String?) {
+    fun loadLanguages(languageCode: String?) {
         var displayLanguage: String? = null
         // Any non-null argument, whatever its value, makes the request carry the device language.
         // A null argument sends a null display language.
-        if (ok != null) {
+        if (languageCode != null) {
             displayLanguage = Locale.getDefault().language
         }
         val callback: WochatApi.ApiCallback =
