@@ -132,7 +132,7 @@ class LanguagesRepository(val application: Application, database: WCDatabase) :
                         launch {
                             try {
                                 val languagesArray = jsonObject?.getJSONArray("languages")
-                                val languageString =
+                                val parsedLanguages =
                                     GsonBuilder().setLenient().create().fromJson(
                                         languagesArray.toString(),
                                         Array<SupportedLanguage>::class.java
@@ -143,7 +143,7 @@ class LanguagesRepository(val application: Application, database: WCDatabase) :
                                 val languages =
                                     withContext(Dispatchers.Main) {
                                         markSpeechable(
-                                            languageString
+                                            parsedLanguages
                                         )
                                     }
                                 if (languages != null) {
