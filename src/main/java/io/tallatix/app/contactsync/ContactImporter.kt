@@ -47,9 +47,9 @@ class ContactImporter private constructor(private val app: Application,
                         AppUtils.stripNonDigits(it.text), AppUtils.getCountryCode(app))
                 // Null when the number could not be put into international form; both lookups
                 // below then receive null.
-                val i164 = phoneNumber?.let { AppUtils.stripNonDigits(phoneNumber) }
-                var deviceContact = contactLocalDao.getDeviceContact(i164)
-                val contact = appRepository.findContact(i164)
+                val e164 = phoneNumber?.let { AppUtils.stripNonDigits(phoneNumber) }
+                var deviceContact = contactLocalDao.getDeviceContact(e164)
+                val contact = appRepository.findContact(e164)
                 // A null result moves on to the next number rather than ending the search; a
                 // non-null result returns from the whole function.
                 return ContactsUtil().toDeviceContact(contact, deviceContact) ?: return@forEach
