@@ -46,10 +46,10 @@ public class CallIntentBuilder {
         return this;
     }
 
-    public CallIntentBuilder setSession(String session, boolean openedFromBackground, boolean call_answered) {
+    public CallIntentBuilder setSession(String session, boolean openedFromBackground, boolean callAnswered) {
         extras.putString("INTENT_SESSION_ID", session);
         extras.putBoolean("OPENED_FROM_BACKGROUND", openedFromBackground);
-        extras.putBoolean("INTENT_CALL_ANSWERED", call_answered);
+        extras.putBoolean("INTENT_CALL_ANSWERED", callAnswered);
         return this;
     }
 
