@@ -138,12 +138,8 @@ class CallRepository private constructor(val application: Application,
                         // server returns a token, because the emitted VideoAudioCall needs the
                         // caller's session ID rather than one from the response.
                         if (isSuccess && jsonBody != null && !sessionId.isNullOrEmpty()) {
-                            val token: String
-
                             try {
-                                token = jsonBody.getString("token")
-
-                                sessionLiveData.value = VideoAudioCall(sessionId, token)
+                                sessionLiveData.value = VideoAudioCall(sessionId, jsonBody.getString("token"))
                             } catch (e: JSONException) {
                                 e.printStackTrace()
 
@@ -267,12 +263,8 @@ class CallRepository private constructor(val application: Application,
                 // Failures are only logged, so translatedMessage keeps its previous value and
                 // observers are not told the translation failed.
                 if (isSuccess && jsonBody != null) {
-                    val s: String
-
                     try {
-                        s = jsonBody.getString("message")
-
-                        translatedMessage.value = s
+                        translatedMessage.value = jsonBody.getString("message")
                     } catch (e: JSONException) {
                         e.printStackTrace()
 
