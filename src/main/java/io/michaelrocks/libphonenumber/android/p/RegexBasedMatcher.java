@@ -10,18 +10,18 @@ import java.util.regex.Pattern;
 /**
  * Matches numbers against the pattern of a number description, reusing compiled patterns.
  */
-public final class b_2 implements MatcherApi {
-    private final RegexCache a = new RegexCache(100);
+public final class RegexBasedMatcher implements MatcherApi {
+    private final RegexCache regexCache = new RegexCache(100);
 
-    private b_2() {
+    private RegexBasedMatcher() {
     }
 
-    public static MatcherApi b() {
-        return new b_2();
+    public static MatcherApi create() {
+        return new RegexBasedMatcher();
     }
 
     // A full match always counts; a prefix-only match counts when allowPrefixMatch is set.
-    private static boolean c(CharSequence str, Pattern pattern, boolean allowPrefixMatch) {
+    private static boolean match(CharSequence str, Pattern pattern, boolean allowPrefixMatch) {
         Matcher matcher = pattern.matcher(str);
         if (!matcher.lookingAt()) {
             return false;
@@ -41,7 +41,7 @@ public final class b_2 implements MatcherApi {
         }
         // Compiled patterns come from a cache of 100 entries, so the same pattern string is not
         // recompiled on every check.
-        Pattern compiledPattern = this.a.getPatternForRegex(pattern);
-        return c(reg, compiledPattern, allowPrefixMatch);
+        Pattern compiledPattern = this.regexCache.getPatternForRegex(pattern);
+        return match(reg, compiledPattern, allowPrefixMatch);
     }
 }
