@@ -18,7 +18,7 @@ import io.tallatix.app.db.entity.Contact
 import io.tallatix.app.managers.SelectionState
 import io.tallatix.app.model.CallIntentBuilder
 import io.tallatix.app.model.SearchItem
-import io.tallatix.app.ui.contact.ContactListAdapter2
+import io.tallatix.app.ui.contact.ContactsTabAdapter
 import io.tallatix.app.ui.contact.NewGroupActivity
 import io.tallatix.app.ui.contact.StickyHeaderDecoration
 import io.tallatix.app.ui.contactInfo.ContactInfoActivity
@@ -33,11 +33,11 @@ import kotlinx.coroutines.launch
  * The main screen: a calls tab (RecentCallsFragment, with the search container) and a contacts tab.
  * INTENT_CONVERSATION_ID opens that conversation.
  */
-class MainActivity : BaseActivity(), ContactListAdapter2.ContactListListener {
+class MainActivity : BaseActivity(), ContactsTabAdapter.ContactListListener {
 
     private val contactViewModel: ContactViewModel by viewModels()
     private val searchViewModel: SearchViewModel by viewModels()
-    lateinit var contactsAdapter: ContactListAdapter2
+    lateinit var contactsAdapter: ContactsTabAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,7 +48,7 @@ class MainActivity : BaseActivity(), ContactListAdapter2.ContactListListener {
         findViewById<Button>(R.id.tab_calls_b).setOnClickListener { showContacts(false) }
         findViewById<Button>(R.id.tab_contacts_b).setOnClickListener { showContacts(true) }
 
-        contactsAdapter = ContactListAdapter2(this, true).also { it.setListener(this) }
+        contactsAdapter = ContactsTabAdapter(this, true).also { it.setListener(this) }
         findViewById<RecyclerView>(R.id.contacts_rv).apply {
             layoutManager = LinearLayoutManager(this@MainActivity)
             adapter = contactsAdapter

@@ -99,7 +99,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
 		int topChildPosition = parent.getChildAdapterPosition(topChildContact);
 
-		if(ignoreLeadingItems && topChildPosition < ((ContactListAdapter2) parent.getAdapter()).fixedHeaderCount) {
+		if(ignoreLeadingItems && topChildPosition < ((ContactsTabAdapter) parent.getAdapter()).fixedHeaderCount) {
 			return;
 		}
 

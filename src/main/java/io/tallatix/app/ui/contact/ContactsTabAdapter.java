@@ -25,7 +25,7 @@ import java.util.Objects;
  * when hasExtraHeaders. Letter sections follow for contacts with server data, then one "other"
  * section for the rest.
  */
-public class ContactListAdapter2 extends RecyclerView.Adapter  implements Filterable, StickyHeaderDecoration.StickyHeaderCallback {
+public class ContactsTabAdapter extends RecyclerView.Adapter  implements Filterable, StickyHeaderDecoration.StickyHeaderCallback {
 
     private LayoutInflater inflater;
     private ContactListListener listener;
@@ -56,7 +56,7 @@ public class ContactListAdapter2 extends RecyclerView.Adapter  implements Filter
         void onInfoClicked(Contact contact);
     }
 
-    public ContactListAdapter2(Context context, boolean hasExtraHeaders) {
+    public ContactsTabAdapter(Context context, boolean hasExtraHeaders) {
         this.inflater = LayoutInflater.from(context);
 
         this.hasExtraHeaders = hasExtraHeaders;
@@ -160,7 +160,7 @@ public class ContactListAdapter2 extends RecyclerView.Adapter  implements Filter
                 filteredContacts = (ArrayList<Contact>) results.values;
                 // Header positions depend on the filtered list, so sections are rebuilt for every
                 // result.
-                ContactListAdapter2.this.rebuildSections(filteredContacts);
+                ContactsTabAdapter.this.rebuildSections(filteredContacts);
 
                 notifyDataSetChanged();
             }
@@ -403,22 +403,22 @@ public class ContactListAdapter2 extends RecyclerView.Adapter  implements Filter
         if (VIEW_TYPE == VIEW_CONTACT) {
             View view = inflater.inflate(R.layout.contact_list_item, viewGroup, false);
 
-            return new ContactViewHolder(view, ContactListAdapter2.this::onContactRowClicked);
+            return new ContactViewHolder(view, ContactsTabAdapter.this::onContactRowClicked);
 
         } else if (VIEW_TYPE == VIEW_NEW_CONTACT_HEADER) {
             View view = inflater.inflate(R.layout.contact_list_new_contact_header, viewGroup, false);
 
-            return new NewContactHeaderViewHolder(view, ContactListAdapter2.this::onNewContactClicked);
+            return new NewContactHeaderViewHolder(view, ContactsTabAdapter.this::onNewContactClicked);
 
         } else if (VIEW_TYPE == VIEW_NEW_GROUP_HEADER) {
             View view = inflater.inflate(R.layout.contact_list_new_group_header, viewGroup, false);
 
-            return new ActionHeaderViewHolder(view, ContactListAdapter2.this::onNewGroupClicked);
+            return new ActionHeaderViewHolder(view, ContactsTabAdapter.this::onNewGroupClicked);
 
         } else if (VIEW_TYPE == VIEW_INVITE_FRIENDS_HEADER) {
             View view = inflater.inflate(R.layout.contact_list_invite_friends_header, viewGroup, false);
 
-            return new ActionHeaderViewHolder(view, ContactListAdapter2.this::onInviteFriendsClicked);
+            return new ActionHeaderViewHolder(view, ContactsTabAdapter.this::onInviteFriendsClicked);
 
         } else if (VIEW_TYPE == VIEW_ABC_HEADER) {
             View view = inflater.inflate(R.layout.contact_abc_header, viewGroup, false);
