@@ -30,7 +30,7 @@ public class ContactViewHolder2 extends RecyclerView.ViewHolder implements View.
 
 	@Override
 	public void onClick(final View view) {
-		// Passes the adapter position, which counts header rows in ContactListAdapter3.
+		// Passes the adapter position, which counts header rows in ContactPickerAdapter.
 		// getAdapterPosition gives RecyclerView.NO_POSITION while the holder has no current
 		// position.
 		if(clickListener != null) clickListener.onItemClick(view, getAdapterPosition());

@@ -28,17 +28,17 @@ import java.util.Date
  * New-group picker: app contacts in letter sections with a filter; the group is created as a room of the chat
  * session, stored with its members, and its conversation opens.
  */
-class NewGroupActivity : BaseActivity(), ContactListAdapter3.ContactSelectionListener {
+class NewGroupActivity : BaseActivity(), ContactPickerAdapter.ContactSelectionListener {
 
     private val contactViewModel: ContactViewModel by viewModels()
     val selected = mutableListOf<Contact>()
-    lateinit var adapter: ContactListAdapter3<Contact>
+    lateinit var adapter: ContactPickerAdapter<Contact>
     private lateinit var createButton: Button
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_new_group)
-        adapter = ContactListAdapter3<Contact>(this).also { it.setListener(this) }
+        adapter = ContactPickerAdapter<Contact>(this).also { it.setListener(this) }
         findViewById<RecyclerView>(R.id.group_contacts_rv).apply {
             layoutManager = LinearLayoutManager(this@NewGroupActivity)
             adapter = this@NewGroupActivity.adapter

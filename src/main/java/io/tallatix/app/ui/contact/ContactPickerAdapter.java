@@ -26,7 +26,7 @@ import java.util.Objects;
  * and 2 are the two A names, 3 is the "B" header and 4 is Ben, so getItemCount gives 3 items plus
  * 2 headers.
  */
-public class ContactListAdapter3<CONTACT extends DisplayContact>
+public class ContactPickerAdapter<CONTACT extends DisplayContact>
 		extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		implements Filterable, StickyHeaderDecoration.StickyHeaderCallback {
 
@@ -47,7 +47,7 @@ public class ContactListAdapter3<CONTACT extends DisplayContact>
 	private boolean showPhoneNumbers;
 	private int headerCount = 0;
 
-	public ContactListAdapter3(Context context) {
+	public ContactPickerAdapter(Context context) {
 		inflater = LayoutInflater.from(context);
 		itemsById = new HashMap<>();
 		visibleItems = new ArrayList<>();
