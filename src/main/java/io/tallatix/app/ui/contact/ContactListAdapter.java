@@ -224,7 +224,7 @@ public class ContactListAdapter<CONTACT extends DisplayContact> extends Recycler
         int VIEW_CONTACT = 2;
 
         if (viewHolder.getItemViewType() == VIEW_CONTACT) {
-            ContactViewHolder2 holder = (ContactViewHolder2) viewHolder;
+            SelectableContactViewHolder holder = (SelectableContactViewHolder) viewHolder;
             SelectableContact selectableContact = visibleItems.get(Integer.parseInt(Objects.requireNonNull(headerTexts.get(i))));
             ChatListItem contact = (ChatListItem) selectableContact.contact;
 
@@ -266,7 +266,7 @@ public class ContactListAdapter<CONTACT extends DisplayContact> extends Recycler
         if (VIEW_TYPE == VIEW_CONTACT) {
             View view = inflater.inflate(R.layout.contact_multi_list_item, viewGroup, false);
 
-            return new ContactViewHolder2(view, ContactListAdapter.this::onRowClicked);
+            return new SelectableContactViewHolder(view, ContactListAdapter.this::onRowClicked);
 
         } else if (VIEW_TYPE == VIEW_HEADER) {
             View view = inflater.inflate(R.layout.contact_abc_header, viewGroup, false);

@@ -188,7 +188,7 @@ public class ContactPickerAdapter<CONTACT extends DisplayContact>
 	public RecyclerView.ViewHolder onCreateViewHolder (ViewGroup parent, int viewType) {
 		if(viewType == 2) {
 			View v = inflater.inflate(R.layout.contact_multi_list_item, parent, false);
-			return new ContactViewHolder2(v, (view, position) -> toggleSelection(view, position));
+			return new SelectableContactViewHolder(v, (view, position) -> toggleSelection(view, position));
 		} else if (viewType == 3) {
 			View v = inflater.inflate(R.layout.contact_abc_header, parent, false);
 			return new ContactHeaderViewHolder(v);
@@ -230,7 +230,7 @@ public class ContactPickerAdapter<CONTACT extends DisplayContact>
 
 		if(holder.getItemViewType() == 2) {
 
-			ContactViewHolder2 vh = (ContactViewHolder2) holder;
+			SelectableContactViewHolder vh = (SelectableContactViewHolder) holder;
 
 			ContactItem item = visibleItems.get(Integer.parseInt(Objects.requireNonNull(positionLabels.get(position))));
 			Contact c = (Contact) item.contact;

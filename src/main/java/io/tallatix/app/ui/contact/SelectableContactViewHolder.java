@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import io.tallatix.app.R;
 import io.tallatix.app.components.CircleFlagImageView;
 
-public class ContactViewHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener {
+public class SelectableContactViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
 	final TextView nameText;
 	final TextView statusText;
 	final CircleFlagImageView flagView;
 	private final ItemClickListener clickListener;
 
-	public ContactViewHolder2 (View v, ItemClickListener clickListener) {
+	public SelectableContactViewHolder (View v, ItemClickListener clickListener) {
 		super(v);
 		this.nameText = (TextView) v.findViewById(R.id.contact_name_tv);
 		this.statusText = (TextView) v.findViewById(R.id.contact_status_tv);
