@@ -17,9 +17,9 @@ public class SelectableContactViewHolder extends RecyclerView.ViewHolder impleme
 
 	public SelectableContactViewHolder (View v, ItemClickListener clickListener) {
 		super(v);
-		this.nameText = (TextView) v.findViewById(R.id.contact_name_tv);
-		this.statusText = (TextView) v.findViewById(R.id.contact_status_tv);
-		this.flagView = (CircleFlagImageView) v.findViewById(R.id.contact_cfiv);
+		this.nameText = v.findViewById(R.id.contact_name_tv);
+		this.statusText = v.findViewById(R.id.contact_status_tv);
+		this.flagView = v.findViewById(R.id.contact_cfiv);
 		this.clickListener = clickListener;
 		v.setOnClickListener(this);
 	}
