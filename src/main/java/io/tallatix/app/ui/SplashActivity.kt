@@ -42,8 +42,8 @@ import pub.devrel.easypermissions.EasyPermissions
 
 class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
-    private var userViewModel: SplashViewModel? = null
-    private var splashViewModel: UserViewModel? = null
+    private var splashViewModel: SplashViewModel? = null
+    private var userViewModel: UserViewModel? = null
     private var packageManager: PackageManager? = null
     private var packageInfo: PackageInfo? = null
     private val permissions = arrayOf(
@@ -61,7 +61,7 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
     private fun continueToRegOrGoOn() {
         lifecycleScope.launch {
-            val user = userViewModel?.getSelfUser()
+            val user = splashViewModel?.getSelfUser()
             if (user == null) {
                 openRegistrationActivity()
             } else {
@@ -70,7 +70,7 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                 // goes straight to registration.
                 delay(2000)
 
-                userViewModel?.startDbMigration()
+                splashViewModel?.startDbMigration()
                 openMainActivity()
             }
         }
@@ -202,10 +202,10 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             )
         }
 
-        splashViewModel = ViewModelProvider(this).get(UserViewModel::class.java)
+        userViewModel = ViewModelProvider(this).get(UserViewModel::class.java)
 
-        userViewModel = ViewModelProvider(this).get(SplashViewModel::class.java)
-        userViewModel?.migrationDoneLiveData?.observe(this, object : Observer<Boolean?>{
+        splashViewModel = ViewModelProvider(this).get(SplashViewModel::class.java)
+        splashViewModel?.migrationDoneLiveData?.observe(this, object : Observer<Boolean?>{
             override fun onChanged(b: Boolean?) {
                 findViewById<TextView>(R.id.optimizingDB).visibility = View.VISIBLE
             }
