@@ -145,8 +145,6 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             }
         }
     }
-    companion object {
-    }
 
     private fun openMainActivity() {
         val mainIntent = Intent(this, MainActivity::class.java)
