@@ -19,8 +19,7 @@ import io.tallatix.app.utils.ContactsUtil
  * Binds one contact row in search results: server-known contacts get status and call icons, others
  * get an invite button instead.
  */
-class ContactViewHolder(itemView: View, callListener: (searchItem: SearchItem, video: Boolean) -> Unit) : SearchViewHolder<Contact>(itemView) {
-    private val callListener = callListener
+class ContactViewHolder(itemView: View, private val callListener: (searchItem: SearchItem, video: Boolean) -> Unit) : SearchViewHolder<Contact>(itemView) {
 
     private val tallatixUserLayout: LinearLayout = itemView.findViewById(R.id.tallatix_user_ll)
     private val notTallatixUserLayout: FrameLayout = itemView.findViewById(R.id.not_tallatix_user_fl)

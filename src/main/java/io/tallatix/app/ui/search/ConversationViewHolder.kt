@@ -26,8 +26,7 @@ import java.util.Date
  * Binds one conversation row; every view is set on each bind because rows are recycled between
  * conversations.
  */
-class ConversationViewHolder(itemView: View, callListener: (item: SearchItem, video: Boolean) -> Unit) : SearchViewHolder<Conversation>(itemView) {
-    private val callListener = callListener
+class ConversationViewHolder(itemView: View, private val callListener: (item: SearchItem, video: Boolean) -> Unit) : SearchViewHolder<Conversation>(itemView) {
 
     private val nameText: TextView = itemView.findViewById(R.id.dialogName)
     private val dateText: TextView = itemView.findViewById(R.id.dialogDate)

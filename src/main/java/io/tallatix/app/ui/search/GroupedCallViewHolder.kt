@@ -21,8 +21,7 @@ import java.util.Date
 /**
  * Binds a group of calls with the same party; all displayed details come from firstCall.
  */
-class GroupedCallViewHolder(itemView: View, callListener: (item: SearchItem, video: Boolean) -> Unit) : SearchViewHolder<GroupedCall>(itemView) {
-    private val callListener = callListener
+class GroupedCallViewHolder(itemView: View, private val callListener: (item: SearchItem, video: Boolean) -> Unit) : SearchViewHolder<GroupedCall>(itemView) {
     private val nameText: TextView = itemView.findViewById(R.id.dialogName)
     private val avatar: CircleFlagImageView = itemView.findViewById(R.id.dialogAvatar)
     private val typeIcon: ImageView = itemView.findViewById(R.id.dialogMsgTypeIV)
