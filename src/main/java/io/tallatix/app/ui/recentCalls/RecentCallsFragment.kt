@@ -202,8 +202,8 @@ class RecentCallsFragment : Fragment(), DialogsListAdapter.OnDialogClickListener
         // The options menu is requested here, so onCreateOptionsMenu sets up the trash and search
         // items only after the view exists.
         setHasOptionsMenu(true)
-        dialogsList = view.findViewById<View>(R.id.dialogsList) as DialogsList
-        mEmptyFrameCL = view.findViewById<View>(R.id.empty_frame_fl) as ConstraintLayout
+        dialogsList = view.findViewById(R.id.dialogsList)
+        mEmptyFrameCL = view.findViewById(R.id.empty_frame_fl)
         initAdapter()
         // The empty placeholder is shown only when the raw call list is empty; the adapter
         // receives the grouped form of the same list.
