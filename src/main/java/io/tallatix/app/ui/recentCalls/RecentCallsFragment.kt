@@ -97,8 +97,7 @@ class RecentCallsFragment : Fragment(), DialogsListAdapter.OnDialogClickListener
             onClearSelections()
             dialog.cancel()
         }
-        val alert: AlertDialog? = builder.create()
-        alert!!.show()
+        builder.create().show()
     }
 
     override fun format(date: Date): String {
@@ -300,8 +299,7 @@ class RecentCallsFragment : Fragment(), DialogsListAdapter.OnDialogClickListener
             onClearSelections()
             dialog.cancel()
         }
-        val alert = builder.create()
-        alert!!.show()
+        builder.create().show()
     }
 
     private fun rowSelection(call: GroupedCall) {
