@@ -32,7 +32,7 @@ class GroupedCallViewHolder(itemView: View, private val callListener: (item: Sea
     private val selectionLayout: RelativeLayout = itemView.findViewById(R.id.selection_rl)
     private val callCountText: TextView = itemView.findViewById(R.id.group_of_calls)
 
-    private var callTypeLabel: String? = null;
+    private var callTypeLabel: String? = null
 
     override fun bind(item: GroupedCall) {
         nameText.text = item.dialogName
@@ -72,15 +72,15 @@ class GroupedCallViewHolder(itemView: View, private val callListener: (item: Sea
         when (item.firstCall.callState) {
             "CALL_OUTGOING" -> {
                 callStatusText.setTextColor(ContextCompat.getColor(itemView.context, R.color.font_gray_1))
-                callStatusText.text = itemView.context.getString(R.string.call_info_outgoing, callTypeLabel);
+                callStatusText.text = itemView.context.getString(R.string.call_info_outgoing, callTypeLabel)
             }
             "CALL_INCOMING" -> {
                 callStatusText.setTextColor(ContextCompat.getColor(itemView.context, R.color.font_gray_1))
-                callStatusText.text = itemView.context.getString(R.string.call_info_incoming, callTypeLabel);
+                callStatusText.text = itemView.context.getString(R.string.call_info_incoming, callTypeLabel)
             }
             "CALL_MISSED" -> {
                 callStatusText.setTextColor(Color.RED)
-                callStatusText.text = itemView.context.getString(R.string.call_info_missed, callTypeLabel);
+                callStatusText.text = itemView.context.getString(R.string.call_info_missed, callTypeLabel)
             }
         }
     }
