@@ -75,8 +75,8 @@ public class ContactListAdapter<CONTACT extends DisplayContact> extends Recycler
      * whole list.
      */
     private void onRowClicked(View view, int pos) {
-        Integer headerPos = Integer.parseInt(Objects.requireNonNull(headerTexts.get(pos)));
-        SelectableContact selectableContact = visibleItems.get(headerPos);
+        int itemIndex = Integer.parseInt(Objects.requireNonNull(headerTexts.get(pos)));
+        SelectableContact selectableContact = visibleItems.get(itemIndex);
         selectableContact.selected = !selectableContact.selected;
         if (listener != null) {
             if (selectableContact.selected) {
