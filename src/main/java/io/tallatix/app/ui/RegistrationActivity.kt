@@ -39,12 +39,12 @@ class RegistrationActivity : BaseActivity() {
             button.isEnabled = false
             WochatApi.getInstance(application, null, null).register(name.text.toString().trim(), phone.text.toString().trim(),
                 object : WochatApi.ApiCallback {
-                    override fun onResult(success: Boolean, message: String?, error2: Throwable?, json: JSONObject?) {
+                    override fun onResult(success: Boolean, message: String?, throwable: Throwable?, json: JSONObject?) {
                         if (success && json != null) {
                             signIn(json.getString("user_id"), json.getString("token"), name.text.toString().trim())
                         } else {
                             button.isEnabled = true
-                            error.text = getString(R.string.reg_failed, message ?: error2?.message)
+                            error.text = getString(R.string.reg_failed, message ?: throwable?.message)
                         }
                     }
                 })
