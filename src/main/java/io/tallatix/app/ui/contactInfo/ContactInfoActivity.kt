@@ -18,7 +18,7 @@ import io.tallatix.app.db.WCSharedPreferences
 import io.tallatix.app.db.entity.Conversation
 import io.tallatix.app.db.entity.Message
 import io.tallatix.app.ui.mediaViewer.DeleteMessageListener
-import io.tallatix.app.ui.mediaViewer.ForewordMessageListener
+import io.tallatix.app.ui.mediaViewer.ForwardMessageListener
 import io.tallatix.app.ui.mediaViewer.MediaViewer
 import io.tallatix.app.ui.messages.ForwardPicker
 import io.tallatix.app.ui.messages.deleteMessage
@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /** A contact's details with the media of the conversation with it. */
-class ContactInfoActivity : BaseActivity(), MediaGridAdapter.MediaClickListener, DeleteMessageListener, ForewordMessageListener {
+class ContactInfoActivity : BaseActivity(), MediaGridAdapter.MediaClickListener, DeleteMessageListener, ForwardMessageListener {
 
     private val contactViewModel: ContactViewModel by viewModels()
     private val database by lazy { WCDatabase.getInstance(this, AppExecutors()) }

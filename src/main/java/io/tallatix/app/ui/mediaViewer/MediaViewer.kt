@@ -50,7 +50,7 @@ class MediaViewer : Fragment(), View.OnClickListener {
     private var localMediaPath: String? = null
     private var messageId: String? = null
     private var ownerName: String? = null
-    private var forwardMessageListener: ForewordMessageListener? = null
+    private var forwardMessageListener: ForwardMessageListener? = null
     private var deleteMessageListener: DeleteMessageListener? = null
     private var currentItem: Int? = null
 
@@ -103,7 +103,7 @@ class MediaViewer : Fragment(), View.OnClickListener {
 
         // Both casts throw ClassCastException unless the host context implements both listener
         // interfaces.
-        forwardMessageListener = this.context as ForewordMessageListener
+        forwardMessageListener = this.context as ForwardMessageListener
         deleteMessageListener = this.context as DeleteMessageListener
 
         requireView().findViewById<ImageView>(R.id.prevIV).setOnClickListener(this)

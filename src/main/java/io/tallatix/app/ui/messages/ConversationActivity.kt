@@ -24,7 +24,7 @@ import io.tallatix.app.db.entity.Message
 import io.tallatix.app.managers.WCServiceStarter
 import io.tallatix.app.services.WCService
 import io.tallatix.app.ui.mediaViewer.DeleteMessageListener
-import io.tallatix.app.ui.mediaViewer.ForewordMessageListener
+import io.tallatix.app.ui.mediaViewer.ForwardMessageListener
 import io.tallatix.app.ui.mediaViewer.MediaViewer
 import io.tallatix.app.ui.messageInfo.GroupMessageInfoFragment
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +35,7 @@ import kotlinx.coroutines.withContext
 import java.util.Date
 import java.util.UUID
 
-class ConversationActivity : BaseActivity(), DeleteMessageListener, ForewordMessageListener,
+class ConversationActivity : BaseActivity(), DeleteMessageListener, ForwardMessageListener,
     CustomIncomingSpeechableMessageViewHolder.OnPlayListener, CustomOutcomingAudioMessageViewHolder.OnPlayListener {
 
     var conversationId: String? = null

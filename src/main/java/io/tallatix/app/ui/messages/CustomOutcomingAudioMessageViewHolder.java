@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.stfalcon.chatkit.messages.MessageHolders;
 
 import io.tallatix.app.R;
-import io.tallatix.app.ui.mediaViewer.ForewordMessageListener;
+import io.tallatix.app.ui.mediaViewer.ForwardMessageListener;
 import io.tallatix.app.components.CircleFlagImageView;
 import io.tallatix.app.components.CustomViewFlags;
 import io.tallatix.app.components.CustomViewLifespan;
@@ -255,7 +255,7 @@ public class CustomOutcomingAudioMessageViewHolder extends MessageHolders.Outcom
             mErrorIV.setVisibility(View.GONE);
             mForwardIB.setVisibility(View.VISIBLE);
         }
-        mForwardIB.setOnClickListener(v -> ((ForewordMessageListener) itemView.getContext()).onForwardMediaMsg(message));
+        mForwardIB.setOnClickListener(v -> ((ForwardMessageListener) itemView.getContext()).onForwardMediaMsg(message));
 
         mFlagsAreaCVF.bindMessage(message);
         mFlagsAreaCVF.highlightSelectedFlag(message);
