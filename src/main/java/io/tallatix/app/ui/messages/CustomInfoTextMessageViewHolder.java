@@ -52,7 +52,7 @@ public class CustomInfoTextMessageViewHolder extends MessageHolders.IncomingText
         // would otherwise keep the previous message's look.
         if (message.getEventCode().equals("MISSED_VIDEO_CALL")) {
             mTypeMissedIV.setVisibility(View.VISIBLE);
-            mTypeMissedIV.setImageResource(2131231295);
+            mTypeMissedIV.setImageResource(R.drawable.ic_video_missed);
             mInfoMsgRL.setBackgroundResource(R.drawable.shape_info_message);
         } else if (message.getEventCode().equals("MISSED_VOICE_CALL")) {
             mTypeMissedIV.setVisibility(View.VISIBLE);

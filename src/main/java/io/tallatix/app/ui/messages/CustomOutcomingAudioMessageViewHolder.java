@@ -124,7 +124,7 @@ public class CustomOutcomingAudioMessageViewHolder extends MessageHolders.Outcom
 
     private void pause() {
         textToSpeech.pausePlayback();
-        mPlayPauseIV.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), 2131231282));
+        mPlayPauseIV.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_play_white));
     }
 
     /**
@@ -146,11 +146,11 @@ public class CustomOutcomingAudioMessageViewHolder extends MessageHolders.Outcom
      */
     private void resetPlayer() {
         if (textToSpeech.isCurrentMessage(messageID)) {
-            mPlayPauseIV.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), !textToSpeech.isPaused() ? 2131231281 : 2131231282));
+            mPlayPauseIV.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), !textToSpeech.isPaused() ? R.drawable.ic_pause_white : R.drawable.ic_play_white));
             mHandler.removeCallbacks(mUpdateSeekBarRunnable);
             updateSeekBar();
         } else {
-            mPlayPauseIV.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), 2131231282));
+            mPlayPauseIV.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_play_white));
             String currentTime = AppUtils.formatDuration(audioDuration);
             mDurationTV.setText(currentTime);
             mHandler.removeCallbacks(mUpdateSeekBarRunnable);
@@ -180,7 +180,7 @@ public class CustomOutcomingAudioMessageViewHolder extends MessageHolders.Outcom
 
     @Override
     public void onBeginPlaying() {
-        mPlayPauseIV.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), 2131231281));
+        mPlayPauseIV.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_pause_white));
         updateSeekBar();
     }
 
@@ -234,16 +234,16 @@ public class CustomOutcomingAudioMessageViewHolder extends MessageHolders.Outcom
         // Unknown statuses fall through to the default check-mark drawable.
         switch (message.getStatus()) {
             case "SENT":
-                mCocheIV.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), 2131230853));
+                mCocheIV.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.chat_ack_sent));
                 break;
             case "RECEIVED":
-                mCocheIV.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), 2131230850));
+                mCocheIV.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.chat_ack_delivered));
                 break;
             case "READ":
-                mCocheIV.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), 2131230852));
+                mCocheIV.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.chat_ack_read));
                 break;
             default:
-                mCocheIV.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), 2131230851));
+                mCocheIV.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.chat_ack_pending));
         }
 
         // An upload error swaps the forward button for the error icon, which opens the upload

@@ -49,16 +49,16 @@ public class CustomOutcomingLocationMessageViewHolder extends MessageHolders.Out
         // default one.
         switch (message.getStatus()) {
             case "SENT":
-                mCocheIV.setImageDrawable(itemView.getResources().getDrawable(2131230853));
+                mCocheIV.setImageDrawable(itemView.getResources().getDrawable(R.drawable.chat_ack_sent));
                 break;
             case "RECEIVED":
-                mCocheIV.setImageDrawable(itemView.getResources().getDrawable(2131230850));
+                mCocheIV.setImageDrawable(itemView.getResources().getDrawable(R.drawable.chat_ack_delivered));
                 break;
             case "READ":
-                mCocheIV.setImageDrawable(itemView.getResources().getDrawable(2131230852));
+                mCocheIV.setImageDrawable(itemView.getResources().getDrawable(R.drawable.chat_ack_read));
                 break;
             default:
-                mCocheIV.setImageDrawable(itemView.getResources().getDrawable(2131230851));
+                mCocheIV.setImageDrawable(itemView.getResources().getDrawable(R.drawable.chat_ack_pending));
                 break;
         }
         // Applies the message's delete animation flag on each bind so recycled rows do not keep a

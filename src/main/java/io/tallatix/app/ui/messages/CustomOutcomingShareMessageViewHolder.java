@@ -108,16 +108,16 @@ public class CustomOutcomingShareMessageViewHolder extends MessageHolders.Outcom
 
         switch (message.getStatus()) {
             case "SENT":
-                mCocheIV.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), 2131230853));
+                mCocheIV.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.chat_ack_sent));
                 break;
             case "RECEIVED":
-                mCocheIV.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), 2131230850));
+                mCocheIV.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.chat_ack_delivered));
                 break;
             case "READ":
-                mCocheIV.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), 2131230852));
+                mCocheIV.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.chat_ack_read));
                 break;
             default:
-                mCocheIV.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), 2131230851));
+                mCocheIV.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.chat_ack_pending));
                 break;
         }
         // Without a device contact the field keeps the value from the previous bind, though only
