@@ -50,10 +50,10 @@ public class CircleFlagImageView extends LinearLayout {
 
     public void applyFlagScale(int scalePercents){
         ConstraintSet set = new ConstraintSet();
-        ConstraintLayout layout = (ConstraintLayout)findViewById(R.id.main_continer);
+        ConstraintLayout layout = findViewById(R.id.main_continer);
         set.clone(layout);
         // Turns a percentage into a factor, for example 80 gives 0.8.
-        float scale = (float)scalePercents/100f;
+        float scale = scalePercents/100f;
         set.setScaleX(R.id.contact_flag_civ, scale);
         set.setScaleY(R.id.contact_flag_civ, scale);
         set.applyTo(layout);

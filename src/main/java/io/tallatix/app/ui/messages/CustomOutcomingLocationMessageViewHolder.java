@@ -24,7 +24,7 @@ public class CustomOutcomingLocationMessageViewHolder extends MessageHolders.Out
 
     public CustomOutcomingLocationMessageViewHolder(View itemView, Object payload) {
         super(itemView, payload);
-        mCocheIV = (ImageView) itemView.findViewById(R.id.coche_iv);
+        mCocheIV = itemView.findViewById(R.id.coche_iv);
         mMsgLifeSpan = itemView.findViewById(R.id.msg_life_span);
     }
 
