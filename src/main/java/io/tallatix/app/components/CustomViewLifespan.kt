@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.RelativeLayout
 import com.airbnb.lottie.LottieAnimationView
 import io.tallatix.app.R
-import io.tallatix.app.ViewIds
 
 /**
  * Message overlay that fades in and plays a trash animation while the message is in delete mode.
@@ -42,31 +41,31 @@ class CustomViewLifespan @JvmOverloads constructor(context: Context, attrs: Attr
      * even when delete mode is off.
      */
     fun setDeleteMode(deleteMode: Boolean, outgoing: Boolean) {
-        (findViewCached(ViewIds.CVL_MAIN_RL) as RelativeLayout)
+        (findViewCached(R.id.cvl_main_rl) as RelativeLayout)
             .setBackgroundResource(if (outgoing) R.drawable.shape_outgoing_delete else R.drawable.shape_incoming_delete)
 
         if (deleteMode) {
-            (findViewCached(ViewIds.CVL_MAIN_RL) as RelativeLayout).visibility = View.VISIBLE
+            (findViewCached(R.id.cvl_main_rl) as RelativeLayout).visibility = View.VISIBLE
             playTrashAnimation()
         } else {
-            (findViewCached(ViewIds.CVL_MAIN_RL) as RelativeLayout).visibility = View.GONE
+            (findViewCached(R.id.cvl_main_rl) as RelativeLayout).visibility = View.GONE
         }
     }
 
 
     private fun playTrashAnimation() {
-        val trashAnim = (findViewCached(ViewIds.CVL_TRASH_SIGN) as LottieAnimationView)
+        val trashAnim = (findViewCached(R.id.cvl_trash_sign) as LottieAnimationView)
 
         // This guard stops a second call from restarting the fade and animation while the trash
         // animation is still playing.
         if (!trashAnim.isAnimating) {
-            (findViewCached(ViewIds.CVL_MAIN_RL) as RelativeLayout).alpha = 0F
-            (findViewCached(ViewIds.CVL_MAIN_RL) as RelativeLayout).animate().apply {
+            (findViewCached(R.id.cvl_main_rl) as RelativeLayout).alpha = 0F
+            (findViewCached(R.id.cvl_main_rl) as RelativeLayout).animate().apply {
                 alpha(0.8F)
                 duration = 300L - 0
                 // The trash animation starts only after the 300 ms fade to 0.8 alpha has finished.
                 withEndAction {
-                    (findViewCached(ViewIds.CVL_TRASH_SIGN) as LottieAnimationView).playAnimation()
+                    (findViewCached(R.id.cvl_trash_sign) as LottieAnimationView).playAnimation()
                 }
             }
 
