@@ -62,7 +62,7 @@ class CustomViewLifespan @JvmOverloads constructor(context: Context, attrs: Attr
             (findViewCached(R.id.cvl_main_rl) as RelativeLayout).alpha = 0F
             (findViewCached(R.id.cvl_main_rl) as RelativeLayout).animate().apply {
                 alpha(0.8F)
-                duration = 300L - 0
+                duration = 300L
                 // The trash animation starts only after the 300 ms fade to 0.8 alpha has finished.
                 withEndAction {
                     (findViewCached(R.id.cvl_trash_sign) as LottieAnimationView).playAnimation()
