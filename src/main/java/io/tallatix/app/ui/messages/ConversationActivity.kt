@@ -203,7 +203,7 @@ class ConversationActivity : BaseActivity(), DeleteMessageListener, ForwardMessa
         supportFragmentManager.beginTransaction().add(R.id.conversation_overlay, fragment).addToBackStack(null).commit()
     }
 
-    override fun getPlayingState(messageId: String?) {
+    override fun onPlay(messageId: String?) {
         playingMessageId = messageId
     }
 

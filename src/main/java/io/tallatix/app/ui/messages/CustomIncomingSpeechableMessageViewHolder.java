@@ -152,7 +152,7 @@ public class CustomIncomingSpeechableMessageViewHolder extends MessageHolders.In
 
     private void play() {
         // Tells the listener which message is about to play before playback starts.
-        mPayload.onPayloadListener.getPlayingState(messageID);
+        mPayload.onPayloadListener.onPlay(messageID);
         mPlayPauseIV.setImageResource(android.R.color.transparent);
         if (mPlayPausePB.getVisibility() != View.VISIBLE) {
             mPlayPausePB.setVisibility(View.VISIBLE);
@@ -300,6 +300,6 @@ public class CustomIncomingSpeechableMessageViewHolder extends MessageHolders.In
     }
 
     public interface OnPlayListener {
-        void getPlayingState(String messageId);
+        void onPlay(String messageId);
     }
 }

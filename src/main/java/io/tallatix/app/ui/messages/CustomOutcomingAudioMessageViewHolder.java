@@ -37,7 +37,7 @@ public class CustomOutcomingAudioMessageViewHolder extends MessageHolders.Outcom
      * listener.
      */
     public interface OnPlayListener {
-        void getPlayingState(String messageID);
+        void onPlay(String messageID);
     }
 
     static class Payload {
@@ -132,7 +132,7 @@ public class CustomOutcomingAudioMessageViewHolder extends MessageHolders.Outcom
      * uri.
      */
     private void play() {
-        mPayload.onPayloadListener.getPlayingState(messageID);
+        mPayload.onPayloadListener.onPlay(messageID);
 
         if (textToSpeech.isPlaying())
             textToSpeech.stopPlayback();
