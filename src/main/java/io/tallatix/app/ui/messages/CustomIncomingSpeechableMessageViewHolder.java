@@ -152,7 +152,7 @@ public class CustomIncomingSpeechableMessageViewHolder extends MessageHolders.In
 
     private void play() {
         // Tells the listener which message is about to play before playback starts.
-        mPayload.onPayloadListener.onPlay(messageID);
+        mPayload.onPlayListener.onPlay(messageID);
         mPlayPauseIV.setImageResource(android.R.color.transparent);
         if (mPlayPausePB.getVisibility() != View.VISIBLE) {
             mPlayPausePB.setVisibility(View.VISIBLE);
@@ -296,7 +296,7 @@ public class CustomIncomingSpeechableMessageViewHolder extends MessageHolders.In
     }
 
     static class Payload {
-        OnPlayListener onPayloadListener;
+        OnPlayListener onPlayListener;
     }
 
     public interface OnPlayListener {

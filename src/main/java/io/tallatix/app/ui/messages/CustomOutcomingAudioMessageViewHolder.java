@@ -41,7 +41,7 @@ public class CustomOutcomingAudioMessageViewHolder extends MessageHolders.Outcom
     }
 
     static class Payload {
-        OnPlayListener onPayloadListener;
+        OnPlayListener onPlayListener;
     }
 
     private final TextToSpeechManager textToSpeech;
@@ -132,7 +132,7 @@ public class CustomOutcomingAudioMessageViewHolder extends MessageHolders.Outcom
      * uri.
      */
     private void play() {
-        mPayload.onPayloadListener.onPlay(messageID);
+        mPayload.onPlayListener.onPlay(messageID);
 
         if (textToSpeech.isPlaying())
             textToSpeech.stopPlayback();

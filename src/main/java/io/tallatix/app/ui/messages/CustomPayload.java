@@ -15,8 +15,8 @@ public class CustomPayload {
     public CustomPayload(Contact contact, CustomIncomingSpeechableMessageViewHolder.OnPlayListener speechableListener,
                          CustomOutcomingAudioMessageViewHolder.OnPlayListener audioListener) {
         this.contact = contact;
-        payloadIncomingSpeechable.onPayloadListener = speechableListener;
-        payloadOutcomingAudio.onPayloadListener = audioListener;
+        payloadIncomingSpeechable.onPlayListener = speechableListener;
+        payloadOutcomingAudio.onPlayListener = audioListener;
     }
 
     public Contact getContact() {
