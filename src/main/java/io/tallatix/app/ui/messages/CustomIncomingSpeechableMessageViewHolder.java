@@ -137,7 +137,7 @@ public class CustomIncomingSpeechableMessageViewHolder extends MessageHolders.In
      * A blank language counts as playable (recorded audio). Otherwise the controls are disabled
      * and dimmed to 0.3 alpha when no voice exists for the locale.
      */
-    private void isSpeechToTextSupported(String language) {
+    private void enablePlaybackIfSupported(String language) {
         boolean isTTSSupported = AppUtils.isBlank(language) || textToSpeech.isLanguageSupported(textToSpeech.getLocaleForCode(language));
         mPlayPauseIV.setEnabled(isTTSSupported);
         mPlayPauseIV.setAlpha(isTTSSupported ? 1.0f : 0.3f);
@@ -285,7 +285,7 @@ public class CustomIncomingSpeechableMessageViewHolder extends MessageHolders.In
         mGetMediaParseUri = message.getMediaParseUri();
         mMessageText = message.getText();
         mDisplayedLang = message.getDisplayedLang();
-        isSpeechToTextSupported(mDisplayedLang);
+        enablePlaybackIfSupported(mDisplayedLang);
 
         mTimeTV.setText(DateUtils.formatDate(message.getCreatedAt(), DateUtils.DateFormatType.TIME));
         // Clears the seek position kept from the message this recycled row showed before.
