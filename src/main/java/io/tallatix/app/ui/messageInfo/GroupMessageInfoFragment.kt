@@ -22,7 +22,6 @@ import kotlinx.coroutines.launch
 
 class GroupMessageInfoFragment : MessageInfoBaseFragment() {
 
-    @get:JvmName("viewModelLazy")
     private val viewModel by viewModels<MessageInfoViewModel>()
     private var receipts: List<MessageInfo> = mutableListOf()
     private var messageId: String? = ""
@@ -30,10 +29,6 @@ class GroupMessageInfoFragment : MessageInfoBaseFragment() {
     private var readList: MutableList<MessageInfo>? = null
     private var deliveredList: MutableList<MessageInfo>? = null
     private var launchTimesJob: Job? = null
-
-    private fun getViewModel(): MessageInfoViewModel {
-        return viewModel
-    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -60,7 +55,7 @@ class GroupMessageInfoFragment : MessageInfoBaseFragment() {
         requireView().findViewById<TextView>(R.id.messageIdTV).text = messageId
         // A missing or null id skips loading, leaving only the id label set.
         messageId?.let {
-            getViewModel().getGroupMessageInfo(it).observe(viewLifecycleOwner) { list ->
+            viewModel.getGroupMessageInfo(it).observe(viewLifecycleOwner) { list ->
                 list?.let {
                     // The cast assumes the observed list is mutable; the members are converted to
                     // receipts in updateAdapters.
@@ -93,7 +88,7 @@ class GroupMessageInfoFragment : MessageInfoBaseFragment() {
     }
 
     private suspend fun updateAdapters() {
-        receipts = getViewModel().getMembersList(members)
+        receipts = viewModel.getMembersList(members)
         // The lists are created once and refilled in place afterwards, because the adapters hold
         // these same list objects; replacing them would leave the adapters showing stale data.
         if (readList == null || deliveredList == null) {
