@@ -35,8 +35,7 @@ class GroupMessageInfoFragment : MessageInfoBaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view: View = inflater.inflate(R.layout.fragment_group_messag_info, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_group_messag_info, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
