@@ -8,9 +8,9 @@ import io.tallatix.app.model.MessageInfo
 
 class MessageInfoAdapter(private val list: List<MessageInfo?>) : RecyclerView.Adapter<MessageInfoViewHolder>() {
     override fun onBindViewHolder(holder: MessageInfoViewHolder, i: Int) {
-        val token = list[i]
+        val info = list[i]
         // Null entries are not bound, so a recycled holder keeps the previous row's content.
-        token?.let {
+        info?.let {
             holder.bind(it)
         }
         // The last row hides its separator but keeps its space, so rows keep equal height.
