@@ -25,12 +25,12 @@ class MessageInfoViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     val separator: FrameLayout?
         get() = separatorView
 
-    fun bind(gmm: MessageInfo) {
+    fun bind(info: MessageInfo) {
 
         // The name and avatar views are optional in the layout and skipped when absent.
-        userNameView?.text = gmm.contact.name
+        userNameView?.text = info.contact.name
         // ackTime is read as epoch milliseconds; when it is null the time text is cleared.
-        timeView.text = gmm.ackTime?.let { formatInfoMessage(Date(it.toLong())) }
-        avatarView?.setContact(gmm.contact)
+        timeView.text = info.ackTime?.let { formatInfoMessage(Date(it.toLong())) }
+        avatarView?.setContact(info.contact)
     }
 }
