@@ -165,6 +165,4 @@ class CustomViewFlags @JvmOverloads constructor(context: Context, attrs: Attribu
             translatedIndicator.setBackgroundResource(R.drawable.flag_circle_stroke_back_non_selected)
         }
     }
-
-    companion object
 }
