@@ -63,7 +63,7 @@ public class CustomIncomingSpeechableMessageViewHolder extends MessageHolders.In
     private int audioDuration;
     private String messageID;
     private Payload mPayload;
-    private Uri mGetMediaParseUri;
+    private Uri mMediaParseUri;
 
     private boolean isMagic;
     private String mTranslatedText;
@@ -165,7 +165,7 @@ public class CustomIncomingSpeechableMessageViewHolder extends MessageHolders.In
             textToSpeech.speak(mMessageText, this, messageID);
         } else {
             if (textToSpeech.isPlaying()) textToSpeech.stopPlayback();
-            textToSpeech.playAudio(this, null, mGetMediaParseUri, messageID);
+            textToSpeech.playAudio(this, null, mMediaParseUri, messageID);
         }
     }
 
@@ -282,7 +282,7 @@ public class CustomIncomingSpeechableMessageViewHolder extends MessageHolders.In
 
         isMagic = message.isMagic();
         mTranslatedText = message.getTranslatedText();
-        mGetMediaParseUri = message.getMediaParseUri();
+        mMediaParseUri = message.getMediaParseUri();
         mMessageText = message.getText();
         mDisplayedLang = message.getDisplayedLang();
         enablePlaybackIfSupported(mDisplayedLang);

@@ -55,7 +55,7 @@ public class CustomOutcomingAudioMessageViewHolder extends MessageHolders.Outcom
     private final CustomViewFlags mFlagsAreaCVF;
     private final ImageButton mForwardIB;
     private Payload mPayload;
-    private Uri mGetMediaParseUri;
+    private Uri mMediaParseUri;
     private int mUserSelectedPosition;
     private final Contact mSelfContact;
     private String messageID;
@@ -136,7 +136,7 @@ public class CustomOutcomingAudioMessageViewHolder extends MessageHolders.Outcom
 
         if (textToSpeech.isPlaying())
             textToSpeech.stopPlayback();
-        textToSpeech.playAudio(this, null, mGetMediaParseUri,messageID);
+        textToSpeech.playAudio(this, null, mMediaParseUri,messageID);
     }
 
     /**
@@ -221,7 +221,7 @@ public class CustomOutcomingAudioMessageViewHolder extends MessageHolders.Outcom
 
         // Message fields must be stored before resetPlayer, which reads messageID and
         // audioDuration.
-        mGetMediaParseUri = message.getMediaParseUri();
+        mMediaParseUri = message.getMediaParseUri();
         messageID = message.getMessageId();
         audioDuration = message.getDurationMili();
         resetPlayer();
