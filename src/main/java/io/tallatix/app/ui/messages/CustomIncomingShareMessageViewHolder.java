@@ -54,12 +54,12 @@ public class CustomIncomingShareMessageViewHolder extends MessageHolders.Incomin
     public CustomIncomingShareMessageViewHolder(View itemView, Object payload) {
         super(itemView, payload);
 
-        messageText = itemView.findViewById(R.id.messageText);
-        mSendContactMsgTV = itemView.findViewById(R.id.send_contact_msg_tv);
-        mTallatixUserIcon = itemView.findViewById(R.id.tallatix_user_icon);
-        mAddContactMsgTV = itemView.findViewById(R.id.add_contact_msg_tv);
-        mAvatarCIV = itemView.findViewById(R.id.messageUserAvatar);
-        mMsgLifeSpan = itemView.findViewById(R.id.msg_life_span);
+        messageText = (WrapWidthTextView) itemView.findViewById(R.id.messageText);
+        mSendContactMsgTV = (TextView) itemView.findViewById(R.id.send_contact_msg_tv);
+        mTallatixUserIcon = (CircleImageView) itemView.findViewById(R.id.tallatix_user_icon);
+        mAddContactMsgTV = (TextView) itemView.findViewById(R.id.add_contact_msg_tv);
+        mAvatarCIV = (CircleFlagImageView) itemView.findViewById(R.id.messageUserAvatar);
+        mMsgLifeSpan = (CustomViewLifespan) itemView.findViewById(R.id.msg_life_span);
         doubleButtonsCL = itemView.findViewById(R.id.double_buttons_cl);
         singleButtonTV = itemView.findViewById(R.id.single_button);
         // The cast assumes the row is inflated with a FragmentActivity context; the view model is

@@ -76,23 +76,23 @@ public class CustomIncomingSpeechableMessageViewHolder extends MessageHolders.In
         super(itemView, payload);
 
         textToSpeech = TextToSpeechManager.getInstance(itemView.getContext());
-        mContactNameRL = itemView.findViewById(R.id.contact_name_rl);
-        mContactNameTV = itemView.findViewById(R.id.contact_name_tv);
-        mDurationTV = itemView.findViewById(R.id.duration);
-        mTimeTV = itemView.findViewById(R.id.messageTime);
+        mContactNameRL = (RelativeLayout) itemView.findViewById(R.id.contact_name_rl);
+        mContactNameTV = (TextView) itemView.findViewById(R.id.contact_name_tv);
+        mDurationTV = (TextView) itemView.findViewById(R.id.duration);
+        mTimeTV = (TextView) itemView.findViewById(R.id.messageTime);
 
-        mPlayPauseIV = itemView.findViewById(R.id.play_pause_iv);
+        mPlayPauseIV = (ImageView) itemView.findViewById(R.id.play_pause_iv);
         mPlayPauseIV.setOnClickListener(this);
 
-        mSeekBar = itemView.findViewById(R.id.seekbar);
+        mSeekBar = (SeekBar) itemView.findViewById(R.id.seekbar);
         mSeekBar.setOnSeekBarChangeListener(this);
 
-        mAvatarCIV = itemView.findViewById(R.id.messageUserAvatar);
-        mTranscriptRL = itemView.findViewById(R.id.transcript_rl);
-        mTranscriptTV = itemView.findViewById(R.id.transcript_tv);
-        mPlayPausePB = itemView.findViewById(R.id.play_pause_pb);
-        mFlagsAreaCVF = itemView.findViewById(R.id.flags_area_cvf);
-        mMsgLifeSpan = itemView.findViewById(R.id.msg_life_span);
+        mAvatarCIV = (CircleFlagImageView) itemView.findViewById(R.id.messageUserAvatar);
+        mTranscriptRL = (ConstraintLayout) itemView.findViewById(R.id.transcript_rl);
+        mTranscriptTV = (TextView) itemView.findViewById(R.id.transcript_tv);
+        mPlayPausePB = (ProgressBar) itemView.findViewById(R.id.play_pause_pb);
+        mFlagsAreaCVF = (CustomViewFlags) itemView.findViewById(R.id.flags_area_cvf);
+        mMsgLifeSpan = (CustomViewLifespan) itemView.findViewById(R.id.msg_life_span);
         // Raised above the play icon so the loading spinner shows over it.
         mPlayPausePB.bringToFront();
 
