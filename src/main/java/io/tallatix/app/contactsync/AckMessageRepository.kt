@@ -10,7 +10,7 @@ import io.tallatix.app.db.entity.XMPPAck
  */
 class AckMessageRepository private constructor(database: WCDatabase, executors: AppExecutors?) {
 
-    private val ackDao = database.xmppPackDao()
+    private val ackDao = database.xmppAckDao()
 
     fun add(ack: XMPPAck) = ackDao.insert(ack)
 

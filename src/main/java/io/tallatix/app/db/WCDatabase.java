@@ -40,7 +40,7 @@ public abstract class WCDatabase extends RoomDatabase {
     public abstract AccountDao accountDao();
     public abstract ContactLocalDao contactLocalDao();
     public abstract SupportedLanguageDao supportedLanguageDao();
-    public abstract XMPPAckDao xmppPackDao();
+    public abstract XMPPAckDao xmppAckDao();
     public abstract NotifDao presenceDao();
     public abstract ConversationDao conversationDao();
     public abstract GroupMemberDao groupMemberDao();

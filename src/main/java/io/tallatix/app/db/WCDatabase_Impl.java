@@ -636,7 +636,7 @@ public final class WCDatabase_Impl extends WCDatabase {
   }
 
   @Override
-  public XMPPAckDao xmppPackDao() {
+  public XMPPAckDao xmppAckDao() {
     if (_xmppAckDao != null) {
       return _xmppAckDao;
     } else {

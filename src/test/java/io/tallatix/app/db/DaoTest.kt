@@ -178,13 +178,13 @@ class DaoTest {
         db.supportedLanguageDao().clear()
         assertTrue(runBlocking { db.supportedLanguageDao().observeLanguages().first() }.isEmpty())
 
-        db.xmppPackDao().insert(XMPPAck("a1", message("m1", "c1", "u1", 1), true, "pk", "sk", "1"))
-        db.xmppPackDao().insert(XMPPAck("a2", message("m2", "c1", "u1", 2), false))
-        val acks = db.xmppPackDao().getAll()
+        db.xmppAckDao().insert(XMPPAck("a1", message("m1", "c1", "u1", 1), true, "pk", "sk", "1"))
+        db.xmppAckDao().insert(XMPPAck("a2", message("m2", "c1", "u1", 2), false))
+        val acks = db.xmppAckDao().getAll()
         assertEquals(listOf("a2", "a1"), acks.map { it.stanzaID })
         assertEquals("hello m1" to "sk", acks[1].message.messageText to acks[1].participantSymmetricKey)
-        db.xmppPackDao().deleteById("a2")
-        assertEquals(1, db.xmppPackDao().getAll().size)
+        db.xmppAckDao().deleteById("a2")
+        assertEquals(1, db.xmppAckDao().getAll().size)
 
         for ((id, t) in listOf("n1" to 10L, "n2" to 30L)) db.presenceDao().insert(Notif().apply { messageId = id; timestamp = Date(t) })
         db.presenceDao().deleteBefore(Date(20))
