@@ -41,7 +41,7 @@ public abstract class WCDatabase extends RoomDatabase {
     public abstract ContactLocalDao contactLocalDao();
     public abstract SupportedLanguageDao supportedLanguageDao();
     public abstract XMPPAckDao xmppAckDao();
-    public abstract NotifDao presenceDao();
+    public abstract NotifDao notifDao();
     public abstract ConversationDao conversationDao();
     public abstract GroupMemberDao groupMemberDao();
     public abstract MessageDao messageDao();

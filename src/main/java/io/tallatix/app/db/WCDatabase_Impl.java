@@ -594,7 +594,7 @@ public final class WCDatabase_Impl extends WCDatabase {
   }
 
   @Override
-  public NotifDao presenceDao() {
+  public NotifDao notifDao() {
     if (_notifDao != null) {
       return _notifDao;
     } else {

@@ -186,10 +186,10 @@ class DaoTest {
         db.xmppAckDao().deleteById("a2")
         assertEquals(1, db.xmppAckDao().getAll().size)
 
-        for ((id, t) in listOf("n1" to 10L, "n2" to 30L)) db.presenceDao().insert(Notif().apply { messageId = id; timestamp = Date(t) })
-        db.presenceDao().deleteBefore(Date(20))
-        assertNull(db.presenceDao().findById("n1"))
-        assertEquals(Date(30), db.presenceDao().findById("n2").timestamp)
+        for ((id, t) in listOf("n1" to 10L, "n2" to 30L)) db.notifDao().insert(Notif().apply { messageId = id; timestamp = Date(t) })
+        db.notifDao().deleteBefore(Date(20))
+        assertNull(db.notifDao().findById("n1"))
+        assertEquals(Date(30), db.notifDao().findById("n2").timestamp)
 
         db.contactLocalDao().insert(ContactLocal("1", "Cy", "+3", "3", DeviceContact(firstName = "Cy", lastName = "L")))
         assertEquals("L", db.contactLocalDao().getDeviceContact("3")!!.lastName)
