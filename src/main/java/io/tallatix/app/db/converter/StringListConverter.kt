@@ -8,12 +8,12 @@ class StringListConverter {
      * The column must hold a JSON array; a null value here would fail before asList.
      */
     @TypeConverter
-    fun fromJson2(value: String): List<String> {
+    fun fromJson(value: String): List<String> {
         return Gson().fromJson(value, Array<String>::class.java).asList()
     }
 
     @TypeConverter
-    fun toJson2(list: List<String>?): String {
+    fun toJson(list: List<String>?): String {
         return Gson().toJson(list)
     }
 

@@ -42,7 +42,7 @@ public final class SupportedLanguageDaoImpl implements SupportedLanguageDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, SupportedLanguage value) {
         DaoUtil.bind(stmt, value.getName(), value.getLanguageCode(), value.getCountryCode(), value.getTextOnly(), value.getOrder(),
-            value.getSearchTerms() == null ? null : __stringListConverter.toJson2(value.getSearchTerms()), value.getLanguageLocale());
+            value.getSearchTerms() == null ? null : __stringListConverter.toJson(value.getSearchTerms()), value.getLanguageLocale());
       }
     };
     this.__preparedStmtOfClear = DaoUtil.statement(__db, "DELETE FROM supported_language");
@@ -89,7 +89,7 @@ public final class SupportedLanguageDaoImpl implements SupportedLanguageDao {
           _item.setCountryCode(_cursor.getString(_cursorIndexOfCountryCode));
           _item.setTextOnly(_cursor.isNull(_cursorIndexOfTextOnly) ? null : _cursor.getInt(_cursorIndexOfTextOnly) != 0);
           _item.setOrder(_cursor.getString(_cursorIndexOfOrder));
-          _item.setSearchTerms(_cursor.isNull(_cursorIndexOfSearchTerms) ? null : __stringListConverter.fromJson2(_cursor.getString(_cursorIndexOfSearchTerms)));
+          _item.setSearchTerms(_cursor.isNull(_cursorIndexOfSearchTerms) ? null : __stringListConverter.fromJson(_cursor.getString(_cursorIndexOfSearchTerms)));
           _item.setLanguageLocale(_cursor.getString(_cursorIndexOfLanguageLocale));
           _result.add(_item);
         }
