@@ -64,7 +64,7 @@ object MessagesSender: CoroutineScope {
 
                     // Marked before sending, so a message that fails to send is not picked up
                     // again on the next emission.
-                    messageDao.markRead(it.messageId)
+                    messageDao.markHandled(it.messageId)
 
                     when {
                         it.isForward -> sendWhenConnected(it)

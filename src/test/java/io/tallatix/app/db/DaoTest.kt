@@ -83,8 +83,8 @@ class DaoTest {
         runBlocking {
             val emitted = db.messageDao().observeAllMessages()
             val first = emitted.first()!!.messageId
-            db.messageDao().markRead(first)
-            db.messageDao().markRead(emitted.first()!!.messageId)
+            db.messageDao().markHandled(first)
+            db.messageDao().markHandled(emitted.first()!!.messageId)
             assertNull(emitted.first())
         }
         assertEquals(2, db.messageDao().countUnread("c1"))

@@ -16,7 +16,7 @@ public interface MessageDao {
     void markConversationRead(String conversationId);
     void deleteThread(String conversationId);
     void updateMessageStatus(String messageId, String ackStatus);
-    void markRead(String messageId);
+    void markHandled(String messageId);
     void updateMessageText(String actingUser, String actingUserName);
     void updateMessageTime(String conversationId, long timeLimit);
     void updateMessageTimestamp(String messageId, long readAckTimestamp);

@@ -30,7 +30,7 @@ public final class MessageDaoImpl implements MessageDao {
 
   private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateMessageStatus;
 
-  private final androidx.room.SharedSQLiteStatement __preparedStmtOfMarkRead;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfMarkHandled;
 
   private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateMessageText;
 
@@ -608,7 +608,7 @@ public final class MessageDaoImpl implements MessageDao {
         return _query;
       }
     };
-    this.__preparedStmtOfMarkRead = new androidx.room.SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfMarkHandled = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE message_table SET is_handled = 1 WHERE message_id =? ";
@@ -874,9 +874,9 @@ public final class MessageDaoImpl implements MessageDao {
   }
 
   @Override
-  public void markRead(final String messageId) {
+  public void markHandled(final String messageId) {
     __db.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfMarkRead.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfMarkHandled.acquire();
     if (messageId == null) {
       _stmt.bindNull(1);
     } else {
@@ -888,7 +888,7 @@ public final class MessageDaoImpl implements MessageDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfMarkRead.release(_stmt);
+      __preparedStmtOfMarkHandled.release(_stmt);
     }
   }
 
