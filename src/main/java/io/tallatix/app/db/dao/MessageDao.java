@@ -17,7 +17,7 @@ public interface MessageDao {
     void deleteThread(String conversationId);
     void updateMessageStatus(String messageId, String ackStatus);
     void markHandled(String messageId);
-    void updateMessageText(String actingUser, String actingUserName);
+    void updateActingUserName(String actingUser, String actingUserName);
     void updateMessageTime(String conversationId, long timeLimit);
     void updateMessageTimestamp(String messageId, long readAckTimestamp);
     void replaceMessageId(String messageId, String translatedText, String forceTranslatedText);

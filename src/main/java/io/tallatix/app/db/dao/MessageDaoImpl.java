@@ -32,7 +32,7 @@ public final class MessageDaoImpl implements MessageDao {
 
   private final androidx.room.SharedSQLiteStatement __preparedStmtOfMarkHandled;
 
-  private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateMessageText;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateActingUserName;
 
   private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateMessageTime;
 
@@ -615,7 +615,7 @@ public final class MessageDaoImpl implements MessageDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateMessageText = new androidx.room.SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfUpdateActingUserName = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE message_table SET  acting_user_name = ? WHERE acting_user =?";
@@ -893,9 +893,9 @@ public final class MessageDaoImpl implements MessageDao {
   }
 
   @Override
-  public void updateMessageText(final String actingUser, final String actingUserName) {
+  public void updateActingUserName(final String actingUser, final String actingUserName) {
     __db.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMessageText.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateActingUserName.acquire();
     // The new name goes to placeholder 1 and the matching acting_user to placeholder 2. Every row
     // with that acting_user is renamed, not just one.
     if (actingUserName == null) {
@@ -914,7 +914,7 @@ public final class MessageDaoImpl implements MessageDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateMessageText.release(_stmt);
+      __preparedStmtOfUpdateActingUserName.release(_stmt);
     }
   }
 
