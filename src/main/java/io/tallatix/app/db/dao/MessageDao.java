@@ -18,7 +18,7 @@ public interface MessageDao {
     void updateMessageStatus(String messageId, String ackStatus);
     void markHandled(String messageId);
     void updateActingUserName(String actingUser, String actingUserName);
-    void updateMessageTime(String conversationId, long timeLimit);
+    void markDisappearingMessagesRead(String conversationId, long timeLimit);
     void updateMessageTimestamp(String messageId, long readAckTimestamp);
     void replaceMessageId(String messageId, String translatedText, String forceTranslatedText);
     void updateMessageSender(String otherUser, String otherUserName);

@@ -34,7 +34,7 @@ public final class MessageDaoImpl implements MessageDao {
 
   private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateActingUserName;
 
-  private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateMessageTime;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfMarkDisappearingMessagesRead;
 
   private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateMessageTimestamp;
 
@@ -622,7 +622,7 @@ public final class MessageDaoImpl implements MessageDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateMessageTime = new androidx.room.SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfMarkDisappearingMessagesRead = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Applies only to rows in the conversation that have a positive lifespan, are not already
@@ -919,9 +919,9 @@ public final class MessageDaoImpl implements MessageDao {
   }
 
   @Override
-  public void updateMessageTime(final String conversationId, final long timeLimit) {
+  public void markDisappearingMessagesRead(final String conversationId, final long timeLimit) {
     __db.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMessageTime.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfMarkDisappearingMessagesRead.acquire();
     int _argIndex = 1;
     // timeLimit is the base time that lifespan_seconds * 1000 is added to. It is bound before the
     // conversation id to match the order of the placeholders.
@@ -938,7 +938,7 @@ public final class MessageDaoImpl implements MessageDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateMessageTime.release(_stmt);
+      __preparedStmtOfMarkDisappearingMessagesRead.release(_stmt);
     }
   }
 

@@ -111,7 +111,7 @@ class ConversationActivity : BaseActivity(), DeleteMessageListener, ForwardMessa
                     starter.sendAckForIncoming(unread, "READ")
                     withContext(Dispatchers.IO) {
                         // disappearing messages get their deadline as they are read
-                        database.messageDao().updateMessageTime(conversationId, System.currentTimeMillis())
+                        database.messageDao().markDisappearingMessagesRead(conversationId, System.currentTimeMillis())
                         database.messageDao().markConversationRead(conversationId)
                     }
                 }
