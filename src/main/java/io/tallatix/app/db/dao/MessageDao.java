@@ -19,7 +19,7 @@ public interface MessageDao {
     void markHandled(String messageId);
     void updateActingUserName(String actingUser, String actingUserName);
     void markDisappearingMessagesRead(String conversationId, long timeLimit);
-    void updateMessageTimestamp(String messageId, long readAckTimestamp);
+    void updateReadAckTimestamp(String messageId, long readAckTimestamp);
     void replaceMessageId(String messageId, String translatedText, String forceTranslatedText);
     void updateMessageSender(String otherUser, String otherUserName);
     void updateLastRead(String messageId, long timeLimit);

@@ -36,7 +36,7 @@ public final class MessageDaoImpl implements MessageDao {
 
   private final androidx.room.SharedSQLiteStatement __preparedStmtOfMarkDisappearingMessagesRead;
 
-  private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateMessageTimestamp;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateReadAckTimestamp;
 
   private final androidx.room.SharedSQLiteStatement __preparedStmtOfReplaceMessageId;
 
@@ -634,7 +634,7 @@ public final class MessageDaoImpl implements MessageDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateMessageTimestamp = new androidx.room.SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfUpdateReadAckTimestamp = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE message_table SET  read_ack_timestamp = ? WHERE message_id =?";
@@ -943,9 +943,9 @@ public final class MessageDaoImpl implements MessageDao {
   }
 
   @Override
-  public void updateMessageTimestamp(final String messageId, final long readAckTimestamp) {
+  public void updateReadAckTimestamp(final String messageId, final long readAckTimestamp) {
     __db.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMessageTimestamp.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateReadAckTimestamp.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, readAckTimestamp);
     _argIndex = 2;
@@ -960,7 +960,7 @@ public final class MessageDaoImpl implements MessageDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateMessageTimestamp.release(_stmt);
+      __preparedStmtOfUpdateReadAckTimestamp.release(_stmt);
     }
   }
 
