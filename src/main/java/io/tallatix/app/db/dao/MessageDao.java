@@ -20,7 +20,7 @@ public interface MessageDao {
     void updateActingUserName(String actingUser, String actingUserName);
     void markDisappearingMessagesRead(String conversationId, long timeLimit);
     void updateReadAckTimestamp(String messageId, long readAckTimestamp);
-    void replaceMessageId(String messageId, String translatedText, String forceTranslatedText);
+    void updateTranslations(String messageId, String translatedText, String forceTranslatedText);
     void updateMessageSender(String otherUser, String otherUserName);
     void updateLastRead(String messageId, long timeLimit);
     void removeMessage(String messageId);

@@ -38,7 +38,7 @@ public final class MessageDaoImpl implements MessageDao {
 
   private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateReadAckTimestamp;
 
-  private final androidx.room.SharedSQLiteStatement __preparedStmtOfReplaceMessageId;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateTranslations;
 
   private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateMessageSender;
 
@@ -641,7 +641,7 @@ public final class MessageDaoImpl implements MessageDao {
         return _query;
       }
     };
-    this.__preparedStmtOfReplaceMessageId = new androidx.room.SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfUpdateTranslations = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Overwrites both translation columns together. A null argument clears its column to NULL.
@@ -965,10 +965,10 @@ public final class MessageDaoImpl implements MessageDao {
   }
 
   @Override
-  public void replaceMessageId(final String messageId, final String translatedText,
+  public void updateTranslations(final String messageId, final String translatedText,
       final String forceTranslatedText) {
     __db.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfReplaceMessageId.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTranslations.acquire();
     int _argIndex = 1;
     // Placeholders 1 and 2 are the two translation texts, and placeholder 3 is the id in the WHERE
     // clause.
@@ -995,7 +995,7 @@ public final class MessageDaoImpl implements MessageDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfReplaceMessageId.release(_stmt);
+      __preparedStmtOfUpdateTranslations.release(_stmt);
     }
   }
 
