@@ -21,7 +21,7 @@ public interface MessageDao {
     void markDisappearingMessagesRead(String conversationId, long timeLimit);
     void updateReadAckTimestamp(String messageId, long readAckTimestamp);
     void updateTranslations(String messageId, String translatedText, String forceTranslatedText);
-    void updateMessageSender(String otherUser, String otherUserName);
+    void updateOtherUserName(String otherUser, String otherUserName);
     void updateLastRead(String messageId, long timeLimit);
     void removeMessage(String messageId);
     void updateExpiry(String messageId, long ackTimestamp);

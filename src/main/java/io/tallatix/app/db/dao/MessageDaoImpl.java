@@ -40,7 +40,7 @@ public final class MessageDaoImpl implements MessageDao {
 
   private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateTranslations;
 
-  private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateMessageSender;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateOtherUserName;
 
   private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateLastRead;
 
@@ -649,7 +649,7 @@ public final class MessageDaoImpl implements MessageDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateMessageSender = new androidx.room.SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfUpdateOtherUserName = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE message_table SET  other_user_name = ? WHERE other_user =?";
@@ -1000,9 +1000,9 @@ public final class MessageDaoImpl implements MessageDao {
   }
 
   @Override
-  public void updateMessageSender(final String otherUser, final String otherUserName) {
+  public void updateOtherUserName(final String otherUser, final String otherUserName) {
     __db.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMessageSender.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateOtherUserName.acquire();
     // The new name goes to placeholder 1 and the other_user value to match goes to placeholder 2.
     // All matching rows are updated.
     if (otherUserName == null) {
@@ -1021,7 +1021,7 @@ public final class MessageDaoImpl implements MessageDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateMessageSender.release(_stmt);
+      __preparedStmtOfUpdateOtherUserName.release(_stmt);
     }
   }
 
