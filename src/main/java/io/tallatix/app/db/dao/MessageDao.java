@@ -22,7 +22,7 @@ public interface MessageDao {
     void updateReadAckTimestamp(String messageId, long readAckTimestamp);
     void updateTranslations(String messageId, String translatedText, String forceTranslatedText);
     void updateOtherUserName(String otherUser, String otherUserName);
-    void updateLastRead(String messageId, long timeLimit);
+    void startLifespan(String messageId, long timeLimit);
     void removeMessage(String messageId);
     void updateExpiry(String messageId, long ackTimestamp);
     void updateMessageContent(String messageId, String showTranslationFlag);

@@ -42,7 +42,7 @@ public final class MessageDaoImpl implements MessageDao {
 
   private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateOtherUserName;
 
-  private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateLastRead;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfStartLifespan;
 
   private final androidx.room.SharedSQLiteStatement __preparedStmtOfRemoveMessage;
 
@@ -656,7 +656,7 @@ public final class MessageDaoImpl implements MessageDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateLastRead = new androidx.room.SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfStartLifespan = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // The deadline is the bound time plus lifespan_seconds * 1000. For example, 5000 plus 10 s
@@ -1026,9 +1026,9 @@ public final class MessageDaoImpl implements MessageDao {
   }
 
   @Override
-  public void updateLastRead(final String messageId, final long timeLimit) {
+  public void startLifespan(final String messageId, final long timeLimit) {
     __db.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLastRead.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfStartLifespan.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, timeLimit);
     _argIndex = 2;
@@ -1043,7 +1043,7 @@ public final class MessageDaoImpl implements MessageDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateLastRead.release(_stmt);
+      __preparedStmtOfStartLifespan.release(_stmt);
     }
   }
 
