@@ -23,7 +23,7 @@ public interface MessageDao {
     void updateTranslations(String messageId, String translatedText, String forceTranslatedText);
     void updateOtherUserName(String otherUser, String otherUserName);
     void startLifespan(String messageId, long timeLimit);
-    void removeMessage(String messageId);
+    void markSent(String messageId);
     void updateExpiry(String messageId, long ackTimestamp);
     void updateMessageContent(String messageId, String showTranslationFlag);
     void setSyncFlag(String messageId, boolean transcript);

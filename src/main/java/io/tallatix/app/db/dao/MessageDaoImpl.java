@@ -44,7 +44,7 @@ public final class MessageDaoImpl implements MessageDao {
 
   private final androidx.room.SharedSQLiteStatement __preparedStmtOfStartLifespan;
 
-  private final androidx.room.SharedSQLiteStatement __preparedStmtOfRemoveMessage;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfMarkSent;
 
   private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateExpiry;
 
@@ -666,7 +666,7 @@ public final class MessageDaoImpl implements MessageDao {
         return _query;
       }
     };
-    this.__preparedStmtOfRemoveMessage = new androidx.room.SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfMarkSent = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Sets SENT only if the status is neither READ nor RECEIVED, so a row that has already
@@ -1048,9 +1048,9 @@ public final class MessageDaoImpl implements MessageDao {
   }
 
   @Override
-  public void removeMessage(final String messageId) {
+  public void markSent(final String messageId) {
     __db.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfRemoveMessage.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfMarkSent.acquire();
     if (messageId == null) {
       _stmt.bindNull(1);
     } else {
@@ -1062,7 +1062,7 @@ public final class MessageDaoImpl implements MessageDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfRemoveMessage.release(_stmt);
+      __preparedStmtOfMarkSent.release(_stmt);
     }
   }
 
