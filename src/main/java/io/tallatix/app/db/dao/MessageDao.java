@@ -24,7 +24,7 @@ public interface MessageDao {
     void updateOtherUserName(String otherUser, String otherUserName);
     void startLifespan(String messageId, long timeLimit);
     void markSent(String messageId);
-    void updateExpiry(String messageId, long ackTimestamp);
+    void updateReceivedAckTimestamp(String messageId, long ackTimestamp);
     void updateMessageContent(String messageId, String showTranslationFlag);
     void setSyncFlag(String messageId, boolean transcript);
     void setReadState(String messageId, boolean read);

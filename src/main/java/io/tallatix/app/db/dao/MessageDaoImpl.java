@@ -46,7 +46,7 @@ public final class MessageDaoImpl implements MessageDao {
 
   private final androidx.room.SharedSQLiteStatement __preparedStmtOfMarkSent;
 
-  private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateExpiry;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateReceivedAckTimestamp;
 
   private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateMessageContent;
 
@@ -676,7 +676,7 @@ public final class MessageDaoImpl implements MessageDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateExpiry = new androidx.room.SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfUpdateReceivedAckTimestamp = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE message_table SET  received_ack_timestamp = ? WHERE message_id =?";
@@ -1067,9 +1067,9 @@ public final class MessageDaoImpl implements MessageDao {
   }
 
   @Override
-  public void updateExpiry(final String messageId, final long ackTimestamp) {
+  public void updateReceivedAckTimestamp(final String messageId, final long ackTimestamp) {
     __db.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateExpiry.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateReceivedAckTimestamp.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, ackTimestamp);
     _argIndex = 2;
@@ -1084,7 +1084,7 @@ public final class MessageDaoImpl implements MessageDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateExpiry.release(_stmt);
+      __preparedStmtOfUpdateReceivedAckTimestamp.release(_stmt);
     }
   }
 
