@@ -25,7 +25,7 @@ public interface MessageDao {
     void startLifespan(String messageId, long timeLimit);
     void markSent(String messageId);
     void updateReceivedAckTimestamp(String messageId, long ackTimestamp);
-    void updateMessageContent(String messageId, String showTranslationFlag);
+    void updateShowTranslationFlag(String messageId, String showTranslationFlag);
     void setSyncFlag(String messageId, boolean transcript);
     void setReadState(String messageId, boolean read);
     void startDeleteAnimation(long now);

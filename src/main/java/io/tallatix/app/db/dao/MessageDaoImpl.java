@@ -48,7 +48,7 @@ public final class MessageDaoImpl implements MessageDao {
 
   private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateReceivedAckTimestamp;
 
-  private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateMessageContent;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateShowTranslationFlag;
 
   private final androidx.room.SharedSQLiteStatement __preparedStmtOfSetSyncFlag;
 
@@ -683,7 +683,7 @@ public final class MessageDaoImpl implements MessageDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateMessageContent = new androidx.room.SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfUpdateShowTranslationFlag = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE message_table SET  show_translation_flag = ? WHERE message_id =?";
@@ -1089,9 +1089,9 @@ public final class MessageDaoImpl implements MessageDao {
   }
 
   @Override
-  public void updateMessageContent(final String messageId, final String showTranslationFlag) {
+  public void updateShowTranslationFlag(final String messageId, final String showTranslationFlag) {
     __db.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMessageContent.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateShowTranslationFlag.acquire();
     if (showTranslationFlag == null) {
       _stmt.bindNull(1);
     } else {
@@ -1108,7 +1108,7 @@ public final class MessageDaoImpl implements MessageDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateMessageContent.release(_stmt);
+      __preparedStmtOfUpdateShowTranslationFlag.release(_stmt);
     }
   }
 
