@@ -26,7 +26,7 @@ public interface MessageDao {
     void markSent(String messageId);
     void updateReceivedAckTimestamp(String messageId, long ackTimestamp);
     void updateShowTranslationFlag(String messageId, String showTranslationFlag);
-    void setSyncFlag(String messageId, boolean transcript);
+    void setTranscript(String messageId, boolean transcript);
     void setReadState(String messageId, boolean read);
     void startDeleteAnimation(long now);
     List<Message> getDraftMessages(String text);

@@ -50,7 +50,7 @@ public final class MessageDaoImpl implements MessageDao {
 
   private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateShowTranslationFlag;
 
-  private final androidx.room.SharedSQLiteStatement __preparedStmtOfSetSyncFlag;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfSetTranscript;
 
   private final androidx.room.SharedSQLiteStatement __preparedStmtOfSetReadState;
 
@@ -690,7 +690,7 @@ public final class MessageDaoImpl implements MessageDao {
         return _query;
       }
     };
-    this.__preparedStmtOfSetSyncFlag = new androidx.room.SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfSetTranscript = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE message_table SET  transcript = ? WHERE message_id =?";
@@ -1113,9 +1113,9 @@ public final class MessageDaoImpl implements MessageDao {
   }
 
   @Override
-  public void setSyncFlag(final String messageId, final boolean transcript) {
+  public void setTranscript(final String messageId, final boolean transcript) {
     __db.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfSetSyncFlag.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfSetTranscript.acquire();
     int _argIndex = 1;
     // The boolean is stored as 1 or 0, in the same form the reads decode.
     final int _tmp = transcript ? 1 : 0;
@@ -1132,7 +1132,7 @@ public final class MessageDaoImpl implements MessageDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfSetSyncFlag.release(_stmt);
+      __preparedStmtOfSetTranscript.release(_stmt);
     }
   }
 
