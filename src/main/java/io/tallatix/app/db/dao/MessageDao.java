@@ -27,7 +27,7 @@ public interface MessageDao {
     void updateReceivedAckTimestamp(String messageId, long ackTimestamp);
     void updateShowTranslationFlag(String messageId, String showTranslationFlag);
     void setTranscript(String messageId, boolean transcript);
-    void setReadState(String messageId, boolean read);
+    void setUploadError(String messageId, boolean uploadError);
     void startDeleteAnimation(long now);
     List<Message> getDraftMessages(String text);
     List<Message> getMediaMessages(String conversationId);

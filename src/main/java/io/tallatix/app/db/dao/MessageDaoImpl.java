@@ -52,7 +52,7 @@ public final class MessageDaoImpl implements MessageDao {
 
   private final androidx.room.SharedSQLiteStatement __preparedStmtOfSetTranscript;
 
-  private final androidx.room.SharedSQLiteStatement __preparedStmtOfSetReadState;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfSetUploadError;
 
   private final androidx.room.SharedSQLiteStatement __preparedStmtOfSetConversationRead;
 
@@ -697,7 +697,7 @@ public final class MessageDaoImpl implements MessageDao {
         return _query;
       }
     };
-    this.__preparedStmtOfSetReadState = new androidx.room.SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfSetUploadError = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE message_table SET  upload_error = ? WHERE message_id =?";
@@ -1137,11 +1137,11 @@ public final class MessageDaoImpl implements MessageDao {
   }
 
   @Override
-  public void setReadState(final String messageId, final boolean read) {
+  public void setUploadError(final String messageId, final boolean uploadError) {
     __db.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfSetReadState.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfSetUploadError.acquire();
     int _argIndex = 1;
-    final int _tmp = read ? 1 : 0;
+    final int _tmp = uploadError ? 1 : 0;
     _stmt.bindLong(_argIndex, _tmp);
     _argIndex = 2;
     if (messageId == null) {
@@ -1155,7 +1155,7 @@ public final class MessageDaoImpl implements MessageDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfSetReadState.release(_stmt);
+      __preparedStmtOfSetUploadError.release(_stmt);
     }
   }
 
