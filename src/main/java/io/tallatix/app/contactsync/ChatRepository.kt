@@ -52,7 +52,7 @@ class ChatRepository private constructor(application: Application, database: WCD
 
     fun searchMessages(query: String?): List<Message> {
         // Shown text messages whose text contains the query, newest first.
-        return messageDao.getDraftMessages(query)
+        return messageDao.searchTextMessages(query)
     }
 
     fun getSelfUser(): User {

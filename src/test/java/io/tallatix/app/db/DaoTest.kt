@@ -78,7 +78,7 @@ class DaoTest {
         assertEquals("Zed", read.deviceContact.firstName)
         assertEquals(listOf("m2", "m1"), db.messageDao().getMessagesForThread("c1").map { it.messageId })
         assertEquals(2, db.messageDao().observeMessagesForThread("c1").get()!!.size)
-        assertEquals(listOf("m1"), db.messageDao().getDraftMessages("lo m1").map { it.messageId })
+        assertEquals(listOf("m1"), db.messageDao().searchTextMessages("lo m1").map { it.messageId })
         // the outgoing queue: a pending message is emitted until it is marked handled
         runBlocking {
             val emitted = db.messageDao().observeAllMessages()

@@ -29,7 +29,7 @@ public interface MessageDao {
     void setTranscript(String messageId, boolean transcript);
     void setUploadError(String messageId, boolean uploadError);
     void startDeleteAnimation(long now);
-    List<Message> getDraftMessages(String text);
+    List<Message> searchTextMessages(String text);
     List<Message> getMediaMessages(String conversationId);
     List<Message> getMessagesForThread(String conversationId);
     List<Message> getUnsentMessages(String sender);

@@ -1177,7 +1177,7 @@ public final class MessageDaoImpl implements MessageDao {
   }
 
   @Override
-  public List<Message> getDraftMessages(final String text) {
+  public List<Message> searchTextMessages(final String text) {
     // Substring search on TEXT rows that are marked displayed, newest first. Any % or _ in the
     // text acts as a LIKE wildcard. An empty string matches every non-null message_text, and a
     // null text matches nothing.
