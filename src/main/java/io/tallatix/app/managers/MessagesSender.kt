@@ -59,7 +59,7 @@ object MessagesSender: CoroutineScope {
         // Each call replaces sendJob without cancelling the previous one, so only the most recent
         // collector can be stopped by cancelJob.
         sendJob = launch {
-            messageDao.observeAllMessages().collect { message ->
+            messageDao.observePendingMessage().collect { message ->
                 message?.let {
 
                     // Marked before sending, so a message that fails to send is not picked up

@@ -81,7 +81,7 @@ class DaoTest {
         assertEquals(listOf("m1"), db.messageDao().searchTextMessages("lo m1").map { it.messageId })
         // the outgoing queue: a pending message is emitted until it is marked handled
         runBlocking {
-            val emitted = db.messageDao().observeAllMessages()
+            val emitted = db.messageDao().observePendingMessage()
             val first = emitted.first()!!.messageId
             db.messageDao().markHandled(first)
             db.messageDao().markHandled(emitted.first()!!.messageId)

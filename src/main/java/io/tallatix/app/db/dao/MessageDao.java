@@ -33,7 +33,7 @@ public interface MessageDao {
     List<Message> getMediaMessages(String conversationId);
     List<Message> getMessagesForThread(String conversationId);
     List<Message> getUnsentMessages(String sender);
-    Flow<Message> observeAllMessages();
+    Flow<Message> observePendingMessage();
     String getAckStatus(String messageId);
     String getLatestMessageText(String messageId);
     LiveData<List<Message>> observeThreadMessages(String conversationId);

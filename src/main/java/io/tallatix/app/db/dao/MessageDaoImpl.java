@@ -2339,7 +2339,7 @@ public final class MessageDaoImpl implements MessageDao {
   }
 
   @Override
-  public kotlinx.coroutines.flow.Flow<Message> observeAllMessages() {
+  public kotlinx.coroutines.flow.Flow<Message> observePendingMessage() {
     // No ORDER BY is given, so which pending unhandled row comes first is not fixed.
     final String _sql = "SELECT * FROM message_table WHERE ack_status = 'PENDING' AND is_handled = 0";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
