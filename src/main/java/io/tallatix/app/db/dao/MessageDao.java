@@ -35,7 +35,7 @@ public interface MessageDao {
     List<Message> getUnsentMessages(String sender);
     Flow<Message> observePendingMessage();
     String getAckStatus(String messageId);
-    String getLatestMessageText(String messageId);
+    String findMessageId(String messageId);
     LiveData<List<Message>> observeThreadMessages(String conversationId);
     LiveData<List<Message>> observeMessagesForThread(String conversationId);
     Message getPendingMessage(String conversationId);

@@ -2660,7 +2660,7 @@ public final class MessageDaoImpl implements MessageDao {
   }
 
   @Override
-  public String getLatestMessageText(final String messageId) {
+  public String findMessageId(final String messageId) {
     // Selects message_id itself, so the result is the same id when the row exists and null
     // otherwise.
     final String _sql = "SELECT message_id FROM message_table WHERE message_id = ? LIMIT 1";
