@@ -36,7 +36,7 @@ public interface MessageDao {
     Flow<Message> observePendingMessage();
     String getAckStatus(String messageId);
     String findMessageId(String messageId);
-    LiveData<List<Message>> observeThreadMessages(String conversationId);
+    LiveData<List<Message>> observeMediaMessages(String conversationId);
     LiveData<List<Message>> observeMessagesForThread(String conversationId);
     Message getPendingMessage(String conversationId);
     Message getMessageById(String messageId);

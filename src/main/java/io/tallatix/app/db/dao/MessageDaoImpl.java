@@ -2687,7 +2687,7 @@ public final class MessageDaoImpl implements MessageDao {
   }
 
   @Override
-  public LiveData<List<Message>> observeThreadMessages(final String conversationId) {
+  public LiveData<List<Message>> observeMediaMessages(final String conversationId) {
     // IMAGE, LOCATION and VIDEO rows of the conversation, newest first by timestamp_milli.
     final String _sql = "SELECT * FROM message_table WHERE (conversation_id =?) AND ((message_type = 'IMAGE') OR(message_type = 'LOCATION') OR(message_type = 'VIDEO')) ORDER BY timestamp_milli DESC";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);

@@ -52,7 +52,7 @@ class ContactInfoActivity : BaseActivity(), MediaGridAdapter.MediaClickListener,
         }
         val selfId = WCSharedPreferences.getInstance(this).currentUserId()
         if (contactId != null && selfId != null) {
-            database.messageDao().observeThreadMessages(Conversation.getConversationId(contactId, selfId)).observe(this) {
+            database.messageDao().observeMediaMessages(Conversation.getConversationId(contactId, selfId)).observe(this) {
                 media = it
                 mediaAdapter.setMessages(it)
             }
