@@ -38,7 +38,7 @@ public interface MessageDao {
     String findMessageId(String messageId);
     LiveData<List<Message>> observeMediaMessages(String conversationId);
     LiveData<List<Message>> observeMessagesForThread(String conversationId);
-    Message getPendingMessage(String conversationId);
+    Message getLastMessage(String conversationId);
     Message getMessageById(String messageId);
     LiveData<Long> observeUnreadCount(String conversationId);
     int countUnread(String conversationId);

@@ -3281,7 +3281,7 @@ public final class MessageDaoImpl implements MessageDao {
   }
 
   @Override
-  public Message getPendingMessage(final String conversationId) {
+  public Message getLastMessage(final String conversationId) {
     // Latest displayed row of the conversation by timestamp_milli. Returns null if there is none.
     final String _sql = "SELECT * FROM message_table WHERE conversation_id =? AND should_be_displayed = 1 ORDER BY timestamp_milli DESC LIMIT 1";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
