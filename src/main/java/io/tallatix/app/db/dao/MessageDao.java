@@ -40,7 +40,7 @@ public interface MessageDao {
     LiveData<List<Message>> observeMessagesForThread(String conversationId);
     Message getLastMessage(String conversationId);
     Message getMessageById(String messageId);
-    LiveData<Long> observeUnreadCount(String conversationId);
+    LiveData<Long> observeReceivedAckTimestamp(String messageId);
     int countUnread(String conversationId);
     LiveData<Long> observeMessageCount(String messageId);
     Long getLastMessageTime(String messageId);

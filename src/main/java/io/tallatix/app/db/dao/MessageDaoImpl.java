@@ -3857,15 +3857,13 @@ public final class MessageDaoImpl implements MessageDao {
   }
 
   @Override
-  public LiveData<Long> observeUnreadCount(final String conversationId) {
-    // The argument is matched against message_id, not conversation_id, so the value is one row's
-    // received_ack_timestamp.
+  public LiveData<Long> observeReceivedAckTimestamp(final String messageId) {
     final String _sql = "SELECT received_ack_timestamp FROM message_table WHERE message_id =?";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
-    if (conversationId == null) {
+    if (messageId == null) {
       _statement.bindNull(1);
     } else {
-      _statement.bindString(1, conversationId);
+      _statement.bindString(1, messageId);
     }
     return __db.getInvalidationTracker().createLiveData(new String[]{"message_table"}, false, new Callable<Long>() {
       @Override
