@@ -42,7 +42,7 @@ public interface MessageDao {
     Message getMessageById(String messageId);
     LiveData<Long> observeReceivedAckTimestamp(String messageId);
     int countUnread(String conversationId);
-    LiveData<Long> observeMessageCount(String messageId);
+    LiveData<Long> observeReadAckTimestamp(String messageId);
     Long getLastMessageTime(String messageId);
     boolean hasMessage(String messageId);
     Flow<List<Message>> observeMessagesByStatus(String conversationId);

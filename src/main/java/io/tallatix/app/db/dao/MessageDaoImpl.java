@@ -3925,7 +3925,7 @@ public final class MessageDaoImpl implements MessageDao {
   }
 
   @Override
-  public LiveData<Long> observeMessageCount(final String messageId) {
+  public LiveData<Long> observeReadAckTimestamp(final String messageId) {
     // Emits the read_ack_timestamp of one row. Emits null if the row is missing or the column is
     // NULL.
     final String _sql = "SELECT read_ack_timestamp FROM message_table WHERE message_id =?";
