@@ -43,7 +43,7 @@ public interface MessageDao {
     LiveData<Long> observeReceivedAckTimestamp(String messageId);
     int countUnread(String conversationId);
     LiveData<Long> observeReadAckTimestamp(String messageId);
-    Long getLastMessageTime(String messageId);
+    Long getReceivedTimestamp(String messageId);
     boolean hasMessage(String messageId);
     Flow<List<Message>> observeMessagesByStatus(String conversationId);
     List<Message> getMessagesFromTime(long now);

@@ -3966,7 +3966,7 @@ public final class MessageDaoImpl implements MessageDao {
   }
 
   @Override
-  public Long getLastMessageTime(final String messageId) {
+  public Long getReceivedTimestamp(final String messageId) {
     // Returns null when there is no such row, or when its received_timestamp is NULL.
     final String _sql = "SELECT received_timestamp FROM message_table WHERE message_id = ? ";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
