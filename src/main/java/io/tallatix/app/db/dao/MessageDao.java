@@ -45,6 +45,6 @@ public interface MessageDao {
     LiveData<Long> observeReadAckTimestamp(String messageId);
     Long getReceivedTimestamp(String messageId);
     boolean hasMessage(String messageId);
-    Flow<List<Message>> observeMessagesByStatus(String conversationId);
+    Flow<List<Message>> observeUnreadMessages(String conversationId);
     List<Message> getMessagesFromTime(long now);
 }

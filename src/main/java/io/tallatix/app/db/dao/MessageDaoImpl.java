@@ -4026,7 +4026,7 @@ public final class MessageDaoImpl implements MessageDao {
   }
 
   @Override
-  public kotlinx.coroutines.flow.Flow<List<Message>> observeMessagesByStatus(
+  public kotlinx.coroutines.flow.Flow<List<Message>> observeUnreadMessages(
       final String conversationId) {
     // Emits the full rows counted by countUnread for the same conversation, each time
     // message_table changes.

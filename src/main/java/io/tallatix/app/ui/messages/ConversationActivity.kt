@@ -106,7 +106,7 @@ class ConversationActivity : BaseActivity(), DeleteMessageListener, ForwardMessa
             if (id == participantId) findViewById<TextView>(R.id.last_online_tv).text = getString(R.string.last_online, formatBasic(Date(time)))
         }
         lifecycleScope.launchWhenResumed {
-            database.messageDao().observeMessagesByStatus(conversationId).collect { unread ->
+            database.messageDao().observeUnreadMessages(conversationId).collect { unread ->
                 if (unread.isNotEmpty()) {
                     starter.sendAckForIncoming(unread, "READ")
                     withContext(Dispatchers.IO) {
