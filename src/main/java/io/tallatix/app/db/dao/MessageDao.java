@@ -46,5 +46,5 @@ public interface MessageDao {
     Long getReceivedTimestamp(String messageId);
     boolean hasMessage(String messageId);
     Flow<List<Message>> observeUnreadMessages(String conversationId);
-    List<Message> getMessagesFromTime(long now);
+    List<Message> getExpiredMessages(long now);
 }

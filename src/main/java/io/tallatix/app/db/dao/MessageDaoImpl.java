@@ -4324,7 +4324,7 @@ public final class MessageDaoImpl implements MessageDao {
   }
 
   @Override
-  public List<Message> getMessagesFromTime(final long now) {
+  public List<Message> getExpiredMessages(final long now) {
     // Rows whose deadline has been set (> 0) and has been reached by `now`. Rows with a deadline
     // of 0 have not had one set and are excluded.
     final String _sql = "SELECT * FROM message_table WHERE lifespan_timelimit > 0 AND lifespan_timelimit <= ? AND lifespan_seconds > 0";

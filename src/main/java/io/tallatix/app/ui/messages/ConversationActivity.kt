@@ -123,7 +123,7 @@ class ConversationActivity : BaseActivity(), DeleteMessageListener, ForwardMessa
                 val now = System.currentTimeMillis()
                 withContext(Dispatchers.IO) {
                     database.messageDao().startDeleteAnimation(now)
-                    database.messageDao().getMessagesFromTime(now - DELETE_ANIMATION_MS).forEach { deleteMessage(database, it.messageId) }
+                    database.messageDao().getExpiredMessages(now - DELETE_ANIMATION_MS).forEach { deleteMessage(database, it.messageId) }
                 }
                 delay(1000)
             }
