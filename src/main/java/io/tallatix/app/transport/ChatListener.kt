@@ -97,7 +97,7 @@ class ChatListener(private val app: WCApplication) : ChatClient.EventListener {
         message.receivedTimestamp = System.currentTimeMillis()
         message.isHandled = true
         message.isShouldBeDisplayed = true
-        db.messageDao().updateMessage(message)
+        db.messageDao().insertMessage(message)
         val current = currentConversationId == message.conversationId
         val unread = if (current) 0 else db.messageDao().countUnread(message.conversationId)
         conversations.updateLastMessageAndUnread(message.conversationId, message.messageId, message.timestampMilli,

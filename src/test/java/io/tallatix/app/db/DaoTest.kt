@@ -96,7 +96,7 @@ class DaoTest {
     fun deletingAConversationRemovesItsMessagesAndGroupRows() {
         seed()
         db.conversationDao().insert(conversation("g1", null, group = true))
-        db.messageDao().updateMessage(message("m1", "g1", "u1", 1))
+        db.messageDao().insertMessage(message("m1", "g1", "u1", 1))
         db.groupMemberDao().insertMembers(listOf(GroupMember("u1", "g1", "Ann", true), GroupMember("u2", "g1", "Bob", false)))
         db.groupMemberDao().insertMessage(GroupMemberMessage().apply { userId = "u2"; groupId = "g1"; messageId = "m1"; ackStatus = "READ" })
         assertEquals(listOf("READ"), db.groupMemberDao().getAckStatuses("m1"))
@@ -116,7 +116,7 @@ class DaoTest {
     @Test
     fun conversationsFollowTheirLastMessageAndParticipant() {
         seed()
-        db.messageDao().updateMessage(message("m1", "c1", "u1", 5))
+        db.messageDao().insertMessage(message("m1", "c1", "u1", 5))
         db.conversationDao().updateLastMessageAndUnread("c1", "m1", 5, "hi", "u1", "Ann", "SENT", "TEXT", 0, 3)
         val observed = db.conversationDao().observeConversations().get()!!.single()
         assertEquals("hi", observed.lastMessageTextToDisplay)

@@ -353,7 +353,7 @@ class ChatJobsTest {
         val bob = peer()
         seed(me, bob.id)
         val m = message(me, bob.id)
-        bg { db.messageDao().updateMessage(m) }
+        bg { db.messageDao().insertMessage(m) }
         assertEquals("hello", bob.next().messageText)
         await { db.messageDao().getMessageById(m.messageId).takeIf { it.isHandled && it.ackStatus == "SENT" } }
         bob.conn.disconnect()
@@ -371,11 +371,11 @@ class ChatJobsTest {
         session.updateSession(me, "wrong")
         assertEquals(false, probe())
         val before = request.get(null)
-        bg { db.messageDao().updateMessage(message(me, bob.id, text = "lost")) }
+        bg { db.messageDao().insertMessage(message(me, bob.id, text = "lost")) }
         await { request.get(null).takeIf { it != before } }
         assertEquals(false, probe())
         session.updateSession(me, prefs.token)
-        bg { db.messageDao().updateMessage(message(me, bob.id)) }
+        bg { db.messageDao().insertMessage(message(me, bob.id)) }
         assertEquals("hello", bob.next().messageText)
         bob.conn.disconnect()
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow;
  * Storage operations for message_table.
  */
 public interface MessageDao {
-    void updateMessage(Message message);
+    void insertMessage(Message message);
     void insertMessages(List<? extends Message> messages);
     void saveMessage(Message message);
     void clearAll();

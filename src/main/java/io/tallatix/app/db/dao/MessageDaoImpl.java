@@ -746,7 +746,7 @@ public final class MessageDaoImpl implements MessageDao {
    * table replaces that whole row.
    */
   @Override
-  public void updateMessage(final Message message) {
+  public void insertMessage(final Message message) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     // The finally block runs even if the write throws, so the closing call on the database is

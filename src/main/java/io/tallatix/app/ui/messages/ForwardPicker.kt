@@ -30,7 +30,7 @@ fun storePending(db: WCDatabase, m: Message, conversationName: String?) {
         it.isGroup = m.isGroupMessage
         it.groupName = if (m.isGroupMessage) conversationName else null
     })
-    db.messageDao().updateMessage(m)
+    db.messageDao().insertMessage(m)
     conversations.updateLastMessageAndUnread(m.conversationId, m.messageId, m.timestampMilli, m.messageText, m.senderId,
         m.senderName, m.ackStatus, m.messageType, m.duration, 0)
 }

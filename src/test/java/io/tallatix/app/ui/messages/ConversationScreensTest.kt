@@ -75,7 +75,7 @@ class ConversationScreensTest {
         messageId = id; messageType = type; conversationId = chat; participantId = "200"; senderId = if (out) "100" else "200"
         senderName = if (out) "Me" else "Bob"; timestampMilli = time; receivedTimestamp = time; isShouldBeDisplayed = true
         ackStatus = "READ"; isHandled = true; more()
-    }.also { io { db.messageDao().updateMessage(it) } }
+    }.also { io { db.messageDao().insertMessage(it) } }
 
     private fun open(conversation: String = chat) = screen(conversation).get()
 
