@@ -17,10 +17,10 @@ interface ConversationDao {
     fun observeUnreadCount(): LiveData<Int>
     fun hasMessages(conversationId: String?): Boolean
     fun observeConversations(): LiveData<List<Conversation>>
-    fun updateLastMessage(participantId: String?, messageId: String?, timestamp: Long, messageBody: String?, fromId: String?, senderName: String?, status: String?, type: String?, duration: Int)
+    fun updateLastMessage(conversationId: String?, messageId: String?, timestamp: Long, messageBody: String?, fromId: String?, senderName: String?, status: String?, type: String?, duration: Int)
     fun resetUnreadCount(conversationId: String?)
     fun updateGroupInfo(conversationId: String?, groupName: String?, groupDesc: String?, groupImage: String?, groupCreatedDate: Date?, groupCreatedBy: String?)
-    fun updateLastMessageAckStatus(participantId: String?, messageId: String?, status: String?)
+    fun updateLastMessageAckStatus(conversationId: String?, messageId: String?, status: String?)
     fun setMagicButtonLangCode(conversationId: String?, langCode: String?)
     fun getLastMessageAckStatus(conversationId: String?): String?
     fun getGroupSymmetricKey(id: String?): String?

@@ -1243,7 +1243,7 @@ public final class ConversationDaoImpl implements ConversationDao {
   }
 
   @Override
-  public void updateLastMessage(String participantId, String messageId, long timestamp,
+  public void updateLastMessage(String conversationId, String messageId, long timestamp,
       String messageBody, String fromId, String senderName, String status, String type,
       int duration) {
     __db.assertNotSuspendingTransaction();
@@ -1289,10 +1289,10 @@ public final class ConversationDaoImpl implements ConversationDao {
     _argIndex = 8;
     _stmt.bindLong(_argIndex, duration);
     _argIndex = 9;
-    if (participantId == null) {
+    if (conversationId == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, participantId);
+      _stmt.bindString(_argIndex, conversationId);
     }
     __db.beginTransaction();
     try {
@@ -1377,7 +1377,7 @@ public final class ConversationDaoImpl implements ConversationDao {
   }
 
   @Override
-  public void updateLastMessageAckStatus(String participantId, String messageId, String status) {
+  public void updateLastMessageAckStatus(String conversationId, String messageId, String status) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __updateAckStatusStatement.acquire();
     int _argIndex = 1;
@@ -1387,10 +1387,10 @@ public final class ConversationDaoImpl implements ConversationDao {
       _stmt.bindString(_argIndex, status);
     }
     _argIndex = 2;
-    if (participantId == null) {
+    if (conversationId == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, participantId);
+      _stmt.bindString(_argIndex, conversationId);
     }
     _argIndex = 3;
     if (messageId == null) {
