@@ -68,7 +68,7 @@ class CallRepository private constructor(val application: Application,
 
         // Clears the contact's call flag only when no call rows remain for this participant, so
         // deleting one of several calls leaves the flag set.
-        if (callDao.getCallCountBySession(participantId) == 0) {
+        if (callDao.getCallCount(participantId) == 0) {
 
             contactDao.updateCallStatus(participantId, false)
         }

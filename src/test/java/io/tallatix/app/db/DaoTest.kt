@@ -152,7 +152,7 @@ class DaoTest {
         assertFalse(db.callDao().isCallClosed("s3"))
         assertEquals(listOf("u1"), db.callDao().getCallIds())
         db.callDao().deleteCall(calls[0].callID)
-        assertEquals(1, db.callDao().getCallCountBySession("u1"))
+        assertEquals(1, db.callDao().getCallCount("u1"))
         assertTrue(db.contactDao().searchByName(null, "Annie").single().contactServer.isHasCalls)
         db.contactDao().resetCallStatuses()
         db.callDao().deleteAll()

@@ -29,7 +29,7 @@ public interface CallDao {
     /**
      * The number of calls with this participant.
      */
-    int getCallCountBySession(String participantId);
+    int getCallCount(String participantId);
 
     /**
      * Whether a call of this session is already logged (ended, rejected or missed).

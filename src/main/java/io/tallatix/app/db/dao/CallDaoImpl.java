@@ -123,7 +123,7 @@ public final class CallDaoImpl implements CallDao {
   }
 
   @Override
-  public int getCallCountBySession(String participantId) {
+  public int getCallCount(String participantId) {
     return (int) count("SELECT COUNT(*) FROM call_table WHERE participant_id = ?", participantId);
   }
 
