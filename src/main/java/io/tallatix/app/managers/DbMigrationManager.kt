@@ -30,7 +30,7 @@ class DbMigrationManager(context: Context) {
         if (!preferences.isMigrationDone() && currentVersion < 107) {
 
             val conversations = conversationDao.getAllConversations()
-            val callIds = callDao.getCallIds()
+            val callIds = callDao.getCallParticipantIds()
             // Posted before the work starts, so observers learn a migration is in progress;
             // nothing here posts false afterward.
             migrationStatus.postValue(true)

@@ -150,7 +150,7 @@ class DaoTest {
         assertEquals(listOf("s2", "s1"), calls.map { it.sessionId })
         assertTrue(db.callDao().isCallClosed("s1"))
         assertFalse(db.callDao().isCallClosed("s3"))
-        assertEquals(listOf("u1"), db.callDao().getCallIds())
+        assertEquals(listOf("u1"), db.callDao().getCallParticipantIds())
         db.callDao().deleteCall(calls[0].callID)
         assertEquals(1, db.callDao().getCallCount("u1"))
         assertTrue(db.contactDao().searchByName(null, "Annie").single().contactServer.isHasCalls)

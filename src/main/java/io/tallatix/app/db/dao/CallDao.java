@@ -20,7 +20,7 @@ public interface CallDao {
     /**
      * The participant ids that have calls.
      */
-    List<String> getCallIds();
+    List<String> getCallParticipantIds();
 
     List<Call> getCalls(String participantId);
 

@@ -70,7 +70,7 @@ public final class CallDaoImpl implements CallDao {
   }
 
   @Override
-  public List<String> getCallIds() {
+  public List<String> getCallParticipantIds() {
     final RoomSQLiteQuery _statement = DaoUtil.query("SELECT DISTINCT participant_id FROM call_table");
     return DaoUtil.strings(__db, _statement);
   }
