@@ -25,9 +25,9 @@ public class Location {
      * Longitude comes first here, the opposite of the usual lat/lon order. Swapping arguments
      * silently swaps the coordinates.
      */
-    public Location(double longitude, double latiude) {
+    public Location(double longitude, double latitude) {
         this.lon = longitude;
-        this.lat = latiude;
+        this.lat = latitude;
     }
 
     /**
