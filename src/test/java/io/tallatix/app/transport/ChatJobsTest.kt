@@ -37,6 +37,7 @@ import io.tallatix.app.ui.MainActivity
 import io.tallatix.app.ui.contact.NewGroupActivity
 import io.tallatix.app.ui.findList
 import io.tallatix.app.ui.forget
+import io.tallatix.app.ui.forgetSession
 import io.tallatix.app.ui.messages.ConversationActivity
 import io.tallatix.app.ui.mediaViewer.MediaViewer
 import io.tallatix.app.ui.messages.storePending
@@ -111,8 +112,7 @@ class ChatJobsTest {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         // the process-wide session (made by earlier classes too) keeps its app's preferences and database
-        XMPPTransportProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }
-            .run { (get(null) as ChatSession?)?.disconnect(); set(null, null) }
+        forgetSession()
         // and the repositories, which keep the earlier test's application (its content resolver)
         forget(AppRepository::class.java, ContactSyncManager::class.java)
         // the tests share one database (MessagesSender keeps the first): no earlier test's user is the self user, nor its outbox

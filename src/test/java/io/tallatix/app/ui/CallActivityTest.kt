@@ -44,6 +44,7 @@ class CallActivityTest {
 
     private fun open(outgoing: Boolean, session: String?): CallActivity {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
+        forgetSession()
         Servers.register("Me", "+1 202 555 0100", signIn = true)
         val intent = CallIntentBuilder.create().setParticipant(ann, "Ann", "FR", null, "c1", false, outgoing)
             .setSession(session, true, true).build(app)

@@ -20,6 +20,8 @@ import io.tallatix.app.db.entity.Contact
 import io.tallatix.app.db.entity.ContactLocal
 import io.tallatix.app.db.entity.ContactServer
 import io.tallatix.app.managers.DbMigrationManager
+import io.tallatix.app.transport.ChatSession
+import io.tallatix.app.transport.XMPPTransportProvider
 import io.tallatix.app.ui.recentCalls.RecentCallsFragment
 import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.fail
@@ -80,6 +82,10 @@ fun forget(vararg classes: Class<*>) = classes.forEach { c ->
     c.declaredFields.filter { Modifier.isStatic(it.modifiers) && it.name.equals("instance", true) }
         .forEach { it.isAccessible = true; it.set(null, null) }
 }
+
+/** The process-wide chat session, made and signed in by earlier tests too, is closed and forgotten. */
+fun forgetSession() = XMPPTransportProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }
+    .run { (get(null) as ChatSession?)?.disconnect(); set(null, null) }
 
 /** Singletons keep the first app's database: forget them after each test. */
 fun forgetSingletons() = forget(WCDatabase::class.java, WCSharedPreferences::class.java, ChatRepository::class.java,
